@@ -1,0 +1,10 @@
+package com.melvitix.framework.callback;
+
+public interface JSCallback {
+	
+	/**
+	 * @param data
+	 */
+	public void callback(Object data);
+
+}

@@ -1,0 +1,19 @@
+package com.talvario.mall.home.comment;
+
+import com.talvario.mall.home.decorationlibrarys.entity.CommentBean;
+
+/**
+ * Results from CommentListModel. deleteSuccess gets the position passed to deleteComment.
+ */
+public interface ICommentListPresenter {
+    void getSuccess(CommentBean commentBean);
+
+    void getFailed(String errMsg);
+
+    void netWorkError();
+
+    void deleteSuccess(int pos);
+
+    void deleteFailed(String errMsg);
+
+}

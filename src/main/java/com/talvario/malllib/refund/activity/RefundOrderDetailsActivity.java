@@ -1,0 +1,344 @@
+package com.talvario.malllib.refund.activity;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.evrinex.talvario.shared.components.common.uielements.EmptyLayout;
+import com.evrinex.talvario.shared.components.common.uielements.NoScrollListView;
+import com.evrinex.talvario.shared.components.common.utility.CashUtils;
+import com.evrinex.talvario.shared.components.common.utility.DialogHelper;
+import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
+import com.evrinex.talvario.shared.framework.base.BaseActivity;
+import com.talvario.malllib.R;
+import com.talvario.malllib.refund.adapter.RefundOrderDetailsAdapter;
+import com.talvario.malllib.refund.entity.RefundOrderDetailsBean;
+import com.talvario.malllib.refund.presenter.RefundOrderDetailsPresenter;
+import com.talvario.malllib.refund.view.RefundOrderDetailsView;
+import com.talvario.malllib.utils.CommonUtil;
+import com.talvario.malllib.utils.MaterialImageUtils;
+
+/**
+ * Shows one refund order loaded by the presenter: status banner, amounts, reason, item list and
+ * shop phone. Depending on the start type it also shows the customer block or the confirm button.
+ */
+public class RefundOrderDetailsActivity extends BaseActivity implements RefundOrderDetailsView {
+    @BindView(R.id.tv_project_patrol)
+    TextView tvRefundOrderOk;
+    @BindView(R.id.cv_project_detail_bottombar)
+    TextView tvRefundOrderDetailsText;
+    @BindView(R.id.ll_necessary)
+    TextView tvRefundAmountDetailsOrderid;
+    @BindView(R.id.rv_additional)
+    TextView tvRefundAmountDetailsOrdertime;
+    @BindView(R.id.btn_option)
+    TextView tvRefundAmountDetailsOrderamount;
+    @BindView(R.id.btn_no)
+    RelativeLayout mRefundOrderCallBusiness;
+    @BindView(R.id.btn_ok)
+    TextView mTvRefundOrderPhone;
+    @BindView(com.talvario.mall.R.id.tv_juran_close)
+    TextView tvCommonTitle;
+    @BindView(R.id.pdfview)
+    TextView mTvRefundOrderDetailsName;
+    @BindView(R.id.content_container)
+    NoScrollListView refundOrderDetailsListview;
+    @BindView(R.id.tv_project_issue)
+    EmptyLayout mEmptyLayout;
+    @BindView(com.talvario.mall.R.id.ll_wx_pay)
+    LinearLayout refundOrderDetailsLayout;
+    @BindView(com.talvario.mall.R.id.ll_yl_pay)
+    LinearLayout mRefundState;
+    @BindView(com.talvario.mall.R.id.iv_yl_select_img)
+    TextView tvRefundOrderDetailsStatus;
+    @BindView(com.talvario.mall.R.id.ll_project_details)
+    LinearLayout refundOrderDetailsAmountLayout;
+    @BindView(com.talvario.mall.R.id.iv_select_img)
+    TextView tvRefundOrderDetailsAmountTitle;
+    @BindView(com.talvario.mall.R.id.tv_project_details)
+    TextView tvRefundOrderDetailsAmount;
+    @BindView(com.talvario.mall.R.id.iv_wx_select_img)
+    ScrollView mRefundOrderScrolView;
+    @BindView(com.talvario.mall.R.id.tv_apply_refund)
+    Toolbar toolbar;
+    @BindView(com.talvario.mall.R.id.tv_to_pay)
+    TextView tvRefuseText;
+    /**
+     * These five views carry no binding annotation and are looked up in initView. They stay null
+     * until then, so initListener, initData and showData must run after initView.
+     */
+    RelativeLayout rlCustomerContainer;
+    ImageView imgCustomerHeader;
+    TextView tvCustomerName;
+    TextView tvCustomerNumber;
+    View vCustomerNumber;
+
+    private RefundOrderDetailsAdapter mAdapter;
+    private RefundOrderDetailsPresenter mPresenter;
+    private String orderID;
+    private RefundOrderDetailsBean mDetailsBean;
+
+    /**
+     * Read from "startType" with a default of 0. Only 2 shows the customer block, while 2 and 3
+     * both get the customer fields filled in showData.
+     */
+    private int mStartType;
+
+
+    /**
+     * The keys "refundOrderID" and "startType" must match the ones initData reads.
+     */
+    public static void start(Context context, String orderId, int type) {
+        Intent intent = new Intent(context, RefundOrderDetailsActivity.class);
+        intent.putExtra("refundOrderID", orderId);
+        intent.putExtra("startType", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_refund_order_details;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        tvCommonTitle.setText(getString(R.string.string_refund_details_title));
+        refundOrderDetailsListview.setFocusable(false);
+        // Hidden until showData has a bean, so the details never appear blank while loading or
+        // after an error.
+        refundOrderDetailsLayout.setVisibility(View.GONE);
+        rlCustomerContainer = (RelativeLayout) findViewById(R.id.rl_customer_container);
+        imgCustomerHeader = (ImageView) findViewById(R.id.imgHeader);
+        tvCustomerName = (TextView) findViewById(R.id.tvCustomerName);
+        tvCustomerNumber = (TextView) findViewById(R.id.tvCustomerNumber);
+        vCustomerNumber = findViewById(R.id.vCustomerNumber);
+    }
+
+    @Override
+    protected void initListener() {
+        super.initListener();
+        mEmptyLayout.setOnClickLayoutListener(new EmptyLayout.OnClickLayoutListener() {
+            @Override
+            public void onError() {
+                // Retry reloads with the id read in initData.
+                mPresenter.loadData(orderID);
+            }
+
+            @Override
+            public void onEmpty() {
+
+            }
+        });
+
+        tvRefundOrderOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String showTip;
+                // Refund type 1 gets one confirmation text and every other type the other. The
+                // presenter is only called after the user accepts the dialog.
+                if (1 == mDetailsBean.getRefundType()) {
+                    showTip = getString(R.string.string_confirm_refund_tip);
+                } else {
+                    showTip = getString(R.string.string_confirm_only_refund_tip);
+                }
+                DialogHelper.getConfirmDialog(mContext, showTip, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mPresenter != null) {
+                            mPresenter.confirmRefundOrder(orderID);
+                        }
+                    }
+                }).show();
+            }
+        });
+
+        mRefundOrderCallBusiness.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Dials only when a contact number exists. ACTION_DIAL opens the dialer with the
+                // number filled in and does not place the call.
+                if (!TextUtils.isEmpty(mDetailsBean.getContactMobile())) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL,
+                            Uri.parse("tel:" + mDetailsBean.getContactMobile()));// "tel:"为前缀
+                    mContext.startActivity(intent);
+                }
+            }
+        });
+
+        vCustomerNumber.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Calls whatever text the customer number view holds. showData fills it only for
+                // start types 2 and 3.
+                CommonUtil.call(RefundOrderDetailsActivity.this, tvCustomerNumber.getText().toString());
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        orderID = getIntent().getStringExtra("refundOrderID");
+        mStartType = getIntent().getIntExtra("startType", 0);
+
+        // Type 2 shows the customer block on a white background and hides the confirm button. Any
+        // other type does the reverse. checkStatus later sets the button again (visible only for
+        // status 30), whatever the start type.
+        if (mStartType != 2) {
+            rlCustomerContainer.setVisibility(View.GONE);
+            tvRefundOrderOk.setVisibility(View.VISIBLE);
+        } else {
+            rlCustomerContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.c_ffffff));
+            rlCustomerContainer.setVisibility(View.VISIBLE);
+            tvRefundOrderOk.setVisibility(View.GONE);
+        }
+
+        // The presenter is created here, after the listeners that use it. Any load therefore
+        // starts only once those listeners are in place.
+        mPresenter = new RefundOrderDetailsPresenter(this);
+
+        // An empty or missing id shows the data error state and sends no request.
+        if (!TextUtils.isEmpty(orderID)) {
+            mPresenter.loadData(orderID);
+        } else {
+            showError(getString(R.string.string_data_error));
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        mEmptyLayout.setLoadingStart();
+    }
+
+    @Override
+    public void hideLoading() {
+        mEmptyLayout.setLoadingEnd();
+    }
+
+    @Override
+    public void showData(RefundOrderDetailsBean refundOrderDetailsBean) {
+        refundOrderDetailsLayout.setVisibility(View.VISIBLE);
+        // The bean must be stored before checkStatus, which reads it.
+        mDetailsBean = refundOrderDetailsBean;
+        checkStatus();
+
+        mTvRefundOrderDetailsName.setText(!TextUtils.isEmpty(mDetailsBean.getBrandName()) ? mDetailsBean.getBrandName() : "");
+        // The headline shows the reality return amount, while the order amount line below uses the
+        // return amount. The two values may differ.
+        tvRefundOrderDetailsAmount.setText(CashUtils.formatMoney(mContext, mDetailsBean.getRealityReturnAmount()));
+        mTvRefundOrderPhone.setText(!TextUtils.isEmpty(mDetailsBean.getContactMobile())
+                ? mDetailsBean.getContactMobile() : mContext.getString(R.string.string_no_business_phone));
+        tvRefundAmountDetailsOrderid.setText(getString(R.string.string_refund_details_order_id) + mDetailsBean.getOrderId());
+        tvRefundAmountDetailsOrdertime.setText(getString(R.string.string_refund_details_apply_time) + mDetailsBean.getCreateTime());
+        tvRefundAmountDetailsOrderamount.setText(getString(R.string.refund_details_amount)
+                + CashUtils.formatMoney(mContext, mDetailsBean.getReturnAmount()));
+
+        tvRefundOrderDetailsText.setText(mDetailsBean.getReturnReason());
+
+        mAdapter = new RefundOrderDetailsAdapter(mContext, refundOrderDetailsBean.getDetailList());
+        refundOrderDetailsListview.setAdapter(mAdapter);
+
+        // Customer fields are filled for types 2 and 3, but initData makes the block visible only
+        // for type 2.
+        if (mStartType == 2 || mStartType == 3) {
+            tvCustomerName.setText(refundOrderDetailsBean.getConsumerName());
+            tvCustomerNumber.setText(refundOrderDetailsBean.getConsumerMobile());
+            // The avatar URL is requested at 800 by 800.
+            ImageUtils.loadTenCircleIcon(imgCustomerHeader,
+                    MaterialImageUtils.getImageUrl(refundOrderDetailsBean.getConsumerAvatar(), 800, 800));
+        }
+    }
+
+    @Override
+    public void showNetWorkError() {
+        // Same state call as showError, with the no-network drawable and text instead.
+        mEmptyLayout.setStateLayout(4, R.drawable.img_no_network,
+                getString(R.string.string_network_error),
+                getString(R.string.refresh), true);
+    }
+
+    /**
+     * Maps the process status to the banner background, status text, confirm button, refuse text
+     * and amount block. Statuses 10, 20, 30 and 40 have their own cases. Only 30 shows the confirm
+     * button. 30 and 40 title the amount as the actual amount, and 10 and 20 as the refund amount.
+     * Any other value, unknown codes included, takes the default branch: it hides the amount block
+     * and shows the refuse text.
+     */
+    private void checkStatus() {
+        switch (mDetailsBean.getProcessStatus()) {
+            case 10:
+                mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_ing));
+                tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refunding));
+                tvRefundOrderOk.setVisibility(View.GONE);
+                tvRefuseText.setVisibility(View.GONE);
+                refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
+                tvRefundOrderDetailsAmountTitle.setText(getString(R.string.refund_details_amount));
+                break;
+            case 20:
+                mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_refuse));
+                tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refund_close));
+                tvRefundOrderOk.setVisibility(View.GONE);
+                tvRefuseText.setVisibility(View.GONE);
+                refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
+                tvRefundOrderDetailsAmountTitle.setText(getString(R.string.refund_details_amount));
+                break;
+            case 30:
+                mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_agree));
+                tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refund_agree));
+                tvRefundOrderOk.setVisibility(View.VISIBLE);
+                tvRefuseText.setVisibility(View.GONE);
+                refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
+                tvRefundOrderDetailsAmountTitle.setText(getString(R.string.refund_details_actual_amount));
+                break;
+            case 40:
+                mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_finish));
+                tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refund_success));
+                tvRefundOrderOk.setVisibility(View.GONE);
+                tvRefuseText.setVisibility(View.GONE);
+                refundOrderDetailsAmountLayout.setVisibility(View.VISIBLE);
+                tvRefundOrderDetailsAmountTitle.setText(getString(R.string.refund_details_actual_amount));
+                break;
+            default:
+                mRefundState.setBackground(getResources().getDrawable(R.drawable.bg_order_details_refund_refuse));
+                tvRefundOrderDetailsStatus.setText(getResources().getString(R.string.string_order_refund_reject));
+                tvRefundOrderOk.setVisibility(View.GONE);
+                tvRefuseText.setVisibility(View.VISIBLE);
+                refundOrderDetailsAmountLayout.setVisibility(View.GONE);
+                // The refuse reason is appended after the label only when present. Otherwise the
+                // label is shown alone.
+                if (!TextUtils.isEmpty(mDetailsBean.getRefuseReason())) {
+                    tvRefuseText.setText(getString(R.string.string_refund_details_refus_text) + mDetailsBean.getRefuseReason());
+                } else {
+                    tvRefuseText.setText(getString(R.string.string_refund_details_refus_text));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void showError(String errorMessage) {
+        mEmptyLayout.setStateLayout(4, R.drawable.ic_no_data, errorMessage, getString(R.string.refresh), true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The presenter is null if initData never ran, and then there is nothing to detach.
+        if (mPresenter != null) {
+            mPresenter.detachView(this);
+        }
+    }
+}
