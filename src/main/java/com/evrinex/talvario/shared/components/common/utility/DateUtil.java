@@ -1,0 +1,31 @@
+package com.evrinex.talvario.shared.components.common.utility;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtil {
+    private static long sLastTime;
+
+    /**
+     * Milliseconds since the previous call; the first call, or one with a non-zero start, counts
+     * from the given start time.
+     */
+    public static synchronized long getTimeInterval(long start) {
+        long now = System.currentTimeMillis();
+        long from = start != 0 ? start : sLastTime;
+        sLastTime = now;
+        return from == 0 ? 0 : now - from;
+    }
+
+    /**
+     * A time in milliseconds (as text) written with the pattern; "" when it is no number.
+     */
+    public static String getStringDateByFormat(String millis, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(Long.parseLong(millis.trim())));
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}

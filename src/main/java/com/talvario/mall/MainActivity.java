@@ -1,0 +1,170 @@
+package com.talvario.mall;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.RadioGroup;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.LoginUtils;
+import com.evrinex.talvario.shared.framework.base.BaseActivity;
+import com.talvario.mall.constants.MallConstants;
+import com.talvario.malllib.materialhome.entity.LocationCode;
+import com.talvario.router.common.Router;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main screen: home, fitting room, cart and mine, switched by the tab bar.
+ */
+@Route(path = "/home/main")
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    /**
+     * The tab to show when the activity is started or brought back: 0 home, 1 fitting room,
+     * 2 cart, 3 mine; any other value keeps the tab shown.
+     */
+    public static final String EXTRA_TAB = "tab";
+    public static final int TAB_HOME = 0;
+    public static final int TAB_FITTING_ROOM = 1;
+    public static final int TAB_SHOP_CAR = 2;
+    public static final int TAB_MINE = 3;
+
+    /**
+     * Whether the Mine tab shows the unread-message badge.
+     */
+    public static boolean sNeedShowBadge;
+
+    private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_fitting_room, R.id.rb_main_shop_car, R.id.rb_main_mine};
+
+    private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
+    private RadioGroup mTabGroup;
+    private int mCurrentTab = -1;
+    /**
+     * The tab that waits for the login screen to finish.
+     */
+    private int mTabAfterLogin = -1;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        EventBus.getDefault().register(this);
+        mTabGroup = (RadioGroup) findViewById(R.id.rg_main_tab);
+        mTabGroup.setOnCheckedChangeListener(this);
+        int tab = getIntent().getIntExtra(EXTRA_TAB, TAB_HOME);
+        selectTab(tab >= 0 && tab < TAB_IDS.length ? tab : TAB_HOME);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        int tab = intent.getIntExtra(EXTRA_TAB, -1);
+        if (tab >= 0 && tab < TAB_IDS.length) {
+            selectTab(tab);
+        }
+    }
+
+    public void selectTab(int tab) {
+        mTabGroup.check(TAB_IDS[tab]);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int tab = 0;
+        while (tab < TAB_IDS.length && TAB_IDS[tab] != checkedId) {
+            tab++;
+        }
+        if (tab == TAB_IDS.length || tab == mCurrentTab) {
+            return;
+        }
+        // Mine shows the member's account, so it waits for a login.
+        if (tab == TAB_MINE && !AccountManager.isLogin()) {
+            mTabAfterLogin = tab;
+            LoginUtils.doLogin(this);
+            return;
+        }
+        mCurrentTab = tab;
+        addFragment(R.id.fl_main_content, getTabFragment(tab));
+    }
+
+    private Fragment getTabFragment(int tab) {
+        if (mFragments[tab] == null) {
+            Object fragment = null;
+            switch (tab) {
+                case TAB_HOME:
+                    fragment = Router.navigation("/mall/main");
+                    break;
+                case TAB_FITTING_ROOM:
+                    fragment = Router.navigation("/mall/fittingroomfragment");
+                    break;
+                case TAB_SHOP_CAR:
+                    fragment = Router.navigation("/mall/shopcarfragment");
+                    break;
+                default:
+                    break;
+            }
+            // A part that is not in this build leaves its tab empty.
+            mFragments[tab] = fragment instanceof Fragment ? (Fragment) fragment : new Fragment();
+        }
+        return mFragments[tab];
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(RegSuccess regSuccess) {
+        switch (regSuccess.getResultCode()) {
+            case 3:
+                // Logged in: go on to the tab that asked for it.
+                if (mTabAfterLogin >= 0) {
+                    int tab = mTabAfterLogin;
+                    mTabAfterLogin = -1;
+                    selectTab(tab);
+                }
+                break;
+            case 9:
+                // The login screen closed without a login: the tab bar shows the tab on screen again.
+                mTabAfterLogin = -1;
+                if (mCurrentTab >= 0) {
+                    mTabGroup.check(TAB_IDS[mCurrentTab]);
+                }
+                break;
+            case 1:
+                selectTab(TAB_HOME);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The mall home asks for the location permission on this activity; its answer goes to the
+     * parts that wait for it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MallConstants.REQUEST_CODE_PERMISSION) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            EventBus.getDefault().post(new LocationCode(granted ? 2 : 1));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

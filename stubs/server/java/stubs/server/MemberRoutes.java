@@ -1,0 +1,61 @@
+/*
+ * Part of the server stand-in (see StandInServer): members and their profiles.
+ */
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class MemberRoutes implements StandInServer.Routes {
+    /** Each member by jMemberId: the seed record, with basic and extension as the app changed them. */
+    private static final Map<String, JsonObject> MEMBERS = new ConcurrentHashMap<>();
+
+    static {
+        for (JsonElement member : Seed.load("members.json").getAsJsonArray()) {
+            MEMBERS.put(member.getAsJsonObject().get("jMemberId").getAsString(), member.getAsJsonObject());
+        }
+    }
+
+    public static Map<String, JsonObject> members() {
+        return MEMBERS;
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("GET", "/member/members/{id}", this::getUserInfo);
+        server.route("PUT", "/member/members/{id}", this::modifyUserInfo);
+        server.route("POST", "/member/logout", call -> Reply.ok());
+    }
+
+    private Reply getUserInfo(Call call) {
+        JsonObject member = MEMBERS.get(call.param("id"));
+        if (member == null) {
+            return Reply.error(404, "会员不存在");
+        }
+        JsonObject info = new JsonObject();
+        info.add("basic", member.get("basic"));
+        info.add("extension", member.get("extension"));
+        return Reply.json(info);
+    }
+
+    /** Takes the fields the app sends in basic and extension; the rest stays. */
+    private Reply modifyUserInfo(Call call) {
+        JsonObject member = MEMBERS.get(call.param("id"));
+        if (member == null) {
+            return Reply.error(404, "会员不存在");
+        }
+        JsonObject form = call.json();
+        for (String part : new String[]{"basic", "extension"}) {
+            if (form.has(part) && form.get(part).isJsonObject()) {
+                JsonObject target = member.getAsJsonObject(part);
+                for (Map.Entry<String, JsonElement> field : form.getAsJsonObject(part).entrySet()) {
+                    target.add(field.getKey(), field.getValue());
+                }
+            }
+        }
+        return getUserInfo(call);
+    }
+}
