@@ -82,7 +82,10 @@ for aar in "$T"/aars/*.aar; do
     [ -n "$pkg" ] && packages+=("$pkg")
 done
 
-# 2. sources
+# 2. sources (EXCLUDE_OVERRIDE, when set, replaces EXCLUDES: an empty one builds every file)
+if [ -n "${EXCLUDE_OVERRIDE+set}" ]; then
+    read -r -a EXCLUDES <<< "$EXCLUDE_OVERRIDE"
+fi
 rm -rf "$STAGED"
 mkdir -p "$STAGED"
 for src in "$ROOT/src/main/java" "$ROOT/stubs/java"; do
