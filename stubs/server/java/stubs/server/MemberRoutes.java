@@ -11,16 +11,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class MemberRoutes implements StandInServer.Routes {
     /** Each member by jMemberId: the seed record, with basic and extension as the app changed them. */
-    private static final Map<String, JsonObject> MEMBERS = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> members = new ConcurrentHashMap<>();
 
-    static {
+    public MemberRoutes() {
         for (JsonElement member : Seed.load("members.json").getAsJsonArray()) {
-            MEMBERS.put(member.getAsJsonObject().get("jMemberId").getAsString(), member.getAsJsonObject());
+            members.put(member.getAsJsonObject().get("jMemberId").getAsString(), member.getAsJsonObject());
         }
     }
 
+    /** The running server's members. */
     public static Map<String, JsonObject> members() {
-        return MEMBERS;
+        return StandInServer.part(MemberRoutes.class).members;
     }
 
     @Override
@@ -31,7 +32,7 @@ public final class MemberRoutes implements StandInServer.Routes {
     }
 
     private Reply getUserInfo(Call call) {
-        JsonObject member = MEMBERS.get(call.param("id"));
+        JsonObject member = members.get(call.param("id"));
         if (member == null) {
             return Reply.error(404, "会员不存在");
         }
@@ -43,7 +44,7 @@ public final class MemberRoutes implements StandInServer.Routes {
 
     /** Takes the fields the app sends in basic and extension; the rest stays. */
     private Reply modifyUserInfo(Call call) {
-        JsonObject member = MEMBERS.get(call.param("id"));
+        JsonObject member = members.get(call.param("id"));
         if (member == null) {
             return Reply.error(404, "会员不存在");
         }

@@ -34,6 +34,7 @@ public final class StandInServer {
     private static StandInServer sRunning;
 
     private final List<Route> routes = new ArrayList<>();
+    private final Map<Class<?>, Routes> parts = new LinkedHashMap<>();
     private final HttpServer server;
     private final String baseUrl;
 
@@ -83,9 +84,28 @@ public final class StandInServer {
         }));
         server.createContext("/", this::serve);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        registerParts();
+    }
+
+    private synchronized void registerParts() {
+        routes.clear();
+        parts.clear();
         for (Routes part : createRoutes()) {
+            parts.put(part.getClass(), part);
             part.register(this);
         }
+    }
+
+    /** Drops what the app changed: every part starts again from the seed data. */
+    public static synchronized void reset() {
+        if (sRunning != null) {
+            sRunning.registerParts();
+        }
+    }
+
+    /** The running server's part of that class, with its state. */
+    public static synchronized <T extends Routes> T part(Class<T> type) {
+        return type.cast(sRunning.parts.get(type));
     }
 
     /** Adds a route; {name} in the path template matches one path segment. */
@@ -160,7 +180,11 @@ public final class StandInServer {
     private Reply dispatch(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getRawPath();
         String method = exchange.getRequestMethod();
-        for (Route route : routes) {
+        List<Route> current;
+        synchronized (this) {
+            current = new ArrayList<>(routes);
+        }
+        for (Route route : current) {
             Matcher m = route.pattern.matcher(path);
             if (route.method.equals(method) && m.matches()) {
                 Map<String, String> params = new LinkedHashMap<>();

@@ -5,14 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.shared.framework.base.BaseApplication;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.MemberRoutes;
 import stubs.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +37,36 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.ensureStarted();
+    }
+
+    /**
+     * Each test starts from the seed data, logged out, with no subscribers left on EventBus by
+     * the activities of earlier tests (Robolectric keeps static fields between tests).
+     */
+    @Before
+    public void resetState() throws ReflectiveOperationException {
+        StandInServer.reset();
+        BaseApplication.memberEntity = null;
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+    }
+
+    /**
+     * Stores a seed member of the server stand-in as logged in, as the login screen leaves it
+     * (the login job itself is tested with the login screen).
+     */
+    public static void login(String jMemberId) {
+        JsonObject member = MemberRoutes.members().get(jMemberId);
+        MemberEntity entity = new MemberEntity();
+        entity.jMemberId = jMemberId;
+        entity.account = member.get("account").getAsString();
+        entity.mobile = member.getAsJsonObject("basic").get("mobileNumber").getAsString();
+        entity.member_type = member.get("member_type").getAsString();
+        entity.xToken = "token-" + jMemberId;
+        AccountManager.saveUserInfo(entity);
+        BaseApplication.memberEntity = null;
+        SPUtils.writeBoolean("islogin", true);
     }
 
     /** Runs the main looper until the condition holds: network answers arrive on it. */
