@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * A fragment whose layout comes from getLayoutResId. Views are bound with ButterKnife, then
- * initView, initData and initListener run in that order.
+ * A fragment whose layout comes from getLayoutResId. Views are bound with ButterKnife; once the
+ * view is the fragment's, initView, initData and initListener run in that order.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -37,10 +37,15 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutResId(), container, false);
         mUnbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
         initData();
         initListener();
-        return rootView;
     }
 
     protected abstract int getLayoutResId();
