@@ -19,13 +19,9 @@ public class DateUtil {
     }
 
     /**
-     * A time in milliseconds (as text) written with the pattern; "" when it is no number.
+     * A time in milliseconds written with the pattern.
      */
-    public static String getStringDateByFormat(String millis, String pattern) {
-        try {
-            return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(Long.parseLong(millis.trim())));
-        } catch (RuntimeException e) {
-            return "";
-        }
+    public static String getStringDateByFormat(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 }
