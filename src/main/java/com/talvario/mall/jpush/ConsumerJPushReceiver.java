@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
+import com.evrinex.talvario.shared.components.common.BBSWebActivity;
 import com.evrinex.talvario.shared.components.jpush.Competition;
 import com.evrinex.talvario.shared.components.jpush.JPushMessageReceiver;
 import com.evrinex.talvario.shared.components.jpush.utils.NotificationHelper;
@@ -52,13 +52,13 @@ public class ConsumerJPushReceiver extends JPushMessageReceiver {
     }
 
     /**
-     * Order matters: MainActivity first, with NEW_TASK, then H5WebActivity with competition.link
+     * Order matters: MainActivity first, with NEW_TASK, then BBSWebActivity with competition.link
      * under "url".
      */
     @NonNull
     private Intent[] getTargetCompetitionIntents(Context context, Competition competition) {
         Intent launchIntent = new Intent(context, MainActivity.class);
-        Intent targetIntent = new Intent(context, H5WebActivity.class);
+        Intent targetIntent = new Intent(context, BBSWebActivity.class);
         final Intent[] intents;
         targetIntent.putExtra("url", competition.link);
         intents = new Intent[2];

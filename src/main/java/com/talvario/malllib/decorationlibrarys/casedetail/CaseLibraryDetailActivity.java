@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.uielements.EmptyLayout;
-import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
+import com.evrinex.talvario.shared.components.common.BBSWebActivity;
 import com.evrinex.talvario.shared.components.common.uielements.PullLoadListView;
 import com.evrinex.talvario.shared.components.common.uielements.WXSharedPopWin;
 import com.evrinex.talvario.shared.components.common.uielements.commentview.widget.viewgraph.PolygonImageView;
@@ -354,11 +354,11 @@ public class CaseLibraryDetailActivity extends BaseActivity
                         if (!url.startsWith("http:") && !url.startsWith("https:")) {
                             H5JumpUtils.toJump(CaseLibraryDetailActivity.this, webView, url, mShareHandler);
                         } else if (url.contains("operationType") && url.contains("H5")) {
-                            // Only the part before "??" is opened in H5WebActivity. If the URL has
+                            // Only the part before "??" is opened in BBSWebActivity. If the URL has
                             // no "??", it is still consumed and nothing is opened.
                             String[] split = url.split("\\?\\?");
                             if (split != null && split.length > 1) {
-                                H5WebActivity.start(CaseLibraryDetailActivity.this, "", true, split[0]);
+                                BBSWebActivity.start(CaseLibraryDetailActivity.this, "", true, split[0]);
                             }
                         } else {
                             isDeal = false;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.tools.personal.SHAccountSettingBindMobileActivity;
-import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
+import com.evrinex.talvario.shared.components.common.BBSWebActivity;
 import com.evrinex.talvario.shared.components.common.utility.DialogHelper;
 import com.evrinex.talvario.shared.components.common.utility.DialogUtils;
 import com.evrinex.talvario.shared.components.common.utility.GsonUtil;
@@ -592,7 +592,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.tv_project_details) {//"项目详情", "合同详情"
             JsonEntity jsonEntity = SPUtils.load(BaseApplication.getInstance(), JsonEntity.class);
             if (jsonEntity != null) {
-                Intent intent = new Intent(this, H5WebActivity.class);
+                Intent intent = new Intent(this, BBSWebActivity.class);
                 intent.putExtra("url", jsonEntity.getPay_the_contract_html());
                 startActivity(intent);
             }

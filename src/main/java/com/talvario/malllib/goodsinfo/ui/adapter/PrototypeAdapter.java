@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
+import com.evrinex.talvario.shared.components.common.BBSWebActivity;
 import com.evrinex.talvario.shared.components.common.uielements.RoundImageView;
 import com.evrinex.talvario.shared.components.common.utility.CollectionUtils;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
@@ -71,7 +71,7 @@ public class PrototypeAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // The page opens only when the room has a non-empty url.
                 if (null != sampleRoom && !StringUtils.isEmpty(sampleRoom.url)) {
-                    H5WebActivity.start(mContext, "", true, sampleRoom.url);
+                    BBSWebActivity.start(mContext, "", true, sampleRoom.url);
                 }
             }
         });

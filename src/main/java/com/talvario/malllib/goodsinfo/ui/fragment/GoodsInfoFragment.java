@@ -38,7 +38,7 @@ import com.evrinex.talvario.shared.components.common.adapter.CommonRcyAdapter;
 import com.evrinex.talvario.shared.components.common.adapter.CommonRcyViewHolder;
 import com.evrinex.talvario.shared.components.common.adapter.CommonViewHolder;
 import com.evrinex.talvario.shared.components.common.uielements.AutoSplitTextView;
-import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
+import com.evrinex.talvario.shared.components.common.BBSWebActivity;
 import com.evrinex.talvario.shared.components.common.utility.CashUtils;
 import com.evrinex.talvario.shared.components.common.utility.CollectionUtils;
 import com.evrinex.talvario.shared.components.common.utility.DensityUtils;
@@ -454,7 +454,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        H5WebActivity.start(activity, UIUtils.getString(com.talvario.malllib.R.string.toolbar_title_goods_commitment), true, HtmlUtils.getCommitmentUrl());
+                        BBSWebActivity.start(activity, UIUtils.getString(com.talvario.malllib.R.string.toolbar_title_goods_commitment), true, HtmlUtils.getCommitmentUrl());
                     }
                 });
             } catch (Exception e) {

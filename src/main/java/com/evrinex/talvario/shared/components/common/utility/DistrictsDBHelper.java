@@ -61,7 +61,7 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
      */
     public DistrictsDBHelper(Context context) {
         // A full path as the database name makes SQLiteOpenHelper open exactly that file.
-        this(context, "/data/data/" + context.getPackageName() + "/databases/" + DISTRICT_DATABASE_NAME, null, DB_VERSION);
+        this(context, context.getDatabasePath(DISTRICT_DATABASE_NAME).getPath(), null, DB_VERSION);
     }
 
     @Override
@@ -169,10 +169,7 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
                     // The delete and all inserts are committed as one transaction, so the table is
                     // replaced as a whole.
                     database.execSQL("delete from " + DISTRICT_TABLE_NAME);
-                    // The loop runs to districts.count, not results.size(). A count larger than
-                    // the list throws inside the try, and the transaction is then never marked
-                    // successful.
-                    for (int i = 0; i < districts.count; i++) {
+                    for (int i = 0; i < districts.results.size(); i++) {
                         DistrictEntity district = districts.results.get(i);
                         database.execSQL(
                                 "insert into " + DISTRICT_TABLE_NAME + " (id, name, shortname, code, parentId, level, pinyin, zip)\n" + "values(?, ?, ?, ?, ?, ?, ?, ?)",

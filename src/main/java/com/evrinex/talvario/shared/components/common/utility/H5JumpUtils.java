@@ -21,7 +21,6 @@ import com.evrinex.talvario.shared.components.common.entity.PackageH5Entity;
 import com.evrinex.talvario.shared.components.common.entity.SendCode;
 import com.evrinex.talvario.shared.components.common.entity.ToBespokeEntity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
-import com.evrinex.talvario.shared.components.common.uielements.H5WebActivity;
 import com.talvario.router.common.IHomeService;
 import com.talvario.router.common.IMallService;
 import com.talvario.router.common.Router;
@@ -90,7 +89,7 @@ public class H5JumpUtils {
         switch (op_type){
             case OPERATIONTYPE_H5:
                 String h5Url = exend_dic.getUrl();
-                H5WebActivity.start(context, null, true, h5Url);
+                BBSWebActivity.start(context, null, true, h5Url);
                 return;
             case OPERATIONTYPE_H5_BBS:
                 if (!StringUtils.isEmpty(exend_dic.getUrl())) {
@@ -239,7 +238,7 @@ public class H5JumpUtils {
                 }
                 switch (operationType) {
                     case OPERATIONTYPE_H5:
-                        Intent jlIntent = new Intent(activity, H5WebActivity.class);
+                        Intent jlIntent = new Intent(activity, BBSWebActivity.class);
                         jlIntent.putExtra("url", EnvironmentConfig.API_DOMAIN + h5Entity.getOperationContent());
                         activity.startActivity(jlIntent);
                         break;

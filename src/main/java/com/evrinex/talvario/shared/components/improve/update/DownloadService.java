@@ -201,7 +201,7 @@ public class DownloadService extends Service implements ResponseHandler{
                             }
                             intent.setClassName(getApplicationContext(), "com.evrinex.talvario.consumer.ConsumerHomeActivity");
                             intent.putExtra("completed", "yes");
-                            PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -242,7 +242,7 @@ public class DownloadService extends Service implements ResponseHandler{
         Intent intent = new Intent();
         try {
             intent.setClassName(this,"com.evrinex.talvario.consumer.ConsumerHomeActivity");
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mNotification.contentIntent = contentIntent;
             mNotificationManager.notify(0, mNotification);
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class NotificationReceiver extends BroadcastReceiver{
         Intent intent = new Intent(context, DownloadService.class);
         //设置Action
         intent.setAction("click_update_apk");
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentIntent = pendingIntent;
         manager.notify(0, notification);
     }

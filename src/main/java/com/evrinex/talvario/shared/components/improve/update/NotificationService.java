@@ -58,7 +58,7 @@ public class NotificationService extends Service {
         Intent intent = new Intent(getApplicationContext(), DownloadService.class);
         //设置Action
         intent.setAction("click_update_apk");
-        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mNotification.contentIntent = pendingIntent;
         mNotificationManager.notify(0, mNotification);
     }

@@ -28,7 +28,7 @@ public class NotificationHelper {
                                         String message) {
         ++requestCode;
         PendingIntent pendingIntent = PendingIntent.getActivities(context, requestCode, intents,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setAutoCancel(true)
@@ -52,7 +52,7 @@ public class NotificationHelper {
         // single notification that is updated in place. The long is cast to int: 4294967297
         // becomes 1.
         PendingIntent pendingIntent = PendingIntent.getActivities(context, (int) competition.id, intents,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setAutoCancel(true)
