@@ -10,7 +10,7 @@ import com.talvario.malllib.goodsinfo.entity.ProductAttributeValue;
 
 import java.util.ArrayList;
 
-public class SimpleTagAdapter extends TagAdapter<ProductAttributeValue> {
+public class SimpleTagAdapter extends com.talvario.malllib.view.shoptag.TagAdapter<ProductAttributeValue> {
     private Context mContext;
     private com.talvario.malllib.view.shoptag.TagFlowLayout mTagFlowLayout;
     public SimpleTagAdapter(Context context, com.talvario.malllib.view.shoptag.TagFlowLayout layout, ArrayList<ProductAttributeValue> datas) {
