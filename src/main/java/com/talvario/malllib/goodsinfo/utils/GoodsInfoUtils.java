@@ -489,7 +489,7 @@ public class GoodsInfoUtils {
 
 
     /**
-     * For the attribute whose identifier equals getNameId, each value whose value field equals
+     * For the attribute whose identifier equals getNameId, each value whose identifier equals
      * getValueId goes through updateSelectedSectionValues. That call toggles, so an already
      * selected value becomes deselected. The method returns false whatever happens.
      */
@@ -502,7 +502,7 @@ public class GoodsInfoUtils {
 
                     for (int i = 0; i < values.size(); i++) {
                         ProductAttributeValue productAttributeValue = values.get(i);
-                        if (productAttributeValue.value.equals(skuListBean.getValueId())) {
+                        if (productAttributeValue.identifier.equals(skuListBean.getValueId())) {
                             updateSelectedSectionValues(new com.talvario.malllib.goodsinfo.ui.adapter.ShopTagAdapter.IndexPath(productAttributes.indexOf(productAttribute), i), productAttributes);
 
                         }

@@ -141,25 +141,25 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
     @BindView(R.id.tv_trerace_discount)
     LinearLayout mPlayingPromotionView;
     @BindView(com.talvario.malllib.R.id.tv_des)
-    RelativeLayout mEarnestWaitingView;
+    RelativeLayout mWaiting12View;
     @BindView(R.id.watch_image_view)
-    LinearLayout mEarnestPlayingView;
+    LinearLayout mPlaying12View;
     @BindView(R.id.search_result_tip)
     TextView mEarnestView;
     @BindView(R.id.tab_new_msg_label)
-    AutoSplitTextView mHeaderTitleView;
+    AutoSplitTextView m12TitleView;
     @BindView(com.talvario.malllib.R.id.title_bar)
-    TextView mHeaderPriceView;
+    TextView m12PriceView;
     @BindView(R.id.select_invoice_layout)
     RelativeLayout mCouponsContainerView;
     @BindView(com.talvario.malllib.R.id.view_root)
     TextView mReserveNumView;
     @BindView(R.id.tv_func_name)
-    LinearLayout mHeaderView;
+    LinearLayout m1212HeaderView;
     @BindView(R.id.tv_commit_invoice)
     CouponsTagLayout mCouponsView;
     @BindView(com.talvario.malllib.R.id.btn_back)
-    CountDownTimerView mEarnestTimerView;
+    CountDownTimerView m12TimerView;
     @BindView(R.id.rl_select_coupon)
     TextView mFlashSalePriceView;
     @BindView(R.id.shifting_bottom_navigation_badge)
@@ -169,7 +169,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
     @BindView(R.id.tv_commit_price)
     LinearLayout mCommonHeaderView;
     @BindView(R.id.global_search_root)
-    LinearLayout mDepositLayout;
+    LinearLayout m1212DepositLayout;
     @BindView(com.talvario.malllib.R.id.txt_commit_protocol_title)
     ConstraintLayout mPromotionLayout;
     @BindView(R.id.txt_commit_protocol)
@@ -258,13 +258,13 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         // The deposit header is used only when an earnest activity exists and getEarnestStart is
         // true. Every other case, flash sale included, uses the common header.
         if (PromotionUtils.isEarnestActivity(promotionInfo) && PromotionUtils.getEarnestStart(promotionInfo)) {
-            mHeaderView.setVisibility(View.VISIBLE);
-            mDepositLayout.setVisibility(View.VISIBLE);
+            m1212HeaderView.setVisibility(View.VISIBLE);
+            m1212DepositLayout.setVisibility(View.VISIBLE);
             mCommonHeaderView.setVisibility(View.GONE);
-            mHeaderTitleView.setAutoSplitText(product.name);
+            m12TitleView.setAutoSplitText(product.name);
             // The headline price is the final payment plus the discount. A final payment of 800
             // and a discount of 200 show 1000.
-            mHeaderPriceView.setText(PromotionUtils.getPrice(promotionInfo.getFinalPaymentAmount() + promotionInfo.getDiscountAmount()));
+            m12PriceView.setText(PromotionUtils.getPrice(promotionInfo.getFinalPaymentAmount() + promotionInfo.getDiscountAmount()));
 
             mReserveNumView.setText(String.format("%s人已预订", promotionInfo.placeQuantity));
             mEarnestView.setText(PromotionUtils.getPrice(promotionInfo.getEarnestAmount()));
@@ -275,18 +275,18 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
             // The countdown runs only while the earnest can be paid. Otherwise the waiting view is
             // shown and the timer is not started.
             if (PromotionUtils.canPayEarnest(promotionInfo)) {
-                mEarnestWaitingView.setVisibility(View.GONE);
-                mEarnestPlayingView.setVisibility(View.VISIBLE);
+                mWaiting12View.setVisibility(View.GONE);
+                mPlaying12View.setVisibility(View.VISIBLE);
                 // The countdown is given the remaining time divided by 1000, so 90000 becomes 90.
-                mEarnestTimerView.setTime(product.flashSaleInfo.earnestDexTime / 1000);
-                mEarnestTimerView.start();
+                m12TimerView.setTime(product.flashSaleInfo.earnestDexTime / 1000);
+                m12TimerView.start();
             } else {
-                mEarnestWaitingView.setVisibility(View.VISIBLE);
-                mEarnestPlayingView.setVisibility(View.GONE);
+                mWaiting12View.setVisibility(View.VISIBLE);
+                mPlaying12View.setVisibility(View.GONE);
             }
         } else {
-            mHeaderView.setVisibility(View.GONE);
-            mDepositLayout.setVisibility(View.GONE);
+            m1212HeaderView.setVisibility(View.GONE);
+            m1212DepositLayout.setVisibility(View.GONE);
             mCommonHeaderView.setVisibility(View.VISIBLE);
             mFlashLayout.setVisibility(PromotionUtils.isFlashSaleActivity(promotionInfo) ? View.VISIBLE : View.GONE);
             mCustomLayout.setVisibility(PromotionUtils.isFlashSaleActivity(promotionInfo) ? View.GONE : View.VISIBLE);
@@ -690,8 +690,8 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         if (mTimerView != null) {
             mTimerView.stop();
         }
-        if (mEarnestTimerView != null) {
-            mEarnestTimerView.stop();
+        if (m12TimerView != null) {
+            m12TimerView.stop();
         }
     }
 

@@ -1,0 +1,19 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps): makes camera changes.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    /** moves the centre, keeps the zoom */
+    public static CameraUpdate changeLatLng(LatLng latLng) {
+        return new CameraUpdate(latLng, null);
+    }
+
+    /** keeps the centre */
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom);
+    }
+}
