@@ -34,8 +34,8 @@ abstract class BaseTabFragment : BaseFragment() {
         // Builds mPagerAdapter, so it must run before the adapter is set on the pager below.
         initTabItemsTitleAndPageAdapter()
 
-        mTlProjectNavigate = rootView.findViewById(R.id.tab_home_navigate) as SlidingTabLayout
-        mVpDesignerProject = rootView.findViewById(R.id.vp_home_content) as ViewPager
+        mTlProjectNavigate = rootView.findViewById<SlidingTabLayout>(R.id.tab_home_navigate)
+        mVpDesignerProject = rootView.findViewById<ViewPager>(R.id.vp_home_content)
         mDivider = rootView.findViewById(R.id.divider)
         mVpDesignerProject?.adapter = mPagerAdapter
         // Keeps two pages on each side of the current one alive instead of rebuilding them.

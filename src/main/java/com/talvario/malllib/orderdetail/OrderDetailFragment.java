@@ -886,7 +886,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
     @Override
     public void confirmOrderError() {
 
-        ToastUtil.showBottomtoast(getString(R.string.string_confirm_order_ok));
+        ToastUtil.showBottomtoast(getString(R.string.string_confirm_order_error));
     }
 
     @Override

@@ -231,7 +231,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
         // Only startType 2 takes the recommended refund list. Every other value uses userId with
         // the plain refund request.
         if (startType==2){
-            MallHttpManager.getInstance().getMyRecommendRefundOrderList(limit, offset, new IRequestCallback() {
+            MallHttpManager.getInstance().getMyRecommendRefundOrderList(offset, limit, new IRequestCallback() {
                 @Override
                 public void onSuccessful(NetworkOKResult networkResult) {
 

@@ -76,6 +76,7 @@ public class MallRouterServiceImpl implements IMallService {
 
     @Override
     public void showMyRecommendOrders(Context context) {
+        OrderListActivity.start(context, OrderListActivity.ORDER_LIST_FROM_RECOMMEND);
     }
 
     @Override

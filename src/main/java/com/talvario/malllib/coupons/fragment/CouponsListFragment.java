@@ -72,7 +72,8 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
 
         mCouponEmptyLayout.setLoadingStart();
 
-        if (isSelectCoupon) {
+        // initView runs before initData reads the arguments, so the mode is read here too.
+        if (getArguments() != null && getArguments().getBoolean("is_select_coupon")) {
             // Selection mode loads one list with no offset or limit, so paging is off.
             mCouponListView.setLoadMoreEnable(false);
         } else {

@@ -21,7 +21,7 @@ class JuranPayAdapter(val context: Context, val data: ArrayList<InstallmentRespE
     }
 
 
-    override fun onBindViewHolder(holder: JuranPayHolder?, position: Int) {
+    override fun onBindViewHolder(holder: JuranPayHolder, position: Int) {
         val juranPayData: InstallmentRespEntity? = data?.get(position)
         if (juranPayData != null) {
             // Both branches set every style because holders are recycled. Otherwise a reused row
@@ -53,7 +53,7 @@ class JuranPayAdapter(val context: Context, val data: ArrayList<InstallmentRespE
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): JuranPayHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JuranPayHolder {
         return JuranPayHolder(LayoutInflater.from(context).inflate(R.layout.item_juran_pay, null), listener)
     }
 

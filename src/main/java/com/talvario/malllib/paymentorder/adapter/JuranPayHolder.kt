@@ -10,13 +10,13 @@ import com.talvario.malllib.R
 
 class JuranPayHolder(itemView: View, listener: JuranPayItemClickListener?) :RecyclerView.ViewHolder(itemView) {
 
-    val imgSelectIcon: ImageView = itemView.findViewById(R.id.imgSelectIcon) as ImageView
-    val tvInstalmentAndCost: TextView = itemView.findViewById(R.id.tvInstalmentAndCost) as TextView
-    val tvServerAndRate: TextView = itemView.findViewById(R.id.tvServerAndRate) as TextView
+    val imgSelectIcon: ImageView = itemView.findViewById<ImageView>(R.id.imgSelectIcon) as ImageView
+    val tvInstalmentAndCost: TextView = itemView.findViewById<TextView>(R.id.tvInstalmentAndCost) as TextView
+    val tvServerAndRate: TextView = itemView.findViewById<TextView>(R.id.tvServerAndRate) as TextView
     /**
      * ll_choice must be a ConstraintLayout in item_juran_pay, or the cast throws when the holder
      * is created.
      */
-    val llItemContainer: ConstraintLayout = itemView.findViewById(R.id.ll_choice) as ConstraintLayout
+    val llItemContainer: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.ll_choice) as ConstraintLayout
 
 }

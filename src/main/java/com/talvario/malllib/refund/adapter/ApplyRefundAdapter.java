@@ -2,6 +2,7 @@ package com.talvario.malllib.refund.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,15 +93,21 @@ public class ApplyRefundAdapter extends BaseAdapter {
         final ViewHolder holder = viewHolder;
         ApplyRefundBean.ItemListBean itemListBean = data.get(position);
         // Type-1 rows are gifts. The checkbox is INVISIBLE rather than GONE so the row keeps its
-        // layout. A gift entry is appended to giftData each time such a row is bound.
+        // layout. A gift entry is added to giftData the first time such a row is bound.
         if (itemListBean.getItemType() == 1) {
             holder.checkRefund.setVisibility(View.INVISIBLE);
             holder.ll_gift.setVisibility(View.VISIBLE);
             holder.ll_refund_num.setVisibility(View.GONE);
-            AddApplyRefundBean.ItemListBean giftListBean = new AddApplyRefundBean.ItemListBean();
-            giftListBean.setOrderItemIdX(itemListBean.getOrderItemId());
-            giftListBean.setOrderItemQuantity(itemListBean.getItemQuantity());
-            this.giftData.add(giftListBean);
+            boolean giftAdded = false;
+            for (AddApplyRefundBean.ItemListBean gift : giftData) {
+                giftAdded = giftAdded || TextUtils.equals(gift.getOrderItemIdX(), itemListBean.getOrderItemId());
+            }
+            if (!giftAdded) {
+                AddApplyRefundBean.ItemListBean giftListBean = new AddApplyRefundBean.ItemListBean();
+                giftListBean.setOrderItemIdX(itemListBean.getOrderItemId());
+                giftListBean.setOrderItemQuantity(itemListBean.getItemQuantity());
+                this.giftData.add(giftListBean);
+            }
         } else {
             holder.checkRefund.setVisibility(View.VISIBLE);
             holder.ll_gift.setVisibility(View.GONE);
@@ -321,7 +328,7 @@ public class ApplyRefundAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the live list, which keeps growing as gift rows are bound.
+     * Returns the live list of the gift rows bound so far, one entry per gift.
      */
     public List<AddApplyRefundBean.ItemListBean> getGiftList() {
         return giftData;

@@ -146,6 +146,8 @@ public class MyFundListFragment<T extends FundListItem> extends BaseFragment imp
     @Override
     public void showData(List<T> data, boolean haveMore) {
         mAdapter.setItems(data);
+        // The next page starts after the rows received so far.
+        mOffset += data == null ? 0 : data.size();
         clearListLoading();
         // On the last page, the no-more footer is shown and further load-more events are disabled.
         if (!haveMore) {

@@ -1,0 +1,4 @@
+package com.talvario.malllib.paymentorder.model;
+
+public class PaymentOrderModelImpl implements PaymentOrderModel {
+}
