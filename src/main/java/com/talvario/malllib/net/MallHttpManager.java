@@ -919,4 +919,62 @@ public class MallHttpManager extends BaseNetworkManager {
         String url = Config.RECOMMEND_SERVICE_PATH + "/recommendsBrand/detailForUpdate" + "/" + recommendBrandId;
         SJJNetworkProxy.getInstance().get(url, null, callback);
     }
+
+    /**
+     * 获取案例的评论列表（page 从 1 开始）
+     */
+    public void getCaseLibraryComment(String caseID, int page, int limit, IRequestCallback callback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/cases/" + caseID + "/comments";
+        HashMap<String, String> queries = new HashMap<String, String>();
+        // The page number becomes a record offset: page 3 with limit 10 asks from offset 20.
+        queries.put("offset", (Math.max(page, 1) - 1) * limit + "");
+        queries.put("limit", limit + "");
+        SJJNetworkProxy.getInstance().get(url, null, queries, callback);
+    }
+
+    /**
+     * 发表案例评论，json 为 CreateCommentTypeBean
+     */
+    public void sendComment(String json, IRequestCallback callback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/comments";
+        SJJNetworkProxy.getInstance().post(url, memberHeaders(), json, callback);
+    }
+
+    /**
+     * 案例点赞
+     */
+    public void sendThumbUpRequest(String caseID, IRequestCallback callback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/cases/" + caseID + "/like";
+        SJJNetworkProxy.getInstance().post(url, memberHeaders(), "{}", callback);
+    }
+
+    /**
+     * 关注（isFollow 为 true）或取消关注设计师
+     */
+    public void followingOrUnFollowedDesigner(String memberId, String designerId, boolean isFollow, IRequestCallback callback) {
+        String url = Config.MEMBER_PATH + "/members/" + memberId + "/follows/" + designerId;
+        if (isFollow) {
+            SJJNetworkProxy.getInstance().post(url, memberHeaders(), "{}", callback);
+        } else {
+            SJJNetworkProxy.getInstance().delete(url, memberHeaders(), null, callback);
+        }
+    }
+
+    /**
+     * 获取推荐商品的分类
+     */
+    public void getRecommendType(IRequestCallback callback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/recommend/categories";
+        SJJNetworkProxy.getInstance().get(url, null, callback);
+    }
+
+    /**
+     * 获取案例在某一分类下的推荐商品
+     */
+    public void getRecommendData(String caseID, String recommendType, IRequestCallback callback) {
+        String url = Config.PRODUCT_GATEWAY_PATH + "/cases/" + caseID + "/recommend/products";
+        HashMap<String, String> queries = new HashMap<String, String>();
+        queries.put("categoryId", recommendType);
+        SJJNetworkProxy.getInstance().get(url, null, queries, callback);
+    }
 }

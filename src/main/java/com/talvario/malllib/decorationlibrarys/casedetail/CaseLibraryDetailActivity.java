@@ -635,7 +635,7 @@ public class CaseLibraryDetailActivity extends BaseActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_protocol:
+            case R.id.tv_send_message:
 
                 if (AccountManager.isLogin()) {
                     sendMessage();
@@ -644,12 +644,12 @@ public class CaseLibraryDetailActivity extends BaseActivity
                 }
 
                 break;
-            case R.id.tv_room_type:
+            case R.id.bt_all_commodity:
                 RecommendCommodityActivity.start(this, caseID);
                 break;
             // Commenting requires login. The comment bar and the keyboard are shown together, and
             // hideSoftKey hides both again.
-            case com.talvario.mall.R.id.tv_project_progress_issue_or_feedback:
+            case R.id.bt_comment:
                 if (AccountManager.isLogin()) {
                     mCommentLayout.setVisibility(View.VISIBLE);
                     mBtCommentLayout.setVisibility(View.VISIBLE);
@@ -665,7 +665,7 @@ public class CaseLibraryDetailActivity extends BaseActivity
 
             // Reload from page 1, which also brings back the progress view and hides the failure
             // view.
-            case com.talvario.mall.R.id.imgCover1:
+            case R.id.tv_reload:
                 page = 1;
                 loadCommentData();
                 break;

@@ -36,7 +36,7 @@ class CoBrandsActivity : BaseActivity() {
         intent?.apply {
             fragment.arguments = extras
             mPresenter = CoBrandsPresenter()
-            mPresenter.init(fragment as CoBrandsContract.View?)
+            mPresenter.init(fragment as CoBrandsContract.View)
 
             setToolbarTitle(getString(R.string.mall_string_title_brand))
             mToolbar.setBackgroundColor(ContextCompat.getColor(this@CoBrandsActivity, R.color.white))

@@ -5,5 +5,5 @@ package com.talvario.malllib.decoration.cobrands.entity
  */
 data class CoBrandsEntity(
     val offset: Int, val limit: Int, val count: Int,
-    val rows: List<CoBrandItemEntity>
+    val rows: MutableList<CoBrandItemEntity>
 )

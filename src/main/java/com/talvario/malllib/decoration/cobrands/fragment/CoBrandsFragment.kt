@@ -169,4 +169,6 @@ class CoBrandsFragment : BaseFragment(), RefreshLoadMoreListener, CoBrandsContra
     private val LIMIT = 20
     private var mEmptyView: EmptyView? = null
     private val DEFAULT_GRID_COLUMN_COUNT = 2
+    // Support Fragment 28 has no requireView(); the root view is set before initView runs.
+    private fun requireView() = rootView
 }

@@ -30,7 +30,7 @@ import java.util.LinkedHashMap
 /**
  * 添加品牌（包括搜索出来的品牌）
  */
-class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRecommendBarndView<Any?>,
+class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRecommendBarndView<Any>,
     View.OnClickListener {
     private var mPresenter: AddRecommendBrandPresenter? = null
     private var mAdapter: AddRecommendBrandAdapter? = null
@@ -46,7 +46,7 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
     private var mSelectACataLogPosition = 0
     private var SELECT_LEVELA_POSITION = 0
     private val mSelectBrand: MutableList<RecommendBrandBean> = ArrayList()
-    private val mCataLogSelectBarnd: MutableMap<String, List<String>> = LinkedHashMap()
+    private val mCataLogSelectBarnd: MutableMap<String, MutableList<String>> = LinkedHashMap()
 
     private var mDataSelectBrand: ArrayList<RecommendBrandBean>? = null
     private var mDataCatalogSelectBrand: HashMap<String, ArrayList<String>>? = null
@@ -337,7 +337,7 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
                         mBrandData.clear()
                         mAdapter?.notifyDataSetChanged()
                         tv_filter_class_b.setText(
-                            mCataLogsList[SELECT_LEVELA_POSITION].getSubList().get(position).getName()
+                            mCataLogsList[SELECT_LEVELA_POSITION].subList.get(position).name
                         )
                         currentSelectLevel = "2"
                         currentSelectCatId =
@@ -357,7 +357,7 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
             } else if (catLevel == LEVELB && mCataLogsList.size > mSelectACataLogPosition - 1) {
                 if (mFilterBCataLogAdapter == null) {
                     mFilterBCataLogAdapter =
-                        FilterBCataLogAdapter(this, mCataLogsList.get(mSelectACataLogPosition).getSubList())
+                        FilterBCataLogAdapter(this, mCataLogsList.get(mSelectACataLogPosition).subList)
                 }
                 mFilterPopupWindow?.setData(mFilterBCataLogAdapter!!)
                 mFilterPopupWindow?.showAsDropDown(view_filter, 0, 0)

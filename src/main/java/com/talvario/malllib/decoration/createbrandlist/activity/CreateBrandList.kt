@@ -287,7 +287,7 @@ class CreateBrandList : BaseActivity(), CreateBrandListContral.CreateBarndListVi
                     // fields are left null here.
                     val branditemList = mData.map {
                         val brandBean = BrandItemBean(
-                            id = null,
+                            recommendsBrandId = null,
                             brandId = it.id,
                             brandName = null,
                             brandLogo = null,

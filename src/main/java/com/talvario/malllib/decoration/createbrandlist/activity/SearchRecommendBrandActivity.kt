@@ -45,7 +45,7 @@ class SearchRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.Re
     private val mSelectBrand: MutableList<RecommendBrandBean> = ArrayList()
 
     /** 目录下已选择的品牌ID */
-    private val mCataLogSelectBarnd: MutableMap<String, ArrayList<String>> = mutableMapOf()
+    private val mCataLogSelectBarnd: MutableMap<String, MutableList<String>> = mutableMapOf()
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_search_recommend_brand

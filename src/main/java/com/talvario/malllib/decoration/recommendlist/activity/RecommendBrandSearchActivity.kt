@@ -163,7 +163,7 @@ class RecommendBrandSearchActivity : BaseActivity(), RecommendBrandSearchContact
         val bundle = Bundle()
         // The detail screen receives the brand id under "baseId".
         bundle.putString("baseId", item.recommendsBrandId)
-        start(this, RecommendBrandDetailActivity::class.java, bundle)
+        this.start(RecommendBrandDetailActivity::class.java, bundle)
     }
 
     private fun hideEmptyViews() {

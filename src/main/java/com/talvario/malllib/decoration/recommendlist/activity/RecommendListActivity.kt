@@ -37,11 +37,11 @@ open class RecommendListActivity : BaseActivity() {
         val tabFragment: RecommendListTabFragment = RecommendListTabFragment()
         // The listener is set before the fragment is added, so tab changes from the start are
         // recorded.
-        tabFragment.setTabChangeListener(object : TabChangeListener {
+        tabFragment.tabChangeListener = object : TabChangeListener {
             override fun tabChanged(index: Int) {
                 mCurrentTabIndex = index
             }
-        })
+        }
         var fragmentManager: FragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentManager.add(R.id.material_base_container, tabFragment)
         fragmentManager.commit()
@@ -74,8 +74,8 @@ open class RecommendListActivity : BaseActivity() {
                 FlatActionSheetDialog(this@RecommendListActivity)
                         .addSheetItem(getString(R.string.mall_string_recommend_create_brand), object : FlatActionSheetDialog.OnSheetItemClickListener {
                             override
-                            fun onItemClick(index: Int) {
-                                start(this@RecommendListActivity, RecommendBrandCreateActivity::class.java)
+                            fun onClick(index: Int) {
+                                this@RecommendListActivity.start(RecommendBrandCreateActivity::class.java)
                             }
                         })
                         .setCancelText(getString(R.string.cancel))

@@ -111,7 +111,7 @@ class RecommendSearchActivity : BaseActivity(), RecommendSearchContact.View, Ref
         recommendListView.complete()
     }
 
-    override fun searchOk(data: MutableList<RecommendListEntity>?, haveMore: Boolean) {
+    override fun searchOk(data: List<RecommendListEntity>?, haveMore: Boolean) {
         hideEmptyViews()
         recommendListView.setRefreshing(false)
         recommendListView.complete()

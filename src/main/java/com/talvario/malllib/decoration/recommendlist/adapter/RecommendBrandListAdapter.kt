@@ -16,7 +16,7 @@ class RecommendBrandListAdapter(val context: Context, var data: MutableList<Reco
      * On the first call the list is copied, so later changes to the caller's list do not reach the
      * adapter. Later calls append.
      */
-    fun addItems(list: MutableList<RecommendBrandItemEntity>) {
+    fun addItems(list: List<RecommendBrandItemEntity>) {
         if (data == null) {
             data = list.toMutableList()
             notifyDataSetChanged()

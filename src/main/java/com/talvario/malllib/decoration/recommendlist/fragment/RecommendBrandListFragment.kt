@@ -131,7 +131,7 @@ class RecommendBrandListFragment : BaseFragment(), RecommendBrandListContact.Vie
     override fun onItemClick(item: RecommendBrandItemEntity, position: Int) {
         val bundle = Bundle()
         bundle.putString("baseId", item.recommendsBrandId)
-        start(this, RecommendBrandDetailActivity::class.java, bundle)
+        start(RecommendBrandDetailActivity::class.java, bundle)
     }
 
     /**

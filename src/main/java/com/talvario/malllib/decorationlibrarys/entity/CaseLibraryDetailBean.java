@@ -1,4 +1,4 @@
-package com.talvario.mall.home.decorationlibrarys.entity;
+package com.talvario.malllib.decorationlibrarys.entity;
 
 import com.evrinex.talvario.shared.components.common.entity.BaseBean;
 
@@ -114,11 +114,12 @@ public class CaseLibraryDetailBean extends BaseBean {
     }
 
     /**
-     * Share payload: link, text and image, all strings that may be null.
+     * Share payload: link, title, text and image, all strings that may be null.
      */
     public static class ShareInfoBean {
 
         private String shareUrl;
+        private String shareTitle;
         private String shareContent;
         private String shareImg;
 
@@ -128,6 +129,14 @@ public class CaseLibraryDetailBean extends BaseBean {
 
         public void setShareUrl(String shareUrl) {
             this.shareUrl = shareUrl;
+        }
+
+        public String getShareTitle() {
+            return shareTitle;
+        }
+
+        public void setShareTitle(String shareTitle) {
+            this.shareTitle = shareTitle;
         }
 
         public String getShareContent() {
@@ -180,6 +189,10 @@ public class CaseLibraryDetailBean extends BaseBean {
         private String experience;
         private String commentCount;
         private String commentScores;
+        /**
+         * Whether the designer is bound to a decoration company; sharing then shows a notice.
+         */
+        private boolean isBindDecoration;
 
         public void setStyleNames(String styleNames) {
             this.styleNames = styleNames;
@@ -292,6 +305,14 @@ public class CaseLibraryDetailBean extends BaseBean {
 
         public String getCommentScores() {
             return commentScores;
+        }
+
+        public boolean isBindDecoration() {
+            return isBindDecoration;
+        }
+
+        public void setBindDecoration(boolean bindDecoration) {
+            isBindDecoration = bindDecoration;
         }
     }
 }

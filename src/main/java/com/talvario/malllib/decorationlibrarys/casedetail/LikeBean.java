@@ -1,4 +1,4 @@
-package com.talvario.mall.home.decorationlibrarys.casedetail;
+package com.talvario.malllib.decorationlibrarys.casedetail;
 
 import com.evrinex.talvario.shared.components.common.entity.BaseBean;
 

@@ -1,4 +1,4 @@
-package com.talvario.mall.fittingroom.list;
+package com.talvario.malllib.fittingroom.list;
 
 import com.evrinex.talvario.shared.components.common.entity.BaseBean;
 

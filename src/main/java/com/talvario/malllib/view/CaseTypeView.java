@@ -1,4 +1,4 @@
-package com.talvario.mall.view;
+package com.talvario.malllib.view;
 
 import android.content.Context;
 import android.graphics.Color;
