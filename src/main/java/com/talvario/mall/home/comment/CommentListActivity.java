@@ -15,7 +15,7 @@ import com.evrinex.talvario.shared.components.common.utility.DialogHelper;
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.talvario.mall.R;
-import com.talvario.mall.home.decorationlibrarys.entity.CommentBean;
+import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
 import com.talvario.router.common.Service;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.evrinex.talvario.shared.components.common.uielements.AutoSplitTextView;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.talvario.mall.R;
-import com.talvario.mall.home.decorationlibrarys.entity.CommentBean;
+import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.evrinex.talvario.shared.components.common.utility.UIUtils;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 import com.talvario.mall.R;
-import com.talvario.mall.home.decorationlibrarys.entity.CommentBean;
+import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
 import com.talvario.mall.net.MallHttpManager;
 
 /**

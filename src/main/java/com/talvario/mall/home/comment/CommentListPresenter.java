@@ -2,7 +2,7 @@ package com.talvario.mall.home.comment;
 
 import com.evrinex.talvario.shared.components.common.utility.ToastUtil;
 import com.evrinex.talvario.shared.framework.base.Presenter;
-import com.talvario.mall.home.decorationlibrarys.entity.CommentBean;
+import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
 
 /**
  * Links CommentListView and CommentListModel. The view is nulled on detach, so every result checks

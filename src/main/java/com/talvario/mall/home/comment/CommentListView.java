@@ -1,6 +1,6 @@
 package com.talvario.mall.home.comment;
 
-import com.talvario.mall.home.decorationlibrarys.entity.CommentBean;
+import com.talvario.malllib.decorationlibrarys.entity.CommentBean;
 
 public interface CommentListView {
     void showLoading();
