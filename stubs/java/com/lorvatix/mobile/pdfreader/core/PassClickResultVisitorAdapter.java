@@ -1,0 +1,15 @@
+// Stand-in for the CFCA PDF reader core (not served by any registry; the real one renders with a
+// native engine). It opens the file, reports its page count and page size and draws plain pages
+// (white, framed, with the page number); see core/CFCAPDFDocument.
+package com.lorvatix.mobile.pdfreader.core;
+
+/**
+ * 点击结果的访问者，按需覆盖
+ */
+public class PassClickResultVisitorAdapter {
+    public void visitDefault(PassClickResult result) {
+    }
+
+    public void visitSignature(PassClickResultSignature result) {
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the CFCA PDF reader core (not served by any registry; the real one renders with a
+// native engine). It opens the file, reports its page count and page size and draws plain pages
+// (white, framed, with the page number); see core/CFCAPDFDocument.
+package com.lorvatix.mobile.pdfreader.util;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void checkState(boolean state, String message) {
+        if (!state) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    public static void checkNotNull(Object object) {
+        if (object == null) {
+            throw new NullPointerException();
+        }
+    }
+}
