@@ -153,11 +153,11 @@ public class ShopCarModel {
     }
 
     /**
-     * Sends itemsID to the spec-update endpoint. Unlike deleteData, a failure body that cannot be
+     * Sends itemsID to the quantity endpoint. Unlike deleteData, a failure body that cannot be
      * parsed still reports a generic error.
      */
     public void upData(String itemsID) {
-        MallHttpManager.getInstance().upDateItemSpec(itemsID, new IRequestCallback() {
+        MallHttpManager.getInstance().upDataItemQuantity(itemsID, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult networkOKResult) {
                 mIShopCarPresenter.handleSuccess();
