@@ -70,6 +70,8 @@ public class ProductListFragment extends BaseFragment implements ProductListCont
             mCategoryId = bundle.getString("categoryId");
             mCatalogId=bundle.getString("catalogId");
         }
+        // The first page.
+        onRefresh();
     }
 
 

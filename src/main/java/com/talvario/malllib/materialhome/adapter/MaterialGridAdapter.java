@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Grid cell adapter for ElementList items with square product images.
  */
-public class MaterialGridAdapter extends BaseAdapter {
+public class MaterialGridAdapter extends BaseAdapter<ElementList> {
     private int imageWidth;
     private int imageHeight;
 

@@ -20,7 +20,7 @@ public class MaterialSearchResultPresenter implements MaterialSearchResultContac
     MaterialSearchResultContact.View mView;
     int mOffset;
     /**
-     * catalogId is added to every query that buildQueries makes.
+     * catalogId and categoryId are added to every query that buildQueries makes.
      */
     public MaterialSearchResultPresenter(String catalogId, String categoryId) {
         mCatalogId = catalogId;
@@ -93,14 +93,15 @@ public class MaterialSearchResultPresenter implements MaterialSearchResultContac
 
     private HashMap<String, String> buildQueries(String keyword, String facet, String sort, int limit, int offset) {
         HashMap<String, String> queries = new HashMap<>();
-        // keyword, facet and sort are URL-encoded here, while offset, limit and catalogId go in as
-        // they are.
+        // keyword, facet and sort are URL-encoded here, while offset, limit, catalogId and
+        // categoryId go in as they are.
         queries.put("searchTerm", URLEncoder.encode(keyword));
         queries.put("facet", URLEncoder.encode(facet));
         queries.put("sort", URLEncoder.encode(sort));
         queries.put("offset", offset +"");
         queries.put("limit", limit+"");
         queries.put("catalogId", mCatalogId);
+        queries.put("categoryId", mCategoryId);
         return queries;
     }
 }

@@ -1,0 +1,7 @@
+package com.talvario.malllib.search.model.entity;
+
+/**
+ * Posted when a new search starts: an open search result page closes.
+ */
+public class CloseSearchResultArgs {
+}
