@@ -15,36 +15,6 @@ FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 
 # Parts not built yet, relative to the source roots (globs allowed).
 EXCLUDES=(
-    # issue 4: update, push, web pages, sharing, region picker
-    com/evrinex/talvario/shared/components/improve com/evrinex/talvario/shared/components/jpush
-    com/evrinex/talvario/shared/components/common/BBSWebActivity.java
-    com/evrinex/talvario/shared/components/common/utility/{H5JumpUtils,ShareUtils,DistrictsDBHelper,SingleWheelDialog}.java
-    com/evrinex/talvario/shared/components/common/tools/wheel
-    com/evrinex/talvario/shared/components/common/uielements/SelectDateDialog.java
-    com/talvario/mall/jpush
-    # issue 5: mine, user info, settings, about, comments, IM
-    com/talvario/mall/{about,mine,net,view} com/talvario/mall/home/comment com/netease
-    # issue 6: mall home, product lists, hardware market
-    com/talvario/malllib/materialhome/{adapter,presenter,ui} com/talvario/malllib/productlist
-    com/talvario/malllib/view com/talvario/malllib/utils
-    # issue 7: search
-    com/talvario/malllib/search
-    # issue 8: goods detail
-    com/talvario/malllib/goodsinfo
-    # issue 9: cart
-    com/talvario/malllib/shopcar
-    # issue 10: checkout
-    com/talvario/malllib/{commitorder,address,invoice}
-    # issue 11: payment
-    com/talvario/malllib/{paymentorder,paysuccess}
-    # issue 12: orders, refunds, coupons, fund
-    com/talvario/malllib/{orderlist,orderdetail,refund,coupons,fund,base}
-    # issue 13: designer recommendations
-    com/talvario/malllib/decoration
-    # issue 14: case library, fitting room
-    com/talvario/malllib/{decorationlibrarys,fittingroom} com/talvario/mall/fittingroom com/talvario/mall/home/decorationlibrarys
-    # issues 15, 16: the loan plug-in
-    com/talvario/malllib/juranpay com/evvenia com/melvitix com/lorvatix
 )
 
 # R packages the code imports besides the manifest's (com.talvario.router.R and

@@ -158,13 +158,13 @@ public class PhotoUtils {
     }
 
     /**
-     * 7.0 起不能把 file:// 交给其他应用，改用 FileProvider（清单中的 ${applicationId}.fileprovider）
+     * 7.0 起不能把 file:// 交给其他应用，改用 FileProvider（清单中的 ${applicationId}.provider）
      */
     private static Uri getUriForFile(Context context, File file) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return Uri.fromFile(file);
         }
-        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 
     private static void startForResult(Activity activity, Intent intent, int requestCode) {

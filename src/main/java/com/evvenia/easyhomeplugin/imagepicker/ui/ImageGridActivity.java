@@ -212,7 +212,7 @@ public class ImageGridActivity extends AppCompatActivity implements View.OnClick
         File dir = new File(getCacheDir(), "camera");
         dir.mkdirs();
         takeImageFile = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".evvenia.provider", takeImageFile);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", takeImageFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evrinex.talvario.shared.components.common.uielements.LoadingDialog;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -57,6 +59,20 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void initListener() {
+    }
+
+    /**
+     * 打开LoadingDialog
+     */
+    public void showLoading() {
+        LoadingDialog.show(activity);
+    }
+
+    /**
+     * 关闭LoadingDialog
+     */
+    public void hideLoading() {
+        LoadingDialog.hide(activity);
     }
 
     @Override
