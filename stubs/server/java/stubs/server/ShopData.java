@@ -1,0 +1,347 @@
+/*
+ * Part of the server stand-in (see StandInServer): the shop's shared data. The catalog comes from
+ * seed/catalog.json; coupons, addresses and fund from seed/shop.json; carts, pending orders and
+ * orders are made by what members and guests do. It serves no paths itself: the shop's Routes
+ * classes answer on it (StandInServer.part(ShopData.class)).
+ */
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class ShopData implements StandInServer.Routes {
+    public final Map<String, JsonObject> catalogs = new LinkedHashMap<>();
+    public final Map<String, JsonObject> categories = new LinkedHashMap<>();
+    public final Map<String, JsonObject> brands = new LinkedHashMap<>();
+    public final Map<String, JsonObject> stores = new LinkedHashMap<>();
+    /** Products by id, in seed order. */
+    public final Map<String, JsonObject> products = new LinkedHashMap<>();
+    /** Each SKU by its code, with "productId". */
+    public final Map<String, JsonObject> skus = new LinkedHashMap<>();
+
+    /** Cart items by cartItemId; "owner" is the member id or "guest:" + the device's session id. */
+    public final Map<String, JsonObject> cartItems = new LinkedHashMap<>();
+    /** Pending orders (the confirm-order page) by pendingOrderId, with "memberId" and "lines". */
+    public final Map<String, JsonObject> pendingOrders = new LinkedHashMap<>();
+    /** Orders by ordersId, with "memberId". */
+    public final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    public final Map<String, JsonObject> coupons = new LinkedHashMap<>();
+    public final Map<String, JsonObject> addresses = new LinkedHashMap<>();
+    /** Each member's fund (points): {"balance", "logs": [...]}. */
+    public final Map<String, JsonObject> fund = new LinkedHashMap<>();
+
+    private final AtomicInteger sequence = new AtomicInteger(1000);
+
+    public ShopData() {
+        JsonObject catalog = Seed.load("catalog.json").getAsJsonObject();
+        index(catalog, "catalogs", "catalogId", catalogs);
+        index(catalog, "categories", "categoryId", categories);
+        index(catalog, "brands", "brandId", brands);
+        index(catalog, "stores", "storeId", stores);
+        index(catalog, "products", "id", products);
+        for (JsonObject product : products.values()) {
+            for (JsonElement sku : product.getAsJsonArray("skus")) {
+                JsonObject copy = sku.getAsJsonObject().deepCopy();
+                copy.addProperty("productId", product.get("id").getAsString());
+                skus.put(copy.get("sku").getAsString(), copy);
+            }
+        }
+        JsonObject shop = Seed.load("shop.json").getAsJsonObject();
+        index(shop, "coupons", "couponId", coupons);
+        index(shop, "addresses", "addressId", addresses);
+        index(shop, "fund", "memberId", fund);
+    }
+
+    private static void index(JsonObject seed, String name, String key, Map<String, JsonObject> into) {
+        for (JsonElement element : seed.getAsJsonArray(name)) {
+            into.put(element.getAsJsonObject().get(key).getAsString(), element.getAsJsonObject());
+        }
+    }
+
+    @Override
+    public void register(StandInServer server) {
+    }
+
+    /** A new id with the prefix, unique while the server runs. */
+    public String newId(String prefix) {
+        return prefix + sequence.incrementAndGet();
+    }
+
+    public static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
+    public static double amount(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) {
+            return 0;
+        }
+        return Double.parseDouble(value.getAsString());
+    }
+
+    /** The member of a request (X-Member-Id), or null for a guest ("0" or none). */
+    public static String member(Call call) {
+        String member = call.header("X-Member-Id");
+        return member.isEmpty() || "0".equals(member) ? null : member;
+    }
+
+    /** Whose cart a request means: the member, else the guest device. */
+    public static String cartOwner(Call call) {
+        String member = member(call);
+        return member != null ? member : "guest:" + call.header("X-Session-Id");
+    }
+
+    public JsonObject product(String productId) {
+        return products.get(productId);
+    }
+
+    public JsonObject productOfSku(String sku) {
+        JsonObject item = skus.get(sku);
+        return item == null ? null : products.get(item.get("productId").getAsString());
+    }
+
+    /** The SKU's attribute values as [{name, nameId, value, valueId}]. */
+    public JsonArray skuList(String sku) {
+        JsonArray list = new JsonArray();
+        JsonObject item = skus.get(sku);
+        JsonObject product = productOfSku(sku);
+        for (JsonElement a : product.getAsJsonArray("attributes")) {
+            JsonObject attribute = a.getAsJsonObject();
+            String valueId = item.getAsJsonObject("attrs").get(attribute.get("identifier").getAsString()).getAsString();
+            for (JsonElement v : attribute.getAsJsonArray("values")) {
+                if (valueId.equals(v.getAsJsonObject().get("identifier").getAsString())) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("name", attribute.get("name").getAsString());
+                    entry.addProperty("nameId", attribute.get("identifier").getAsString());
+                    entry.addProperty("value", v.getAsJsonObject().get("value").getAsString());
+                    entry.addProperty("valueId", valueId);
+                    list.add(entry);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Puts the SKU in the owner's cart: one more line, or more of the line already there. */
+    public JsonObject addToCart(String owner, String sku, int quantity, String region) {
+        for (JsonObject item : cartItems.values()) {
+            if (owner.equals(item.get("owner").getAsString()) && sku.equals(item.get("sku").getAsString())) {
+                item.addProperty("itemQuantity", item.get("itemQuantity").getAsInt() + quantity);
+                return item;
+            }
+        }
+        JsonObject product = productOfSku(sku);
+        JsonObject item = new JsonObject();
+        item.addProperty("cartItemId", newId("ci"));
+        item.addProperty("owner", owner);
+        item.addProperty("itemId", product.get("id").getAsString());
+        item.addProperty("itemName", product.get("name").getAsString());
+        item.addProperty("itemImg", product.get("image").getAsString());
+        item.addProperty("itemPrice", skus.get(sku).get("price").getAsString());
+        item.addProperty("itemQuantity", quantity);
+        item.addProperty("sku", sku);
+        item.addProperty("status", 0);
+        item.addProperty("regionId", region);
+        item.addProperty("chooseStatus", 1);
+        item.add("skuList", skuList(sku));
+        item.add("promotions", new JsonArray());
+        item.addProperty("brandId", product.get("brandId").getAsString());
+        cartItems.put(item.get("cartItemId").getAsString(), item);
+        return item;
+    }
+
+    public List<JsonObject> cartOf(String owner) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : cartItems.values()) {
+            if (owner.equals(item.get("owner").getAsString())) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The cart as the app reads it: items grouped by brand, and the totals of the selected items
+     * that can be bought in the region (on sale, of that region).
+     */
+    public JsonObject cartJson(String owner, String region) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        double total = 0;
+        for (JsonObject item : cartOf(owner)) {
+            String brandId = item.get("brandId").getAsString();
+            JsonObject group = groups.get(brandId);
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("brandId", brandId);
+                group.addProperty("brandName", brands.get(brandId).get("brandName").getAsString());
+                group.add("items", new JsonArray());
+                groups.put(brandId, group);
+            }
+            JsonObject shown = item.deepCopy();
+            shown.remove("owner");
+            group.getAsJsonArray("items").add(shown);
+            if (item.get("chooseStatus").getAsInt() == 1 && item.get("status").getAsInt() == 0
+                    && region.equals(item.get("regionId").getAsString())) {
+                total += amount(item, "itemPrice") * item.get("itemQuantity").getAsInt();
+            }
+        }
+        JsonObject cart = new JsonObject();
+        JsonArray list = new JsonArray();
+        groups.values().forEach(list::add);
+        cart.add("cartItems", list);
+        cart.addProperty("orderAmount", money(total));
+        cart.addProperty("discountAmount", money(0));
+        cart.addProperty("realAmount", money(total));
+        return cart;
+    }
+
+    /**
+     * A pending order (what the confirm-order page shows) for the lines [{sku, itemQuantity}],
+     * one sub-order per brand. orderType as the app reads it (0 service/deposit, 5 pre-sale
+     * deposit, 1 goods).
+     */
+    public JsonObject createPendingOrder(String memberId, JsonArray lines, int orderType) {
+        JsonObject pending = new JsonObject();
+        pending.addProperty("pendingOrderId", newId("po"));
+        pending.addProperty("memberId", memberId);
+        pending.add("lines", lines.deepCopy());
+        pending.addProperty("orderType", orderType);
+        pending.addProperty("usedPointAmount", money(0));
+        pending.add("coupons", new JsonObject());
+        for (JsonObject address : addresses.values()) {
+            if (memberId.equals(address.get("memberId").getAsString()) && "1".equals(address.get("isPrimary").getAsString())) {
+                pending.addProperty("addressId", address.get("addressId").getAsString());
+            }
+        }
+        Map<String, JsonObject> subOrders = new LinkedHashMap<>();
+        for (JsonElement l : lines) {
+            JsonObject line = l.getAsJsonObject();
+            String sku = line.get("sku").getAsString();
+            JsonObject product = productOfSku(sku);
+            String brandId = product.get("brandId").getAsString();
+            JsonObject sub = subOrders.get(brandId);
+            if (sub == null) {
+                JsonObject brand = brands.get(brandId);
+                sub = new JsonObject();
+                sub.addProperty("subOrderId", newId("so"));
+                sub.addProperty("orderType", orderType);
+                sub.addProperty("brandId", brandId);
+                sub.addProperty("brandName", brand.get("brandName").getAsString());
+                sub.addProperty("merchantMobile", brand.get("merchantMobile").getAsString());
+                sub.add("orderItems", new JsonArray());
+                subOrders.put(brandId, sub);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", product.get("id").getAsString());
+            item.addProperty("sku", sku);
+            item.addProperty("itemImg", product.get("image").getAsString());
+            item.addProperty("itemName", product.get("name").getAsString());
+            item.addProperty("itemPrice", skus.get(sku).get("price").getAsString());
+            item.addProperty("itemQuantity", line.get("itemQuantity").getAsInt());
+            item.addProperty("itemType", 0);
+            item.add("skuList", skuList(sku));
+            sub.getAsJsonArray("orderItems").add(item);
+        }
+        JsonArray list = new JsonArray();
+        subOrders.values().forEach(list::add);
+        pending.add("pendingOrders", list);
+        recompute(pending);
+        pendingOrders.put(pending.get("pendingOrderId").getAsString(), pending);
+        return pending;
+    }
+
+    /**
+     * Works out the amounts of a pending order from its items, the coupon taken on each sub-order
+     * ("coupons": subOrderId → couponId) and the fund used, which never exceeds what is left.
+     */
+    public void recompute(JsonObject pending) {
+        double pay = 0;
+        double discount = 0;
+        int quantity = 0;
+        for (JsonElement s : pending.getAsJsonArray("pendingOrders")) {
+            JsonObject sub = s.getAsJsonObject();
+            double subTotal = 0;
+            int subQuantity = 0;
+            for (JsonElement i : sub.getAsJsonArray("orderItems")) {
+                JsonObject item = i.getAsJsonObject();
+                subTotal += amount(item, "itemPrice") * item.get("itemQuantity").getAsInt();
+                subQuantity += item.get("itemQuantity").getAsInt();
+            }
+            JsonElement couponId = pending.getAsJsonObject("coupons").get(sub.get("subOrderId").getAsString());
+            double couponAmount = couponId == null ? 0 : Math.min(subTotal, amount(coupons.get(couponId.getAsString()), "discountAmount"));
+            sub.addProperty("vendorAmount", money(subTotal));
+            sub.addProperty("promotionAmount", money(couponAmount));
+            sub.addProperty("payAmount", money(subTotal - couponAmount));
+            sub.addProperty("itemQuantity", subQuantity);
+            pay += subTotal - couponAmount;
+            discount += couponAmount;
+            quantity += subQuantity;
+        }
+        String memberId = pending.get("memberId").getAsString();
+        double balance = fund.containsKey(memberId) ? amount(fund.get(memberId), "balance") : 0;
+        double used = Math.min(amount(pending, "usedPointAmount"), Math.min(balance, pay));
+        pending.addProperty("usedPointAmount", money(used));
+        pending.addProperty("userPointAmount", money(balance));
+        pending.addProperty("discountAmount", money(discount));
+        pending.addProperty("itemQuantity", quantity);
+        pending.addProperty("payAmount", money(pay - used));
+    }
+
+    /**
+     * Turns a pending order into orders, one per sub-order (brand), unpaid (status 10), and takes
+     * the fund it used from the member's balance. The pending order is gone afterwards.
+     */
+    public List<JsonObject> placeOrders(JsonObject pending) {
+        List<JsonObject> placed = new ArrayList<>();
+        String memberId = pending.get("memberId").getAsString();
+        double pointLeft = amount(pending, "usedPointAmount");
+        for (JsonElement s : pending.getAsJsonArray("pendingOrders")) {
+            JsonObject sub = s.getAsJsonObject();
+            double subPay = amount(sub, "payAmount");
+            double point = Math.min(pointLeft, subPay);
+            pointLeft -= point;
+            JsonObject order = new JsonObject();
+            order.addProperty("ordersId", newId("o"));
+            order.addProperty("memberId", memberId);
+            order.addProperty("pendingOrderId", pending.get("pendingOrderId").getAsString());
+            order.addProperty("subOrderId", sub.get("subOrderId").getAsString());
+            order.addProperty("brandId", sub.get("brandId").getAsString());
+            order.addProperty("brandName", sub.get("brandName").getAsString());
+            order.addProperty("orderType", sub.get("orderType").getAsInt());
+            order.addProperty("orderStatus", subPay - point > 0 ? 10 : 20);
+            order.addProperty("orderAmount", sub.get("vendorAmount").getAsString());
+            order.addProperty("couponAmount", sub.get("promotionAmount").getAsString());
+            order.addProperty("pointAmount", money(point));
+            order.addProperty("payAmount", money(subPay - point));
+            order.addProperty("paidAmount", money(0));
+            order.addProperty("unPaidAmount", money(subPay - point));
+            order.add("orderItems", sub.getAsJsonArray("orderItems").deepCopy());
+            orders.put(order.get("ordersId").getAsString(), order);
+            placed.add(order);
+        }
+        double used = amount(pending, "usedPointAmount");
+        if (used > 0) {
+            JsonObject account = fund.get(memberId);
+            account.addProperty("balance", money(amount(account, "balance") - used));
+        }
+        pendingOrders.remove(pending.get("pendingOrderId").getAsString());
+        return placed;
+    }
+
+    /** Records a payment on an order: paid and unpaid amounts, and the status (15 part paid, 20 paid). */
+    public void pay(JsonObject order, double amount) {
+        double paid = amount(order, "paidAmount") + amount;
+        double unpaid = Math.max(0, amount(order, "payAmount") - paid);
+        order.addProperty("paidAmount", money(paid));
+        order.addProperty("unPaidAmount", money(unpaid));
+        order.addProperty("orderStatus", unpaid > 0 ? 15 : 20);
+    }
+}
