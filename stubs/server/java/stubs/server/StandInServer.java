@@ -42,6 +42,8 @@ public final class StandInServer {
     private static Routes[] createRoutes() {
         return new Routes[]{
                 new MemberRoutes(),
+                new RecommendRoutes(),
+                new CaseRoutes(),
         };
     }
 

@@ -86,7 +86,7 @@ public class FittingRoomListAdapter extends BaseAdapter {
 
             ArrayList<String> availableTags = CaseUtils.getAvailableTags(dataBean.feature);
             TextPaint paint = viewHolder.txtPrototypeCaseDescription.getPaint();
-            int caseDescriptionWidth = (int) paint.measureText(mFittingRoomList.get(position).caseDescription);
+            int caseDescriptionWidth = (int) paint.measureText(UIUtils.getNoStringIfEmpty(mFittingRoomList.get(position).caseDescription));
             // Width left for tags is the screen width minus the measured description minus 20dp.
             // For example, on a 1080px screen at density 3, with a 300px description, 1080 - 300 -
             // 60 = 720px.

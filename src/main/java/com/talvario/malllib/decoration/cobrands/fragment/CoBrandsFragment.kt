@@ -40,9 +40,9 @@ class CoBrandsFragment : BaseFragment(), RefreshLoadMoreListener, CoBrandsContra
         mAdapter = CoBrandListAdapter(requireContext())
         requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view)
             .setAdapter(mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
-        // Only the refresh indicator is shown here; no request is issued from this class at this
-        // point.
+        // The presenter is set by the activity before this view exists; page one is asked for here.
         showLoading()
+        mPresenter?.getCoBrandList(LIMIT, offset)
     }
 
     override fun initListener() {

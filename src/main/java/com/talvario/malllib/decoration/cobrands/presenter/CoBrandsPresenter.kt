@@ -21,7 +21,7 @@ class CoBrandsPresenter : CoBrandsContract.Presenter {
 
 
     override fun getCoBrandList(limit: Int, offset: Int) {
-        MallHttpManager.getInstance().getCoBrandList("", limit, offset, object : IRequestCallback {
+        MallHttpManager.getInstance().getCoBrandList("", offset, limit, object : IRequestCallback {
             override fun onSuccessful(result: NetworkOKResult?) {
                 // The view is held weakly and cleared by detachView, so a late response is dropped
                 // when the fragment is gone.

@@ -271,7 +271,7 @@ class CreateBrandList : BaseActivity(), CreateBrandListContral.CreateBarndListVi
                 modifyRecommendBean.description = et_brand_list_introduce.text.toString()
                 // Over 50 brands, the message is formatted with the excess count: 53 brands shows
                 // 3.
-                if (mData.size < 0) {
+                if (mData.size == 0) {
                     ToastUtil.showBottomtoast(UIUtils.getString(R.string.mall_string_recommend_list_num_error1))
                 } else if (mData.size > 50) {
                     var msg = UIUtils.getString(R.string.mall_string_recommend_list_num_error)
