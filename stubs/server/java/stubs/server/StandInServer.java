@@ -43,6 +43,8 @@ public final class StandInServer {
         return new Routes[]{
                 new MemberRoutes(),
                 new ShopData(),
+                new RecommendRoutes(),
+                new CaseRoutes(),
         };
     }
 
