@@ -42,6 +42,10 @@ public final class StandInServer {
     private static Routes[] createRoutes() {
         return new Routes[]{
                 new MemberRoutes(),
+                new AccountRoutes(),
+                new PushRoutes(),
+                new DistrictRoutes(),
+                new AppRoutes(),
         };
     }
 

@@ -10,6 +10,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.LoginUtils;
+import com.evrinex.talvario.shared.components.improve.bean.Version;
+import com.evrinex.talvario.shared.components.improve.update.CheckUpdateManager;
+import com.evrinex.talvario.shared.components.improve.update.DownloadService;
+import com.evrinex.talvario.shared.components.improve.update.UpdateAppFragment;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.talvario.mall.constants.MallConstants;
 import com.talvario.malllib.materialhome.entity.LocationCode;
@@ -39,6 +43,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Whether the Mine tab shows the unread-message badge.
      */
     public static boolean sNeedShowBadge;
+
+    public static final String TAG_UPDATE = "update";
 
     private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_fitting_room, R.id.rb_main_shop_car, R.id.rb_main_mine};
 
@@ -159,6 +165,48 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
             EventBus.getDefault().post(new LocationCode(granted ? 2 : 1));
+        }
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        checkUpdate();
+    }
+
+    /**
+     * Asks the download host for the newest version; a newer one than this app is offered in the
+     * update dialog, whose update button downloads it.
+     */
+    private void checkUpdate() {
+        CheckUpdateManager checkUpdateManager = new CheckUpdateManager(this, false);
+        checkUpdateManager.setCaller(new CheckUpdateManager.RequestPermissions() {
+            @Override
+            public void call(final Version version) {
+                if (isFinishing()) {
+                    return;
+                }
+                UpdateAppFragment.getInstance(version, new UpdateAppFragment.UpdateCallback() {
+                    @Override
+                    public void closeUpdate() {
+                        dismissUpdate();
+                    }
+
+                    @Override
+                    public void doUpdateApp() {
+                        DownloadService.startService(MainActivity.this, version.android.get(0).downloadUrl);
+                        dismissUpdate();
+                    }
+                }).show(getFragmentManager(), TAG_UPDATE);
+            }
+        });
+        checkUpdateManager.checkUpdate();
+    }
+
+    private void dismissUpdate() {
+        android.app.Fragment update = getFragmentManager().findFragmentByTag(TAG_UPDATE);
+        if (update instanceof UpdateAppFragment) {
+            ((UpdateAppFragment) update).dismissAllowingStateLoss();
         }
     }
 

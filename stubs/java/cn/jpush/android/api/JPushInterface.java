@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JPush SDK (cn.jpush.android), a push service with its own servers that this
  * machine cannot reach. init registers the device: it gives it a registration id and tells the
- * app's receivers, as JPush does; push(...) delivers a custom message the way the service does.
+ * app's receivers, as JPush does; push(...) delivers a custom message the way the service does;
+ * openNotification(...) is the user tapping a notification the service showed.
  */
 package cn.jpush.android.api;
 
@@ -43,6 +44,11 @@ public final class JPushInterface {
     /** What the push server does when it sends this device a custom message. */
     public static void push(Context context, String message) {
         send(context, new Intent(ACTION_MESSAGE_RECEIVED).putExtra(EXTRA_MESSAGE, message));
+    }
+
+    /** What JPush does when the user taps one of its notifications: it tells the app's receivers. */
+    public static void openNotification(Context context) {
+        send(context, new Intent(ACTION_NOTIFICATION_OPENED));
     }
 
     private static void send(Context context, Intent intent) {

@@ -52,7 +52,10 @@ public class BBSWebActivity extends BaseActivity {
 
     private ValueCallback<Uri> mUploadMessage1;
     private ValueCallback<Uri[]> mUploadMessage2;
-    private String domain = ".talvario.com";
+    /**
+     * The pages' server, as the app's server setting names it; the login cookies are set for it.
+     */
+    private String domain = EnvironmentConfig.API_DOMAIN;
 
     public static void start(Context context,String title,boolean isShowBar,String url ){
         Intent intent=new Intent(context,BBSWebActivity.class);

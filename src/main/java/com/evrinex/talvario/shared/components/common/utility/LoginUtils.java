@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.tools.login.SHLoginActivity;
+import com.evrinex.talvario.shared.components.jpush.PushNotificationHttpManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,6 +38,9 @@ public class LoginUtils {
      * 用户退出登录
      */
     public static void doLogout(Context mContext) {
+
+        /**设备不再推送该用户的消息**/
+        PushNotificationHttpManager.clearDeviceMember(null);
 
         /**发送登录状态变化的通知**/
         EventBus.getDefault().post(new RegSuccess(1));

@@ -52,17 +52,17 @@ public class CheckUpdateManager {
         mContext = context;
         this.isShowDialog = isShowDialog;
         String urlPrefix;
-        // "A" picks the alpha host and "U" the uat host; any other value falls through to the
-        // production host.
+        // "A" picks the alpha download host and "U" the uat one; any other value falls through to
+        // the production host. Each lies on the server the app's setting names.
         switch (EnvironmentConfig.API_VERSION_NAME) {
             case "A":
-                urlPrefix = String.format("https://download-%s.updates.example/", "alpha");
+                urlPrefix = String.format("%s/download-%s/", EnvironmentConfig.SERVER, "alpha");
                 break;
             case "U":
-                urlPrefix = String.format("https://download-%s.updates.example/", "uat");
+                urlPrefix = String.format("%s/download-%s/", EnvironmentConfig.SERVER, "uat");
                 break;
             default:
-                urlPrefix = "https://download.updates.example/";
+                urlPrefix = EnvironmentConfig.SERVER + "/download/";
                 break;
         }
 

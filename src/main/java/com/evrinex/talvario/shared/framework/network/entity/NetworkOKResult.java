@@ -1,8 +1,8 @@
 package com.evrinex.talvario.shared.framework.network.entity;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import okhttp3.Headers;
 
@@ -25,9 +25,10 @@ public class NetworkOKResult implements Serializable {
         // A null body becomes "", so getMessage never returns null.
         mMessage = responseBody == null ? "" : responseBody;
         // Headers are copied as in NetworkErrorResult. Null headers leave the map null, and a
-        // repeated name keeps only its last value.
+        // repeated name keeps only its last value. Names are matched ignoring case, as in HTTP,
+        // so "Cache-Control" finds a "cache-control" header.
         if (headers != null) {
-            mHeaders = new HashMap<>();
+            mHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             for (String key : headers.names()) {
                 mHeaders.put(key, headers.get(key));
             }

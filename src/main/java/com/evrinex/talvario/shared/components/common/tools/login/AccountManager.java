@@ -115,9 +115,11 @@ public class AccountManager {
      * 清除用户登录数据
      */
     public static void clearLoginUserInfo() {
-        // Only the stored entry is removed. The in-memory cache and the "islogin" flag stay as
-        // they are.
+        // The stored entry, the in-memory cache and the "islogin" flag all go, so isLogin is
+        // false afterwards and the next login is read fresh.
         SPUtils.delete(BaseApplication.getInstance(), "UserInfo");
+        BaseApplication.memberEntity = null;
+        SPUtils.writeBoolean("islogin", false);
     }
 
     /**

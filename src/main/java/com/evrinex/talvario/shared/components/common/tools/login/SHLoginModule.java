@@ -1,5 +1,6 @@
 package com.evrinex.talvario.shared.components.common.tools.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -7,7 +8,9 @@ import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.utility.DateUtil;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
+import com.evrinex.talvario.shared.components.common.tools.personal.SHSelectedMemberTypeActivity;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
+import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
 import com.evrinex.talvario.shared.framework.network.BaseNetworkManager;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
@@ -103,11 +106,18 @@ public class SHLoginModule extends ReactContextBaseJavaModule {
 
     /**
      * The flags and event are set before finishActivity runs, so isLogin is true there and the
-     * code 9 event is not posted.
+     * code 9 event is not posted. A member without a type is sent to pick one before the login
+     * screen closes.
      */
     private void loginControl(String loginInformation) {
         // 发送用户登录成功的广播
         sendLoginSuccessBroadcast(true, loginInformation);
+
+        // A member without a type picks one first; that screen goes on to the home screen.
+        Activity activity = sReactContext.getCurrentActivity();
+        if (activity != null && StringUtils.isEmpty(UserInfoUtils.getMemberType())) {
+            activity.startActivity(new Intent(activity, SHSelectedMemberTypeActivity.class));
+        }
 
         // 结束登录界面
         finishActivity();
