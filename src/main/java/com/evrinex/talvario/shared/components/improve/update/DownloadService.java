@@ -145,7 +145,8 @@ public class DownloadService extends Service implements ResponseHandler{
             DataCleanManager.cleanApplicationData(BaseApplication.getInstance());
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.N) {
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // A service starts the installer in a new task, as below N.
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 String authority = getApplicationContext().getPackageName() + ".provider";
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), authority, file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
