@@ -212,9 +212,8 @@ public class DownloadService extends Service implements ResponseHandler{
                     mNotificationManager.notify(0, mNotification);
                     break;
                 case 0:
-
+                    // The install follows in onSuccess, once per download.
                     mNotificationManager.cancel(0);
-                    installApk();
                     break;
             }
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListView;
@@ -137,5 +138,7 @@ public class UpdateTest extends AppTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(apk.length() >= 64 * 1024);
         assertNull(notification(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("one installer", shadowOf(app).peekNextStartedActivity());
     }
 }
