@@ -45,6 +45,10 @@ public final class StandInServer {
                 new ShopData(),
                 new RecommendRoutes(),
                 new CaseRoutes(),
+                new AccountRoutes(),
+                new PushRoutes(),
+                new DistrictRoutes(),
+                new AppRoutes(),
         };
     }
 
