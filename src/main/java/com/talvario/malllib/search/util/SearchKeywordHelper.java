@@ -81,13 +81,6 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
         // datetime is stored as epoch milliseconds from Date.getTime(), and the ordering in
         // getKeys depends on this.
         Date date = new Date();
-        // When the type is at the cap, the row with the oldest datetime is deleted first, so the
-        // type keeps at most five rows.
-        if (getKeys(searchType).size() >= MAX_KEYWORDS_COUNT) {
-            String firstKey = findLastKey(searchType);
-            deleteKey(firstKey, searchType);
-        }
-
         // the keyword is passed as a bind argument so quotes in it cannot break the statement
         if (findKey(key, searchType)) {
             // For a key that already exists, only its datetime is refreshed. This moves it to the
@@ -96,6 +89,12 @@ public class SearchKeywordHelper extends SQLiteOpenHelper implements Searchable<
                     TABLE_NAME, date.getTime(), searchType);
             getWritableDatabase().execSQL(sql, new Object[]{String.valueOf(key)});
         } else {
+            // When the type is at the cap, the row with the oldest datetime is deleted first, so
+            // the type keeps at most five rows.
+            if (getKeys(searchType).size() >= MAX_KEYWORDS_COUNT) {
+                String firstKey = findLastKey(searchType);
+                deleteKey(firstKey, searchType);
+            }
             // id is an INTEGER PRIMARY KEY, so SQLite assigns it.
             String sql = String.format("insert into [%s] (key, key_type, datetime) values(?, %d, %d)",
                     TABLE_NAME, searchType, date.getTime());
