@@ -44,6 +44,10 @@ public final class StandInServer {
                 new MemberRoutes(),
                 new ShopData(),
                 new CatalogRoutes(),
+                new AccountRoutes(),
+                new PushRoutes(),
+                new DistrictRoutes(),
+                new AppRoutes(),
         };
     }
 
