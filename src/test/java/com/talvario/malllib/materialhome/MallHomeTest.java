@@ -103,7 +103,7 @@ public class MallHomeTest extends MallTest {
         banner.getChildAt(0).performClick();
         Intent web = started();
         assertEquals(BBSWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(StandInServer.ensureStarted() + "/h5/promotion/spring", web.getStringExtra("url"));
+        assertEquals(StandInServer.ensureStarted() + "/static/pages/app/activity/spring.html", web.getStringExtra("url"));
         banner.getChildAt(1).performClick();
         assertList(started(), "1", "1003", "灯饰");
     }
