@@ -45,6 +45,7 @@ public final class StandInServer {
                 new ShopData(),
                 new RecommendRoutes(),
                 new CaseRoutes(),
+                new CatalogRoutes(),
                 new AccountRoutes(),
                 new PushRoutes(),
                 new DistrictRoutes(),
