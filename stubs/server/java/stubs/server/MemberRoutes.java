@@ -29,6 +29,24 @@ public final class MemberRoutes implements StandInServer.Routes {
         server.route("GET", "/member/members/{id}", this::getUserInfo);
         server.route("PUT", "/member/members/{id}", this::modifyUserInfo);
         server.route("POST", "/member/logout", call -> Reply.ok());
+        server.route("POST", "/member/members/{id}/avatar", this::uploadAvatar);
+    }
+
+    /** A new avatar (multipart, part "file"): the member's basic.avatar becomes its address. */
+    private Reply uploadAvatar(Call call) {
+        JsonObject member = members.get(call.param("id"));
+        if (member == null) {
+            return Reply.error(404, "会员不存在");
+        }
+        if (!call.header("Content-Type").startsWith("multipart/form-data") || !call.body.contains("name=\"file\"")) {
+            return Reply.error(400, "请选择图片");
+        }
+        JsonObject basic = member.getAsJsonObject("basic");
+        String avatar = "http://" + call.header("Host") + "/img/avatar/" + call.param("id") + "-" + System.nanoTime() + ".jpg";
+        basic.addProperty("avatar", avatar);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("avatar", avatar);
+        return Reply.json(answer);
     }
 
     private Reply getUserInfo(Call call) {
@@ -42,7 +60,10 @@ public final class MemberRoutes implements StandInServer.Routes {
         return Reply.json(info);
     }
 
-    /** Takes the fields the app sends in basic and extension; the rest stays. */
+    /**
+     * Takes the fields the app sends in basic and extension; the rest stays. The avatar changes
+     * only through its upload (the profile the app sends may carry the one it loaded before).
+     */
     private Reply modifyUserInfo(Call call) {
         JsonObject member = members.get(call.param("id"));
         if (member == null) {
@@ -53,6 +74,9 @@ public final class MemberRoutes implements StandInServer.Routes {
             if (form.has(part) && form.get(part).isJsonObject()) {
                 JsonObject target = member.getAsJsonObject(part);
                 for (Map.Entry<String, JsonElement> field : form.getAsJsonObject(part).entrySet()) {
+                    if (part.equals("basic") && field.getKey().equals("avatar")) {
+                        continue;
+                    }
                     target.add(field.getKey(), field.getValue());
                 }
             }

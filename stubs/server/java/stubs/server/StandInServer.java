@@ -42,6 +42,7 @@ public final class StandInServer {
     private static Routes[] createRoutes() {
         return new Routes[]{
                 new MemberRoutes(),
+                new CommentRoutes(),
         };
     }
 

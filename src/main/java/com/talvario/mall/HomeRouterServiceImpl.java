@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.netease.nim.uikit.NimUIKit;
 import com.talvario.router.common.IHomeService;
 
 /**
- * What the mall library asks of the app. The case, designer, project and reservation screens
- * belong to the consumer app, which this one is not: those calls do nothing here.
+ * What the mall library asks of the app: back to the main screen's tabs, and the IM chat. The
+ * case, designer, project and reservation screens belong to the consumer app, which this one is
+ * not: those calls do nothing here.
  */
 @Route(path = "/home_service/home")
 public class HomeRouterServiceImpl implements IHomeService {
@@ -46,8 +48,12 @@ public class HomeRouterServiceImpl implements IHomeService {
     public void showConstructionProject(Activity context, String designId) {
     }
 
+    /**
+     * The chat with that IM account (a dealer's, from the goods detail).
+     */
     @Override
     public void showIM(Context context, String accountID) {
+        NimUIKit.startP2PSession(context, accountID);
     }
 
     @Override

@@ -11,13 +11,23 @@ import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.LoginUtils;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
+import com.netease.nim.sdk.IMClient;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.talvario.mall.common.EBUnreadMessage;
 import com.talvario.mall.constants.MallConstants;
+import com.talvario.mall.mine.fragment.MineFragment;
 import com.talvario.malllib.materialhome.entity.LocationCode;
 import com.talvario.router.common.Router;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /**
  * The main screen: home, fitting room, cart and mine, switched by the tab bar.
@@ -63,6 +73,23 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mTabGroup.setOnCheckedChangeListener(this);
         int tab = getIntent().getIntExtra(EXTRA_TAB, TAB_HOME);
         selectTab(tab >= 0 && tab < TAB_IDS.length ? tab : TAB_HOME);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(mRecentContactObserver, true);
+        updateUnreadBadge();
+    }
+
+    /**
+     * The IM sessions changed: the Mine tab's message badge follows the unread count.
+     */
+    private final Observer<List<RecentContact>> mRecentContactObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> recentContacts) {
+            updateUnreadBadge();
+        }
+    };
+
+    private void updateUnreadBadge() {
+        sNeedShowBadge = NIMClient.getService(MsgService.class).getTotalUnreadCount() > 0;
+        EventBus.getDefault().post(new EBUnreadMessage(sNeedShowBadge));
     }
 
     @Override
@@ -111,6 +138,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 case TAB_SHOP_CAR:
                     fragment = Router.navigation("/mall/shopcarfragment");
                     break;
+                case TAB_MINE:
+                    fragment = MineFragment.newInstance();
+                    break;
                 default:
                     break;
             }
@@ -124,11 +154,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onLoginEvent(RegSuccess regSuccess) {
         switch (regSuccess.getResultCode()) {
             case 3:
-                // Logged in: go on to the tab that asked for it.
+                // Logged in: the member's IM account logs in too.
+                IMClient.login(AccountManager.getUserInfo().jMemberId, AccountManager.getUserInfo().xToken);
+                // Go on to the tab that asked for it.
                 if (mTabAfterLogin >= 0) {
                     int tab = mTabAfterLogin;
                     mTabAfterLogin = -1;
-                    selectTab(tab);
+                    // The tab bar already shows that tab checked: show its page.
+                    onCheckedChanged(mTabGroup, TAB_IDS[tab]);
                 }
                 break;
             case 9:
@@ -139,6 +172,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 }
                 break;
             case 1:
+                IMClient.logout();
                 selectTab(TAB_HOME);
                 break;
             default:
@@ -164,6 +198,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(mRecentContactObserver, false);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

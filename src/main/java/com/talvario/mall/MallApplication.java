@@ -1,10 +1,12 @@
 package com.talvario.mall;
 
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
+import com.netease.nim.sdk.IMClient;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
- * The mall app: the shared start-up plus the WeChat API the share and login callbacks use.
+ * The mall app: the shared start-up plus the WeChat API the share and login callbacks use, and
+ * the IM client.
  */
 public class MallApplication extends BaseApplication {
 
@@ -18,5 +20,11 @@ public class MallApplication extends BaseApplication {
         super.onCreate();
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
+        // The IM client: its notifications open the main screen.
+        new IMClient.Builder()
+                .setNotificationEntrance(MainActivity.class)
+                .setNotificationSmallIconId(R.mipmap.ic_launcher)
+                .build()
+                .initIM(this);
     }
 }

@@ -1,12 +1,13 @@
 /*
  * Stand-in for NetEase's IM UI kit (com.netease.nim.uikit.NimUIKit), which sits on the IM SDK.
  * It logs in through the SDK stand-in (NIMClient) and keeps the context, the account it logged in
- * and the online-state provider the app gives it.
+ * and the online-state provider the app gives it; startP2PSession opens its chat screen stand-in.
  */
 package com.netease.nim.uikit;
 
 import android.content.Context;
 
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -50,6 +51,13 @@ public final class NimUIKit {
                 }
             }
         });
+    }
+
+    /**
+     * Opens the one-to-one chat with the account.
+     */
+    public static void startP2PSession(Context context, String account) {
+        P2PMessageActivity.start(context, account);
     }
 
     /**

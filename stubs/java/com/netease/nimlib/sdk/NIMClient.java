@@ -3,7 +3,7 @@
  * servers that this machine cannot reach. The stand-in keeps the service's state in memory: the
  * options and strings the app hands it, the notification settings, the account that is logged in
  * (the saved one given to init, or the one NimUIKit.doLogin logs in) and the services the app asks
- * for by class.
+ * for by class (MsgService, MsgServiceObserve).
  */
 package com.netease.nimlib.sdk;
 
@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,8 +31,12 @@ public final class NIMClient {
 
     /**
      * With saved credentials the service logs in with them at once, as it does on a real device.
+     * Init runs once per process start, which begins with no services (no sessions, no observers)
+     * and nobody logged in.
      */
     public static synchronized void init(Context context, LoginInfo info, SDKOptions options) {
+        SERVICES.clear();
+        sAccount = null;
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sOptions = options == null ? new SDKOptions() : options;
         if (sOptions.statusBarNotificationConfig != null) {
@@ -47,6 +52,8 @@ public final class NIMClient {
         if (service == null) {
             if (clazz == MsgService.class) {
                 service = new MsgService();
+            } else if (clazz == MsgServiceObserve.class) {
+                service = new MsgServiceObserve();
             } else {
                 throw new IllegalArgumentException("no service " + clazz.getName());
             }

@@ -59,12 +59,13 @@ public class ContactUsActivity extends BaseActivity implements OnItemClickListen
 
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000"));
 
-                // ACTION_CALL needs CALL_PHONE granted at run time. If it is not granted, the tap
-                // returns here without starting a call.
+                // ACTION_CALL needs CALL_PHONE granted at run time. If it is not granted, the user
+                // is asked for it and the tap ends without starting a call.
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
                     return;
                 }
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0);
 
             }
         }

@@ -208,8 +208,9 @@ public class UserInfoActivity extends BaseActivity implements AddressDialog.OnAd
             nickName = mMineEssentialInfo.getBasic().getNickName();
             String userName = mMineEssentialInfo.getBasic().getHitachiAccount();
             String mobileNumber = mMineEssentialInfo.getBasic().getMobileNumber();
-            // The stored gender must be a numeric string; parseInt throws otherwise.
-            int gender = Integer.parseInt(mMineEssentialInfo.getBasic().getGender());
+            // The stored gender is a numeric string; a member who never set one counts as secret (0).
+            String genderCode = mMineEssentialInfo.getBasic().getGender();
+            int gender = StringUtils.isEmpty(genderCode) ? 0 : Integer.parseInt(genderCode);
             String province = mMineEssentialInfo.getBasic().getProvince();
             String city = mMineEssentialInfo.getBasic().getCity();
             String district = mMineEssentialInfo.getBasic().getDistrict();
@@ -449,12 +450,12 @@ public class UserInfoActivity extends BaseActivity implements AddressDialog.OnAd
                         Bitmap bitmap = null;
                         try {
                             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(PhotoUtils.getPhotoUri()));
-                            // The file is written before the bitmap is displayed and recycled, and
-                            // it is the copy that gets uploaded.
+                            // The file is written before the bitmap is displayed, and it is the
+                            // copy that gets uploaded. The bitmap stays on screen, so it is not
+                            // recycled.
                             File file = PhotoUtils.saveBitmap2File(this, bitmap);
                             mConsumeHeadIcon.setImageBitmap(bitmap);
                             mConsumeHeadIcon.invalidate();
-                            bitmap.recycle();
                             //上传头像
                             try {
                                 CustomProgress.show(this, UIUtils.getString(R.string.head_on_the_cross), false, null);
@@ -467,9 +468,6 @@ public class UserInfoActivity extends BaseActivity implements AddressDialog.OnAd
                         } catch (FileNotFoundException e) {
                             ToastUtil.showCustomToast(this, "找不到图片");
                             e.printStackTrace();
-                        }
-                        if (bitmap != null) {
-                            bitmap.recycle();
                         }
                     }
                     break;

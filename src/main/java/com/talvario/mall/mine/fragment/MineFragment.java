@@ -27,6 +27,7 @@ import com.talvario.mall.MainActivity;
 import com.talvario.mall.R;
 import com.talvario.mall.about.SettingActivity;
 import com.talvario.mall.common.EBUnreadMessage;
+import com.talvario.mall.home.comment.CommentListActivity;
 import com.talvario.mall.mine.activity.UserInfoActivity;
 import com.talvario.mall.mine.entity.Basic;
 import com.talvario.mall.mine.entity.Extension;
@@ -210,6 +211,11 @@ public class MineFragment extends BaseToolbarFragment implements View.OnClickLis
     @OnClick(R.id.ll_message_center)
     public void toMessageCenter() {
         RecentSessionListActivity.start(getActivity());
+    }
+
+    @OnClick(R.id.ll_my_comment)
+    public void toMyComment() {
+        CommentListActivity.start(getActivity());
     }
 
     @OnClick(R.id.iv_setting)

@@ -41,6 +41,8 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   private View view2131755756;
 
+  private View myCommentView;
+
   /**
    * source is the root the lookups search. Every id below must exist under it, or construction
    * throws.
@@ -126,6 +128,14 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.toMessageCenter();
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_my_comment, "method 'toMyComment'");
+    myCommentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toMyComment();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.iv_setting, "method 'toSetting'");
     view2131756678 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -190,6 +200,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     view2131755762 = null;
     view2131755763.setOnClickListener(null);
     view2131755763 = null;
+    myCommentView.setOnClickListener(null);
+    myCommentView = null;
     view2131756678.setOnClickListener(null);
     view2131756678 = null;
     view2131755758.setOnClickListener(null);

@@ -115,9 +115,10 @@ public class AccountManager {
      * 清除用户登录数据
      */
     public static void clearLoginUserInfo() {
-        // Only the stored entry is removed. The in-memory cache and the "islogin" flag stay as
-        // they are.
+        // The stored entry and the in-memory cache go, so getUserInfo finds no user. The "islogin"
+        // flag stays as it is.
         SPUtils.delete(BaseApplication.getInstance(), "UserInfo");
+        BaseApplication.memberEntity = null;
     }
 
     /**
