@@ -52,7 +52,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // For a null entry the text is not updated, so a recycled row keeps what it showed before.
-        if (commentList.size() >= position && commentList.get(position) != null) {
+        if (commentList.size() > position && commentList.get(position) != null) {
             CommentBean.DataBean dataBean = commentList.get(position);
             // A missing comment, name or time is shown as an empty string.
             viewHolder.tvCommentText.setAutoSplitText(StringUtils.isEmpty(dataBean.getComment()) ? "" : dataBean.getComment());
