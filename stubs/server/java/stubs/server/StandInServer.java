@@ -50,6 +50,7 @@ public final class StandInServer {
                 new PushRoutes(),
                 new DistrictRoutes(),
                 new AppRoutes(),
+                new CommentRoutes(),
         };
     }
 
