@@ -37,6 +37,11 @@ public final class ShopData implements StandInServer.Routes {
     public final Map<String, JsonObject> addresses = new LinkedHashMap<>();
     /** Each member's fund (points): {"balance", "logs": [...]}. */
     public final Map<String, JsonObject> fund = new LinkedHashMap<>();
+    /** The region each cart owner last loaded the cart in (calls that send no X-Region use it). */
+    public final Map<String, String> cartRegions = new LinkedHashMap<>();
+
+    /** Days from today to a sub-order's earliest delivery date (leadTime). */
+    public static final int LEAD_DAYS = 3;
 
     private final AtomicInteger sequence = new AtomicInteger(1000);
 
@@ -87,16 +92,32 @@ public final class ShopData implements StandInServer.Routes {
         return Double.parseDouble(value.getAsString());
     }
 
-    /** The member of a request (X-Member-Id), or null for a guest ("0" or none). */
+    /**
+     * The member of a request (X-Member-Id, else the member of its X-Token session: some calls
+     * send only the token), or null for a guest ("0" or none).
+     */
     public static String member(Call call) {
         String member = call.header("X-Member-Id");
-        return member.isEmpty() || "0".equals(member) ? null : member;
+        if (member.isEmpty() || "0".equals(member)) {
+            member = memberOfToken(call.header("X-Token"));
+        }
+        return member == null || member.isEmpty() || "0".equals(member) ? null : member;
     }
 
-    /** Whose cart a request means: the member, else the guest device. */
+    /** The member a session token belongs to ("token-" + jMemberId, as the tests' login leaves it). */
+    public static String memberOfToken(String token) {
+        String id = token.startsWith("token-") ? token.substring("token-".length()) : null;
+        return id != null && MemberRoutes.members().containsKey(id) ? id : null;
+    }
+
+    /**
+     * Whose cart a request means: the member, else the guest device (X-Session-Id, or the
+     * X-Device-Id every request carries when a call sends no session id).
+     */
     public static String cartOwner(Call call) {
         String member = member(call);
-        return member != null ? member : "guest:" + call.header("X-Session-Id");
+        String device = call.header("X-Session-Id").isEmpty() ? call.header("X-Device-Id") : call.header("X-Session-Id");
+        return member != null ? member : "guest:" + device;
     }
 
     public JsonObject product(String productId) {
@@ -214,10 +235,10 @@ public final class ShopData implements StandInServer.Routes {
         pending.addProperty("memberId", memberId);
         pending.add("lines", lines.deepCopy());
         pending.addProperty("orderType", orderType);
-        pending.addProperty("usedPointAmount", money(0));
+        pending.addProperty("fundAmount", money(0));
         pending.add("coupons", new JsonObject());
         for (JsonObject address : addresses.values()) {
-            if (memberId.equals(address.get("memberId").getAsString()) && "1".equals(address.get("isPrimary").getAsString())) {
+            if (memberId.equals(address.get("memberId").getAsString()) && address.get("isPrimary").getAsBoolean()) {
                 pending.addProperty("addressId", address.get("addressId").getAsString());
             }
         }
@@ -236,6 +257,7 @@ public final class ShopData implements StandInServer.Routes {
                 sub.addProperty("brandId", brandId);
                 sub.addProperty("brandName", brand.get("brandName").getAsString());
                 sub.addProperty("merchantMobile", brand.get("merchantMobile").getAsString());
+                sub.addProperty("leadTime", java.time.LocalDate.now().plusDays(LEAD_DAYS).toString());
                 sub.add("orderItems", new JsonArray());
                 subOrders.put(brandId, sub);
             }
@@ -276,9 +298,13 @@ public final class ShopData implements StandInServer.Routes {
                 subQuantity += item.get("itemQuantity").getAsInt();
             }
             JsonElement couponId = pending.getAsJsonObject("coupons").get(sub.get("subOrderId").getAsString());
-            double couponAmount = couponId == null ? 0 : Math.min(subTotal, amount(coupons.get(couponId.getAsString()), "discountAmount"));
-            sub.addProperty("vendorAmount", money(subTotal));
-            sub.addProperty("promotionAmount", money(couponAmount));
+            JsonObject coupon = couponId == null ? null : coupons.get(couponId.getAsString());
+            double couponAmount = coupon == null ? 0 : Math.min(subTotal, amount(coupon, "discountAmount"));
+            // A brand's coupon is the merchant's discount, any other the platform's.
+            boolean brandCoupon = coupon != null && !coupon.get("brandId").getAsString().isEmpty();
+            sub.addProperty("itemAmount", money(subTotal));
+            sub.addProperty("vendorAmount", money(brandCoupon ? couponAmount : 0));
+            sub.addProperty("promotionAmount", money(brandCoupon ? 0 : couponAmount));
             sub.addProperty("payAmount", money(subTotal - couponAmount));
             sub.addProperty("itemQuantity", subQuantity);
             pay += subTotal - couponAmount;
@@ -287,8 +313,11 @@ public final class ShopData implements StandInServer.Routes {
         }
         String memberId = pending.get("memberId").getAsString();
         double balance = fund.containsKey(memberId) ? amount(fund.get(memberId), "balance") : 0;
-        double used = Math.min(amount(pending, "usedPointAmount"), Math.min(balance, pay));
-        pending.addProperty("usedPointAmount", money(used));
+        // usedPointAmount: what the fund may pay of this order; fundAmount: what the member chose
+        // to use; pointAmount: what is taken, never more than the balance or the order.
+        double used = Math.min(amount(pending, "fundAmount"), Math.min(balance, pay));
+        pending.addProperty("usedPointAmount", money(pay));
+        pending.addProperty("pointAmount", money(used));
         pending.addProperty("userPointAmount", money(balance));
         pending.addProperty("discountAmount", money(discount));
         pending.addProperty("itemQuantity", quantity);
@@ -296,13 +325,13 @@ public final class ShopData implements StandInServer.Routes {
     }
 
     /**
-     * Turns a pending order into orders, one per sub-order (brand), unpaid (status 10), and takes
-     * the fund it used from the member's balance. The pending order is gone afterwards.
+     * Turns a pending order into orders, one per sub-order (brand), unpaid (status 10), takes
+     * the fund it used from the member's balance and marks its coupons used (status 2). The pending order is gone afterwards.
      */
     public List<JsonObject> placeOrders(JsonObject pending) {
         List<JsonObject> placed = new ArrayList<>();
         String memberId = pending.get("memberId").getAsString();
-        double pointLeft = amount(pending, "usedPointAmount");
+        double pointLeft = amount(pending, "pointAmount");
         for (JsonElement s : pending.getAsJsonArray("pendingOrders")) {
             JsonObject sub = s.getAsJsonObject();
             double subPay = amount(sub, "payAmount");
@@ -317,8 +346,8 @@ public final class ShopData implements StandInServer.Routes {
             order.addProperty("brandName", sub.get("brandName").getAsString());
             order.addProperty("orderType", sub.get("orderType").getAsInt());
             order.addProperty("orderStatus", subPay - point > 0 ? 10 : 20);
-            order.addProperty("orderAmount", sub.get("vendorAmount").getAsString());
-            order.addProperty("couponAmount", sub.get("promotionAmount").getAsString());
+            order.addProperty("orderAmount", sub.get("itemAmount").getAsString());
+            order.addProperty("couponAmount", money(amount(sub, "promotionAmount") + amount(sub, "vendorAmount")));
             order.addProperty("pointAmount", money(point));
             order.addProperty("payAmount", money(subPay - point));
             order.addProperty("paidAmount", money(0));
@@ -327,7 +356,10 @@ public final class ShopData implements StandInServer.Routes {
             orders.put(order.get("ordersId").getAsString(), order);
             placed.add(order);
         }
-        double used = amount(pending, "usedPointAmount");
+        for (Map.Entry<String, JsonElement> taken : pending.getAsJsonObject("coupons").entrySet()) {
+            coupons.get(taken.getValue().getAsString()).addProperty("status", 2);
+        }
+        double used = amount(pending, "pointAmount");
         if (used > 0) {
             JsonObject account = fund.get(memberId);
             account.addProperty("balance", money(amount(account, "balance") - used));
@@ -343,5 +375,24 @@ public final class ShopData implements StandInServer.Routes {
         order.addProperty("paidAmount", money(paid));
         order.addProperty("unPaidAmount", money(unpaid));
         order.addProperty("orderStatus", unpaid > 0 ? 15 : 20);
+    }
+
+    // Payments, refunds and invoices after an order is placed.
+
+    /** Payment orders by payOrderId: {payOrderId, memberId, orderIds}; one may cover several orders. */
+    public final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
+    /** Company invoices by invoiceId, with memberId. */
+    public final Map<String, JsonObject> invoices = new LinkedHashMap<>();
+
+    /** A payment order for the member's orders: what the app pays by its payOrderId. */
+    public JsonObject createPayOrder(String memberId, List<JsonObject> toPay) {
+        JsonObject payOrder = new JsonObject();
+        payOrder.addProperty("payOrderId", newId("pay"));
+        payOrder.addProperty("memberId", memberId);
+        JsonArray ids = new JsonArray();
+        toPay.forEach(order -> ids.add(order.get("ordersId").getAsString()));
+        payOrder.add("orderIds", ids);
+        payOrders.put(payOrder.get("payOrderId").getAsString(), payOrder);
+        return payOrder;
     }
 }

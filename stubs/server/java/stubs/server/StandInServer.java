@@ -43,6 +43,10 @@ public final class StandInServer {
         return new Routes[]{
                 new MemberRoutes(),
                 new ShopData(),
+                new CartRoutes(),
+                new CheckoutRoutes(),
+                new AddressRoutes(),
+                new InvoiceRoutes(),
         };
     }
 

@@ -90,6 +90,7 @@ public class ShopCarFailedAdapter extends BaseAdapter {
         if (skuString.length() > 3) {
             skuString = skuString.substring(0, skuString.length() - 3);
         }
+        viewHolder.tvFailedCommoditySku.setText(skuString);
         // The price goes through the shared app-wide format and gets a "¥" prefix. The quantity is
         // shown as, for example, "x2".
         viewHolder.tvFailedCommodityPrice.setText("¥" + BaseApplication.decimalFormat.format(itemsBean.getItemPrice()));

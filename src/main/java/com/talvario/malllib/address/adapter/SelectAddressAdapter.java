@@ -215,10 +215,12 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
                 vh.cbxSelected.setChecked(selected);
 
                 // Hides the divider on the last enabled row and the last disabled row. With 2
-                // enabled and 3 disabled, these are positions 1 and 5.
+                // enabled and 3 disabled, these are positions 1 and 5. A reused row shows it again.
                 if (position == getEnabledAddressCount() - 1
                         || position == getEnabledAddressCount() + getDisabledAddressCount()) {
                     vh.mDivider.setVisibility(View.GONE);
+                } else {
+                    vh.mDivider.setVisibility(View.VISIBLE);
                 }
 
                 vh.addCheckBoxListener();

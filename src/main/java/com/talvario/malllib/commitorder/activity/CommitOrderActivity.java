@@ -343,6 +343,9 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
         if (mCommodityorderBean != null && mCommodityorderBean.getPendingOrders() != null && mCommodityorderBean.getPendingOrders().size() > 0 && mCommodityorderBean.getPendingOrders().get(0).getOrderType() == 5) {
             commodityList.removeFooterView(mFundView);
         }
+        if (mAddressEntity != null) {
+            mCommodityorderBean.setAddressId(mAddressEntity.addressId + "");
+        }
         commoitOrderLayout.setVisibility(View.VISIBLE);
         mAdapter = new CommitOrderAdapter(this, mCommodityorderBean.getPendingOrders());
         commodityList.setAdapter(mAdapter);
@@ -602,13 +605,15 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
 
     /**
      * Keeps the order's addressId in step with the header. With no address the id is null, and
-     * checkCommitData refuses to submit.
+     * checkCommitData refuses to submit. An address that answers before the order is loaded is
+     * put on the order in showData.
      */
     private void setAddressShow() {
         if (mAddressEntity != null) {
             addressDetails.setVisibility(View.VISIBLE);
             noAddress.setVisibility(View.GONE);
-            mCommodityorderBean.setAddressId(mAddressEntity.addressId + "");
+            if (mCommodityorderBean != null)
+                mCommodityorderBean.setAddressId(mAddressEntity.addressId + "");
             // Missing name, phone or address parts become empty strings rather than "null" in the
             // text.
             String nameAndTel = (!TextUtils.isEmpty(mAddressEntity.name) ? mAddressEntity.name : "") + "    " + (!TextUtils.isEmpty(mAddressEntity.phone) ? mAddressEntity.phone : "");
@@ -616,7 +621,8 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
             String address = String.format("%s %s %s %s", !TextUtils.isEmpty(mAddressEntity.province) ? mAddressEntity.province : "", !TextUtils.isEmpty(mAddressEntity.city) ? mAddressEntity.city : "", !TextUtils.isEmpty(mAddressEntity.district) ? mAddressEntity.district : "", !TextUtils.isEmpty(mAddressEntity.addressInfo) ? mAddressEntity.addressInfo : "");
             tvAddress.setText(address);
         } else {
-            mCommodityorderBean.setAddressId(null);
+            if (mCommodityorderBean != null)
+                mCommodityorderBean.setAddressId(null);
             noAddress.setVisibility(View.VISIBLE);
             addressDetails.setVisibility(View.GONE);
         }

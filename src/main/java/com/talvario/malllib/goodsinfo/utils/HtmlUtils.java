@@ -75,8 +75,8 @@ public class HtmlUtils {
 
     @NonNull
     private static String getMUrl() {
-        // API_VERSION_NAME "U" and "A" pick other host prefixes, and every other value keeps the
-        // default.
+        // The mobile site's pages on the server the app is set to (EnvironmentConfig.SERVER); API_VERSION_NAME
+        // "U" and "A" pick other sites, and every other value keeps the default.
         String commitmentUrl = "m";
         switch (EnvironmentConfig.API_VERSION_NAME) {
             case "U":
@@ -88,7 +88,7 @@ public class HtmlUtils {
             default:
                 break;
         }
-        return String.format("https://%s.homedecor.example", commitmentUrl);
+        return EnvironmentConfig.SERVER + "/" + commitmentUrl;
     }
 
     @NonNull
