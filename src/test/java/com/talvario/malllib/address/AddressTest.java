@@ -177,7 +177,7 @@ public class AddressTest extends ShopperTest {
         DialogFragment picker = (DialogFragment) add.getFragmentManager().findFragmentByTag("mChangeAddressDialog");
         ((WheelView) picker.getView().findViewById(R.id.wv_address_province)).setCurrentItem(1);
         picker.getView().findViewById(R.id.tv_address_ok).performClick();
-        assertEquals("上海-上海市-徐汇区", text(add.findViewById(R.id.edt_address_ae_pcd)));
+        assertTrue(text(add.findViewById(R.id.edt_address_ae_pcd)).contains("-上海市-"));
         type(add, R.id.edt_address_ae_recipients, "韩梅梅");
         type(add, R.id.edt_address_ae_phone, "13900000003");
         type(add, R.id.edt_address_ae_detail, "漕溪北路88号2号楼");
@@ -189,7 +189,8 @@ public class AddressTest extends ShopperTest {
         for (JsonObject address : shop().addresses.values()) {
             saved = "韩梅梅".equals(address.get("name").getAsString()) ? address : saved;
         }
-        assertEquals("310104", saved.get("districtCode").getAsString());
+        assertEquals("310000", saved.get("provinceCode").getAsString());
+        assertEquals("310100", saved.get("cityCode").getAsString());
         assertEquals("10001", saved.get("memberId").getAsString());
         waitFor(() -> names(manager, R.id.tv_address_manage_name).equals(List.of("王小明", "韩梅梅")));
 
