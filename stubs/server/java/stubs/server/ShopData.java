@@ -331,6 +331,11 @@ public final class ShopData implements StandInServer.Routes {
         if (used > 0) {
             JsonObject account = fund.get(memberId);
             account.addProperty("balance", money(amount(account, "balance") - used));
+            for (JsonObject order : placed) {
+                if (amount(order, "pointAmount") > 0) {
+                    fundLog(memberId, "20", order.get("pointAmount").getAsString(), order, "订单使用装修基金");
+                }
+            }
         }
         pendingOrders.remove(pending.get("pendingOrderId").getAsString());
         return placed;
@@ -343,5 +348,129 @@ public final class ShopData implements StandInServer.Routes {
         order.addProperty("paidAmount", money(paid));
         order.addProperty("unPaidAmount", money(unpaid));
         order.addProperty("orderStatus", unpaid > 0 ? 15 : 20);
+    }
+
+    // Payments, refunds and invoices after an order is placed.
+
+    /** Payment orders by payOrderId: {payOrderId, memberId, orderIds}; one may cover several orders. */
+    public final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
+    /** Pay requests by tradeNo: {tradeNo, payOrderId, memberId, channel, amount, rateId, paid}. */
+    public final Map<String, JsonObject> payments = new LinkedHashMap<>();
+    /** Refunds by returnGoodsId, with memberId, orderId and the rows asked back. */
+    public final Map<String, JsonObject> refunds = new LinkedHashMap<>();
+    /** Company invoices by invoiceId, with memberId. */
+    public final Map<String, JsonObject> invoices = new LinkedHashMap<>();
+
+    /** What pay channels call the payMethod in an order's payments, by the app's payType. */
+    public static final Map<String, String> PAY_METHODS = Map.of(
+            "1", "支付宝", "3", "微信支付", "14", "银联支付", "17", "居然分期");
+
+    /** A payment order for the member's orders: what the app pays by its payOrderId. */
+    public JsonObject createPayOrder(String memberId, List<JsonObject> toPay) {
+        JsonObject payOrder = new JsonObject();
+        payOrder.addProperty("payOrderId", newId("pay"));
+        payOrder.addProperty("memberId", memberId);
+        JsonArray ids = new JsonArray();
+        toPay.forEach(order -> ids.add(order.get("ordersId").getAsString()));
+        payOrder.add("orderIds", ids);
+        payOrders.put(payOrder.get("payOrderId").getAsString(), payOrder);
+        return payOrder;
+    }
+
+    /** What is left to pay on a payment order's orders. */
+    public double unpaid(JsonObject payOrder) {
+        double unpaid = 0;
+        for (JsonElement id : payOrder.getAsJsonArray("orderIds")) {
+            unpaid += amount(orders.get(id.getAsString()), "unPaidAmount");
+        }
+        return unpaid;
+    }
+
+    /**
+     * Settles a pay request the pay channel reports paid: its amount goes to the payment order's
+     * orders in turn (pay), each noting the payment in its "payList". False for an unknown trade;
+     * a trade settles once.
+     */
+    public boolean settle(String tradeNo) {
+        JsonObject payment = payments.get(tradeNo);
+        if (payment == null) {
+            return false;
+        }
+        if (!payment.get("paid").getAsBoolean()) {
+            payment.addProperty("paid", true);
+            double left = amount(payment, "amount");
+            for (JsonElement id : payOrders.get(payment.get("payOrderId").getAsString()).getAsJsonArray("orderIds")) {
+                JsonObject order = orders.get(id.getAsString());
+                double part = Math.min(left, amount(order, "unPaidAmount"));
+                if (part <= 0) {
+                    continue;
+                }
+                left -= part;
+                pay(order, part);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("orderSerialNumber", tradeNo);
+                entry.addProperty("payTime", now());
+                entry.addProperty("payAmount", money(part));
+                entry.addProperty("payMethod", PAY_METHODS.getOrDefault(payment.get("channel").getAsString(), ""));
+                if (!order.has("payList")) {
+                    order.add("payList", new JsonArray());
+                }
+                order.getAsJsonArray("payList").add(entry);
+            }
+        }
+        return true;
+    }
+
+    /** The member's orders, newest first. */
+    public List<JsonObject> ordersOf(String memberId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject order : orders.values()) {
+            if (memberId.equals(order.get("memberId").getAsString())) {
+                list.add(0, orderDefaults(order));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The fields an order gets once placed, filled where still missing: its time, and for each row
+     * an orderItemId, the quantity returned so far and the refund state (1 none, 2 refunding,
+     * 3 refunded).
+     */
+    public JsonObject orderDefaults(JsonObject order) {
+        if (!order.has("createdAt")) {
+            order.addProperty("createdAt", System.currentTimeMillis());
+            order.addProperty("createTime", now());
+        }
+        int n = 0;
+        for (JsonElement i : order.getAsJsonArray("orderItems")) {
+            JsonObject item = i.getAsJsonObject();
+            n++;
+            if (!item.has("orderItemId")) {
+                item.addProperty("orderItemId", order.get("ordersId").getAsString() + "-" + n);
+                item.addProperty("returnedQuantity", 0);
+                item.addProperty("returnStatus", 1);
+            }
+        }
+        return order;
+    }
+
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+    }
+
+    /** Adds a fund log of the member: subLogType "1x" returned cash (logType 1), "2x" used (logType 2). */
+    public JsonObject fundLog(String memberId, String subLogType, String opAmount, JsonObject order, String info) {
+        JsonObject log = new JsonObject();
+        log.addProperty("logType", subLogType.substring(0, 1));
+        log.addProperty("subLogType", subLogType);
+        log.addProperty("opAmount", opAmount);
+        log.addProperty("payAmount", order.get("payAmount").getAsString());
+        log.addProperty("orderId", order.get("ordersId").getAsString());
+        log.addProperty("logInfo", info);
+        log.addProperty("createdTime", now());
+        log.addProperty("payTime", now());
+        fund.get(memberId).getAsJsonArray("logs").add(log);
+        return log;
     }
 }

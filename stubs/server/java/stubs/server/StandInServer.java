@@ -43,6 +43,11 @@ public final class StandInServer {
         return new Routes[]{
                 new MemberRoutes(),
                 new ShopData(),
+                new PayRoutes(),
+                new OrderRoutes(),
+                new RefundRoutes(),
+                new CouponRoutes(),
+                new FundRoutes(),
         };
     }
 

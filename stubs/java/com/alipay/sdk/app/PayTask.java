@@ -3,7 +3,8 @@
  * machine cannot reach, and its SDK is not on Maven Central. Like the SDK it takes the order string
  * the server signed and answers, after the member's turn in Alipay, with key={value} pairs that the
  * app's PayResult reads. It answers unpaid: the member cancels (resultStatus 6001); an empty order
- * string fails (4000). Only a test may set resultStatus to PAID ("9000").
+ * string fails (4000). Only a test may set resultStatus to PAID ("9000"); then, as Alipay does,
+ * it tells the mall's server the trade (out_trade_no) is paid before it answers.
  */
 package com.alipay.sdk.app;
 
@@ -12,6 +13,10 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.billing.PaymentNotice;
 
 public class PayTask {
     public static final String PAID = "9000";
@@ -38,6 +43,10 @@ public class PayTask {
         String memo;
         if (PAID.equals(status)) {
             memo = "";
+            Matcher trade = Pattern.compile("out_trade_no=\"([^\"]*)\"").matcher(orderInfo);
+            if (trade.find()) {
+                PaymentNotice.paid(trade.group(1));
+            }
         } else if (CANCELLED.equals(status)) {
             memo = "用户中途取消";
         } else {

@@ -2,7 +2,9 @@
  * Stand-in for the WeChat SDK (com.tencent.mm.sdk, the old package; Maven Central serves only the
  * newer com.tencent.mm.opensdk under other names). WeChat itself is an app this machine lacks; the
  * stand-in plays its part: it takes the request and answers the app through its
- * .wxapi.WXEntryActivity (or .wxapi.WXPayEntryActivity for payments), as WeChat does.
+ * .wxapi.WXEntryActivity (or .wxapi.WXPayEntryActivity for payments), as WeChat does. A payment
+ * answers unpaid unless a test sets payResult to ERR_OK; then WeChat tells the mall's server the
+ * prepay id is paid before it answers.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -19,6 +21,8 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.util.ArrayList;
+
+import stubs.billing.PaymentNotice;
 import java.util.List;
 
 public final class WXAPIFactory {
@@ -74,6 +78,9 @@ public final class WXAPIFactory {
                 payResp.prepayId = ((PayReq) req).prepayId;
                 payResp.extData = ((PayReq) req).extData;
                 payResp.errCode = payResult;
+                if (payResult == BaseResp.ErrCode.ERR_OK) {
+                    PaymentNotice.paid(((PayReq) req).prepayId);
+                }
                 resp = payResp;
                 entry = ".wxapi.WXPayEntryActivity";
             } else if (req instanceof SendMessageToWX.Req) {

@@ -78,6 +78,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
         MallHttpManager.getInstance().showMsg(new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult networkOKResult) {
+                LoadingDialog.hide(mContext);
                 if (paymentOrderView != null && networkOKResult != null) {
                     String data = "";
                     try {
@@ -113,6 +114,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
     @Override
     public void bindView(PaymentOrderView view) {
         this.paymentOrderView = view;
+        this.mContext = (Activity) view;
     }
 
     /**
