@@ -216,7 +216,8 @@ public final class CheckoutRoutes implements StandInServer.Routes {
     /**
      * Places the pending order: an address of the member, and for each sub-order a delivery date
      * not before its leadTime, a store of its brand and an invoice of the member ("0" personal) if
-     * any. Answers {data: the payment order of the placed orders, orderAmount: left to pay}.
+     * any. Answers {data: the payment order of the placed orders, orderAmount: left to pay,
+     * installment: the member's installment account for it}.
      */
     private Reply place(Call call) {
         String member = ShopData.member(call);
@@ -264,6 +265,7 @@ public final class CheckoutRoutes implements StandInServer.Routes {
         for (int i = 0; i < placed.size(); i++) {
             JsonObject order = placed.get(i);
             JsonObject detail = details.get(i);
+            order.add("addressId", address.get("addressId"));
             order.add("name", address.get("name"));
             order.add("contactMobile", address.get("phone"));
             order.add("province", address.get("province"));
@@ -284,6 +286,7 @@ public final class CheckoutRoutes implements StandInServer.Routes {
         JsonObject answer = new JsonObject();
         answer.add("data", shop().createPayOrder(member, placed).get("payOrderId"));
         answer.addProperty("orderAmount", ShopData.money(left));
+        answer.add("installment", StandInServer.part(PayRoutes.class).loanFor(member, left));
         return Reply.json(answer);
     }
 }

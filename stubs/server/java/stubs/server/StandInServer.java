@@ -47,6 +47,11 @@ public final class StandInServer {
                 new CheckoutRoutes(),
                 new AddressRoutes(),
                 new InvoiceRoutes(),
+                new PayRoutes(),
+                new OrderRoutes(),
+                new RefundRoutes(),
+                new CouponRoutes(),
+                new FundRoutes(),
         };
     }
 
