@@ -75,8 +75,8 @@ public class HtmlUtils {
 
     @NonNull
     private static String getMUrl() {
-        // The mobile site's pages on the server the app is set to (EnvironmentConfig.SERVER); API_VERSION_NAME
-        // "U" and "A" pick other sites, and every other value keeps the default.
+        // API_VERSION_NAME "U" and "A" pick other prefixes, and every other value keeps the
+        // default.
         String commitmentUrl = "m";
         switch (EnvironmentConfig.API_VERSION_NAME) {
             case "U":
@@ -88,7 +88,8 @@ public class HtmlUtils {
             default:
                 break;
         }
-        return EnvironmentConfig.SERVER + "/" + commitmentUrl;
+        // The mobile site's pages live under the prefix on the server that talvario.server names.
+        return EnvironmentConfig.API_DOMAIN + "/" + commitmentUrl;
     }
 
     @NonNull
