@@ -43,6 +43,7 @@ public final class StandInServer {
         return new Routes[]{
                 new MemberRoutes(),
                 new ShopData(),
+                new GoodsRoutes(),
         };
     }
 

@@ -81,6 +81,25 @@ public class MapView extends FrameLayout implements Marker.Host {
     public void onDestroy() {
     }
 
+    private boolean mRemovedFromWindow;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mRemovedFromWindow = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mRemovedFromWindow = true;
+    }
+
+    @Override
+    public boolean isRemovedFromWindow() {
+        return mRemovedFromWindow;
+    }
+
     public AMap getMap() {
         return mMap;
     }

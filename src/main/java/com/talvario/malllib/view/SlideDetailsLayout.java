@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 /**
  * Two pages on top of each other: the front page (first child) and the details (second child)
@@ -194,12 +195,13 @@ public class SlideDetailsLayout extends ViewGroup {
 
     /**
      * Whether the view or one of its descendants can still scroll in the direction (1 down, -1 up).
+     * A text view is no scrolling page, even when its text overflows it.
      */
     private static boolean canScroll(View view, int direction) {
         if (view == null || view.getVisibility() != VISIBLE) {
             return false;
         }
-        if (view.canScrollVertically(direction)) {
+        if (!(view instanceof TextView) && view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {

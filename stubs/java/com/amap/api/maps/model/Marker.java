@@ -12,6 +12,9 @@ public class Marker {
         void showInfoWindow(Marker marker);
 
         void invalidateMarkers();
+
+        /** True while the map is out of the window it was shown in. */
+        boolean isRemovedFromWindow();
     }
 
     private final Host mHost;
@@ -82,6 +85,11 @@ public class Marker {
         mScaleX = scaleX;
         mScaleY = scaleY;
         mHost.invalidateMarkers();
+    }
+
+    /** True once the marker's map has left the window (its animations stop). */
+    public boolean isRemovedFromWindow() {
+        return mHost.isRemovedFromWindow();
     }
 
     public float getScaleX() {

@@ -46,5 +46,8 @@ public interface GoodsInfoContract {
         void buyNow(GoodsSelected selected);
 
         void addPromotion(PromotionGoodsSelected selected);
+
+        /** the member's cart count, for the cart badge */
+        void getCardInfo();
     }
 }

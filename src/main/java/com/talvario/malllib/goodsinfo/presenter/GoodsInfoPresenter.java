@@ -107,6 +107,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         });
     }
 
+    @Override
     public void getCardInfo() {
         mGoodsInfoRepository.getCartInfo(new ResponseCallback<CardInfo, ResponseError>() {
             @Override

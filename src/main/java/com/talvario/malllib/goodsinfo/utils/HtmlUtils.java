@@ -75,7 +75,7 @@ public class HtmlUtils {
 
     @NonNull
     private static String getMUrl() {
-        // API_VERSION_NAME "U" and "A" pick other host prefixes, and every other value keeps the
+        // API_VERSION_NAME "U" and "A" pick other prefixes, and every other value keeps the
         // default.
         String commitmentUrl = "m";
         switch (EnvironmentConfig.API_VERSION_NAME) {
@@ -88,7 +88,8 @@ public class HtmlUtils {
             default:
                 break;
         }
-        return String.format("https://%s.homedecor.example", commitmentUrl);
+        // The mobile site's pages live under the prefix on the server that talvario.server names.
+        return EnvironmentConfig.API_DOMAIN + "/" + commitmentUrl;
     }
 
     @NonNull

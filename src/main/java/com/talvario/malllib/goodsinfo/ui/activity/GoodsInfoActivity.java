@@ -331,6 +331,7 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment
     @Override
     public void onAddCartItemSuccess() {
         ToastUtil.showCentertoast("加入购物车成功");
+        showMemberCartCount();
         UmengUtils.umengAddCardSuccess(this, false);
         if (mShopTagDialog != null && mShopTagDialog.isVisible()) {
             mShopTagDialog.dismissAllowingStateLoss();
@@ -455,6 +456,17 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        showMemberCartCount();
+    }
+
+    /**
+     * The cart badge: the count is a member's (getCartInfo sends the member id), so a guest sees
+     * none.
+     */
+    private void showMemberCartCount() {
+        if (AccountManager.isLogin()) {
+            mGoodsInfoPresenter.getCardInfo();
+        }
     }
 
     @Override

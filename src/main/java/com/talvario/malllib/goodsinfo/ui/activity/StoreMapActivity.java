@@ -199,12 +199,13 @@ public class StoreMapActivity extends BaseActivity implements AMap.InfoWindowAda
     public boolean onMarkerClick(Marker marker) {
         if(marker != null)
         {
-            String latitude = marker.getPosition().latitude + "";
-            String longitude = marker.getPosition().longitude + "";
+            double latitude = marker.getPosition().latitude;
+            double longitude = marker.getPosition().longitude;
             mScrollLayout.scrollToExit();
             marker.showInfoWindow();
             for (int i = 0; i < mStoreList.size(); i++) {
-                if (latitude.equals(mStoreList.get(i).latitude) && longitude.equals(mStoreList.get(i).longitude)) {
+                // Compared as numbers: a store's "116.4600" is the marker's 116.46.
+                if (latitude == Double.parseDouble(mStoreList.get(i).latitude) && longitude == Double.parseDouble(mStoreList.get(i).longitude)) {
                     Store store = mStoreList.get(i);
                     mStoreList.remove(store);
                     mStoreList.add(0, store);

@@ -106,6 +106,9 @@ public class PromotionDialogFragment extends AppCompatDialogFragment {
         mProduct = (Product) getArguments().getSerializable("goods_info_product");
         mFlashSaleInfo = mProduct.flashSaleInfo;
         mPromotionSelected.flashSaleInfo = mFlashSaleInfo;
+        mPromotionSelected.sku = mFlashSaleInfo.sku;
+        mPromotionSelected.activityId = mFlashSaleInfo.getActivityId();
+        mPromotionSelected.activityType = mFlashSaleInfo.activityType;
         initGoodsView();
     }
 
