@@ -52,6 +52,7 @@ public final class StandInServer {
                 new RefundRoutes(),
                 new CouponRoutes(),
                 new FundRoutes(),
+                new GoodsRoutes(),
         };
     }
 
