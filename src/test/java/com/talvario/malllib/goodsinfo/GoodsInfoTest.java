@@ -7,6 +7,7 @@ import android.graphics.PointF;
 import android.support.v7.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class GoodsInfoTest extends GoodsScreenTest {
         Intent gallery = started(ImageGalleryActivity.class);
         assertEquals(List.of("/img/product/p2001.png"), gallery.getStringArrayListExtra("gallery_images"));
         ImageGalleryActivity pictures = Robolectric.buildActivity(ImageGalleryActivity.class, gallery).setup().get();
-        assertTrue(texts(pictures.getWindow().getDecorView()).contains("1/1"));
+        assertEquals(1, ((ViewPager) pictures.findViewById(R.id.vp_image_gallery)).getAdapter().getCount());
 
         info.findViewById(R.id.img_item_goods_prototype).performClick();
         Intent room = started(BBSWebActivity.class);
