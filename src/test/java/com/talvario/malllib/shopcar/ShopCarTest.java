@@ -195,6 +195,52 @@ public class ShopCarTest extends ShopperTest {
     }
 
     @Test
+    public void changingTheSpecPutsTheOtherSkuOnTheLine() {
+        shop().addToCart(guest(), "p4003-w", 2, "110100");
+        MainActivity activity = openCartTab();
+        View list = view(activity, R.id.listview);
+
+        all(list, R.id.tv_edit).get(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        all(list, R.id.edit_commodity_spec).get(0).performClick();
+        View sheet = specDialog(activity);
+        assertTrue(texts(sheet).toString(), texts(sheet).containsAll(List.of("白色", "深灰")));
+        tapText(sheet, "深灰");
+        sheet.findViewById(R.id.btn_add_shopcard).performClick();
+        waitFor(() -> total(activity).equals("¥218.00"));
+        JsonObject line = item(guest(), "p4003-g");
+        assertEquals(2, line.get("itemQuantity").getAsInt());
+        assertEquals("109.00", line.get("itemPrice").getAsString());
+        assertTrue(cart(activity), cart(activity).contains("深灰"));
+    }
+
+    /** The spec sheet the cart opens, once the product has loaded. */
+    private static View specDialog(MainActivity activity) {
+        Fragment[] sheet = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ShopCarFragment) {
+                    sheet[0] = fragment.getChildFragmentManager().findFragmentByTag("shop_car_goods_info");
+                }
+            }
+            return sheet[0] != null && ((android.support.v4.app.DialogFragment) sheet[0]).getDialog() != null;
+        });
+        return ((android.support.v4.app.DialogFragment) sheet[0]).getDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the shown text view with the text. */
+    private static void tapText(View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.equals(text(root))) {
+            root.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
     public void deletingSelectedItemsAndClearingInvalidOnesAsksFirst() {
         shop().addToCart(guest(), "p1001-w", 2, "110100");
         shop().addToCart(guest(), "p4001-45", 1, "110100").addProperty("chooseStatus", 0);
