@@ -51,6 +51,16 @@ public final class StandInServer {
                 new DistrictRoutes(),
                 new AppRoutes(),
                 new CommentRoutes(),
+                new CartRoutes(),
+                new CheckoutRoutes(),
+                new AddressRoutes(),
+                new InvoiceRoutes(),
+                new PayRoutes(),
+                new OrderRoutes(),
+                new RefundRoutes(),
+                new CouponRoutes(),
+                new FundRoutes(),
+                new GoodsRoutes(),
         };
     }
 
