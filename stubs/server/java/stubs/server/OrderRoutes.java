@@ -15,8 +15,6 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 public final class OrderRoutes implements StandInServer.Routes {
-    /** An unpaid order closes this long after it was placed. */
-    static final long PAY_TIME_MS = 24 * 3600 * 1000L;
     static final Set<Integer> UNPAID = Set.of(10, 15, 16);
     static final Set<Integer> PAID = Set.of(20, 40, 41);
 
@@ -36,11 +34,13 @@ public final class OrderRoutes implements StandInServer.Routes {
         return StandInServer.part(ShopData.class);
     }
 
-    /** The order of the request's member, or null. */
+    /** The order of the request's member (or of a customer of that designer), or null. */
     static JsonObject ownOrder(Call call, String id) {
         JsonObject order = shop().orders.get(id);
         String memberId = ShopData.member(call);
-        return order == null || !order.get("memberId").getAsString().equals(memberId) ? null : shop().orderDefaults(order);
+        boolean own = order != null && (order.get("memberId").getAsString().equals(memberId)
+                || (order.has("designerId") && order.get("designerId").getAsString().equals(memberId)));
+        return own ? shop().orderDefaults(order) : null;
     }
 
     /** One page of the rows as {"list": [...], "total": n}. */
@@ -169,7 +169,7 @@ public final class OrderRoutes implements StandInServer.Routes {
 
     private Reply change(Call call, Set<Integer> from, int to, String refusal) {
         JsonObject order = ownOrder(call, call.param("id"));
-        if (order == null) {
+        if (order == null || !order.get("memberId").getAsString().equals(ShopData.member(call))) {
             return Reply.error(404, "订单不存在");
         }
         if (!from.contains(order.get("orderStatus").getAsInt())) {
@@ -195,7 +195,7 @@ public final class OrderRoutes implements StandInServer.Routes {
         detail.addProperty("leadTime", "15");
         int status = order.get("orderStatus").getAsInt();
         if (status == 10 || status == 15) {
-            long left = order.get("createdAt").getAsLong() + PAY_TIME_MS - System.currentTimeMillis();
+            long left = order.get("createdAt").getAsLong() + ShopData.PAY_TIME_MS - System.currentTimeMillis();
             detail.addProperty("autoTime", String.valueOf(Math.max(0, left)));
         }
         JsonObject address = null;
@@ -258,7 +258,8 @@ public final class OrderRoutes implements StandInServer.Routes {
                 line.add(name, item.get(name));
             }
             line.addProperty("payAmount", ShopData.money(ShopData.amount(item, "itemPrice") * item.get("itemQuantity").getAsInt()));
-            line.addProperty("returnGoodsStatus", refundable(order, item) ? 1 : 0);
+            // a gift (itemType 1) goes back only with the last rows, not on its own
+            line.addProperty("returnGoodsStatus", refundable(order, item) && item.get("itemType").getAsInt() != 1 ? 1 : 0);
             JsonArray sku = new JsonArray();
             for (JsonElement s : item.getAsJsonArray("skuList")) {
                 JsonObject pair = new JsonObject();

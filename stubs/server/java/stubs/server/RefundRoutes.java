@@ -133,25 +133,12 @@ public final class RefundRoutes implements StandInServer.Routes {
         if (amount < 0 || amount > ShopData.amount(order, "paidAmount") + 0.001) {
             return Reply.error(400, "退款金额不能超过已付金额");
         }
-        JsonObject refund = new JsonObject();
-        String id = shop().newId("rg");
-        refund.addProperty("returnGoodsId", id);
-        refund.addProperty("memberId", memberId);
-        refund.add("orderId", order.get("ordersId"));
-        refund.addProperty("processStatus", 10);
-        refund.addProperty("refundType", Integer.parseInt(type));
-        refund.addProperty("returnAmount", ShopData.money(amount));
-        refund.add("returnReason", form.get("returnGoodsReason"));
+        JsonObject refund = shop().createRefund(order, items, Integer.parseInt(type), amount,
+                form.get("returnGoodsReason").getAsString());
         refund.add("userName", form.get("userName"));
         refund.add("userMobile", form.get("userMobile"));
-        refund.addProperty("createTime", ShopData.now());
-        refund.add("items", items);
-        shop().refunds.put(id, refund);
-        for (JsonElement l : items) {
-            orderItem(order, l.getAsJsonObject().get("orderItemId").getAsString()).addProperty("returnStatus", 2);
-        }
         JsonObject answer = new JsonObject();
-        answer.addProperty("data", id);
+        answer.add("data", refund.get("returnGoodsId"));
         return Reply.json(answer);
     }
 

@@ -432,15 +432,22 @@ public final class ShopData implements StandInServer.Routes {
         return list;
     }
 
+    /** An order left unpaid this long after it was placed closes (51). */
+    public static final long PAY_TIME_MS = 24 * 3600 * 1000L;
+
     /**
      * The fields an order gets once placed, filled where still missing: its time, and for each row
      * an orderItemId, the quantity returned so far and the refund state (1 none, 2 refunding,
-     * 3 refunded).
+     * 3 refunded). An unpaid order past its pay time is closed.
      */
     public JsonObject orderDefaults(JsonObject order) {
         if (!order.has("createdAt")) {
             order.addProperty("createdAt", System.currentTimeMillis());
             order.addProperty("createTime", now());
+        }
+        if (order.get("orderStatus").getAsInt() == 10
+                && order.get("createdAt").getAsLong() + PAY_TIME_MS <= System.currentTimeMillis()) {
+            order.addProperty("orderStatus", 51);
         }
         int n = 0;
         for (JsonElement i : order.getAsJsonArray("orderItems")) {
@@ -472,5 +479,33 @@ public final class ShopData implements StandInServer.Routes {
         log.addProperty("payTime", now());
         fund.get(memberId).getAsJsonArray("logs").add(log);
         return log;
+    }
+
+    /**
+     * A refund of the order's rows [{orderItemId, quantity}] (type 1 refund only, 2 return and
+     * refund), refunding (10); the rows show as refunding until it ends.
+     */
+    public JsonObject createRefund(JsonObject order, JsonArray items, int type, double amount, String reason) {
+        JsonObject refund = new JsonObject();
+        String id = newId("rg");
+        refund.addProperty("returnGoodsId", id);
+        refund.add("memberId", order.get("memberId"));
+        refund.add("orderId", order.get("ordersId"));
+        refund.addProperty("processStatus", 10);
+        refund.addProperty("refundType", type);
+        refund.addProperty("returnAmount", money(amount));
+        refund.addProperty("returnReason", reason);
+        refund.addProperty("createTime", now());
+        refund.add("items", items);
+        refunds.put(id, refund);
+        for (JsonElement line : items) {
+            String orderItemId = line.getAsJsonObject().get("orderItemId").getAsString();
+            for (JsonElement item : orderDefaults(order).getAsJsonArray("orderItems")) {
+                if (orderItemId.equals(item.getAsJsonObject().get("orderItemId").getAsString())) {
+                    item.getAsJsonObject().addProperty("returnStatus", 2);
+                }
+            }
+        }
+        return refund;
     }
 }

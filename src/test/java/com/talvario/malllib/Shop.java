@@ -3,6 +3,9 @@ package com.talvario.malllib;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.DialogInterface;
 
 import com.google.gson.JsonArray;
@@ -56,6 +59,19 @@ public final class Shop {
         return order.get("orderStatus").getAsInt();
     }
 
+    /** A refund of the order's first row, whole, in the status (10 refunding, 30 agreed, ...); its id. */
+    public static String refund(JsonObject order, int processStatus) {
+        JsonObject item = order.getAsJsonArray("orderItems").get(0).getAsJsonObject();
+        JsonObject line = new JsonObject();
+        line.add("orderItemId", item.get("orderItemId"));
+        line.add("quantity", item.get("itemQuantity"));
+        JsonArray items = new JsonArray();
+        items.add(line);
+        JsonObject refund = data().createRefund(order, items, 2, ShopData.amount(order, "paidAmount"), "尺寸不合适");
+        refund.addProperty("processStatus", processStatus);
+        return refund.get("returnGoodsId").getAsString();
+    }
+
     /** The next screen the activity starts, once the answers it waits for are in. */
     public static Intent started(Activity activity) {
         Intent[] next = new Intent[1];
@@ -81,4 +97,34 @@ public final class Shop {
     }
 
     public static final int OK = DialogInterface.BUTTON_POSITIVE;
+
+    /** The first view of the type under the view. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list laid out that high, so its rows are its children. */
+    public static RecyclerView layOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+        return list;
+    }
+
+    /** Scrolls the list to its end, as the member does to see more. */
+    public static void scrollToEnd(RecyclerView list) {
+        layOut(list, 800).scrollBy(0, 100000);
+        waitFor(() -> true);
+    }
 }
