@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Predicate;
 
 public final class OrderRoutes implements StandInServer.Routes {
     static final Set<Integer> UNPAID = Set.of(10, 15, 16);
@@ -131,14 +130,14 @@ public final class OrderRoutes implements StandInServer.Routes {
     }
 
     /**
-     * The orders designers recommended ("designerId"), by status (10 unpaid, 20 paid, "" all) and
-     * a text in the brand, goods or customer; the request names no designer.
+     * The orders the designer (the member of the request's token) recommended ("designerId"), by
+     * status (10 unpaid, 20 paid, "" all) and a text in the brand, goods or customer.
      */
     private Reply recommendList(Call call) {
         String status = call.query("orderStatus", "");
         String text = call.query("condition", "");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject order : recommended()) {
+        for (JsonObject order : recommended(ShopData.member(call))) {
             JsonObject row = row(order);
             int s = order.get("orderStatus").getAsInt();
             boolean statusOk = status.isEmpty() || ("10".equals(status) ? UNPAID.contains(s) : PAID.contains(s));
@@ -149,10 +148,10 @@ public final class OrderRoutes implements StandInServer.Routes {
         return Reply.json(page(rows, call, "total"));
     }
 
-    private static List<JsonObject> recommended() {
+    private static List<JsonObject> recommended(String designerId) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : shop().orders.values()) {
-            if (order.has("designerId")) {
+            if (order.has("designerId") && order.get("designerId").getAsString().equals(designerId)) {
                 list.add(0, shop().orderDefaults(order));
             }
         }
@@ -161,7 +160,11 @@ public final class OrderRoutes implements StandInServer.Routes {
 
     private Reply recommendRefunds(Call call) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject refund : RefundRoutes.newestFirst(r -> shop().orders.get(r.get("orderId").getAsString()).has("designerId"))) {
+        String designerId = ShopData.member(call);
+        for (JsonObject refund : RefundRoutes.newestFirst(r -> {
+            JsonObject order = shop().orders.get(r.get("orderId").getAsString());
+            return order.has("designerId") && order.get("designerId").getAsString().equals(designerId);
+        })) {
             rows.add(RefundRoutes.row(refund));
         }
         return Reply.json(page(rows, call, "total"));
@@ -203,7 +206,7 @@ public final class OrderRoutes implements StandInServer.Routes {
             address = shop().addresses.get(order.get("addressId").getAsString());
         }
         for (JsonObject a : shop().addresses.values()) {
-            if (address == null && a.get("memberId").equals(order.get("memberId")) && "1".equals(a.get("isPrimary").getAsString())) {
+            if (address == null && a.get("memberId").equals(order.get("memberId")) && a.get("isPrimary").getAsBoolean()) {
                 address = a;
             }
         }

@@ -49,7 +49,7 @@ public class MyFundTest extends AppTest {
         line.addProperty("itemQuantity", 1);
         lines.add(line);
         JsonObject pending = Shop.data().createPendingOrder("10001", lines, 1);
-        pending.addProperty("usedPointAmount", "200.00");
+        pending.addProperty("fundAmount", "200.00");
         Shop.data().recompute(pending);
         JsonObject order = Shop.data().placeOrders(pending).get(0);
 
