@@ -75,22 +75,6 @@ public final class GoodsRoutes implements StandInServer.Routes {
         return false;
     }
 
-    /**
-     * The member a request is made for: X-Member-Id, else the member whose token it carries
-     * (X-Token; the tests' login stores "token-" + jMemberId). Null for a guest.
-     */
-    static String memberOf(Call call) {
-        String member = ShopData.member(call);
-        if (member != null) {
-            return member;
-        }
-        String token = call.header("X-Token");
-        if (token.startsWith("token-") && MemberRoutes.members().containsKey(token.substring(6))) {
-            return token.substring(6);
-        }
-        return null;
-    }
-
     private Reply detail(Call call) {
         ShopData shop = shop();
         JsonObject product = "sku".equals(call.query("searchType", "spu"))
@@ -276,7 +260,7 @@ public final class GoodsRoutes implements StandInServer.Routes {
     private JsonArray activityInfo(JsonObject product, Call call) {
         JsonArray list = new JsonArray();
         String named = call.query("activityId", "");
-        String member = memberOf(call);
+        String member = ShopData.member(call);
         long now = System.currentTimeMillis();
         for (JsonObject activity : activities.values()) {
             JsonObject productOfSku = shop().productOfSku(text(activity, "sku"));
@@ -483,7 +467,7 @@ public final class GoodsRoutes implements StandInServer.Routes {
         if (activity == null || !text(activity, "sku").equals(text(form, "sku"))) {
             return refuse("活动不存在", 0);
         }
-        String member = memberOf(call);
+        String member = ShopData.member(call);
         if (member == null) {
             return Reply.error(401, "请先登录");
         }

@@ -45,7 +45,6 @@ public final class RecommendRoutes implements StandInServer.Routes {
         server.route("GET", "/recommend/mdm/catalog/{level}/{id}/brands", this::catalogBrands);
         server.route("GET", "/recommend/mdm/search-brand", call -> Reply.json(brands(null, null, call.query("name", ""))));
         server.route("GET", "/manu/decoration/designer/getBrandPageByMemberId", this::coBrands);
-        server.route("GET", "/order/orders/recommendListApp", this::orders);
     }
 
     private JsonObject designer() {
@@ -341,25 +340,5 @@ public final class RecommendRoutes implements StandInServer.Routes {
         answer.addProperty("offset", call.queryInt("offset", 0));
         answer.addProperty("limit", call.queryInt("limit", 10));
         return Reply.json(answer);
-    }
-
-    /** Orders placed from the designer's recommendations, by status and by a search text. */
-    private Reply orders(Call call) {
-        String status = call.query("orderStatus", "");
-        String condition = call.query("condition", "");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement o : seed.getAsJsonArray("orders")) {
-            JsonObject order = o.getAsJsonObject();
-            StringBuilder text = new StringBuilder(order.get("ordersId").getAsString())
-                    .append(order.get("consumerName").getAsString()).append(order.get("consumerMobile").getAsString());
-            for (JsonElement item : order.getAsJsonArray("itemList")) {
-                text.append(item.getAsJsonObject().get("itemName").getAsString());
-            }
-            if ((status.isEmpty() || status.equals(order.get("orderStatus").getAsString()))
-                    && matches(text.toString(), condition)) {
-                found.add(order);
-            }
-        }
-        return Reply.json(page(found, call, "list", "total"));
     }
 }

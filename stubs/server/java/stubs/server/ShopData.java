@@ -104,8 +104,11 @@ public final class ShopData implements StandInServer.Routes {
         return member == null || member.isEmpty() || "0".equals(member) ? null : member;
     }
 
-    /** The member a session token belongs to ("token-" + jMemberId, as the tests' login leaves it). */
+    /** The member a session token belongs to: a login's session, or "token-" + jMemberId as the tests' login leaves it. */
     public static String memberOfToken(String token) {
+        if (AccountRoutes.sessions().containsKey(token)) {
+            return AccountRoutes.sessions().get(token);
+        }
         String id = token.startsWith("token-") ? token.substring("token-".length()) : null;
         return id != null && MemberRoutes.members().containsKey(id) ? id : null;
     }
