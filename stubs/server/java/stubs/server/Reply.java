@@ -17,6 +17,8 @@ public final class Reply {
     final String body;
     final String contentType;
     final Map<String, String> headers = new LinkedHashMap<>();
+    /** A binary body (zip, PDF), sent instead of body when set. */
+    byte[] bytes;
 
     public Reply(int status, String body, String contentType) {
         this.status = status;
@@ -39,6 +41,13 @@ public final class Reply {
         JsonObject body = new JsonObject();
         body.addProperty("msg", message);
         return json(status, body);
+    }
+
+    /** A binary answer (a zip bundle, a PDF). */
+    public static Reply bytes(int status, byte[] data, String contentType) {
+        Reply reply = new Reply(status, "", contentType);
+        reply.bytes = data;
+        return reply;
     }
 
     public static Reply ok() {

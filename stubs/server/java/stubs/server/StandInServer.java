@@ -43,6 +43,8 @@ public final class StandInServer {
         return new Routes[]{
                 new MemberRoutes(),
                 new ShopData(),
+                new LoanRoutes(),
+                new LoanWebRoutes(),
         };
     }
 
@@ -164,7 +166,7 @@ public final class StandInServer {
             e.printStackTrace();
             reply = Reply.error(500, String.valueOf(e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());

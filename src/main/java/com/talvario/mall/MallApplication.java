@@ -1,6 +1,7 @@
 package com.talvario.mall;
 
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
+import com.evvenia.easyhomeplugin.base.EvveNiaMyPackage;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
@@ -18,5 +19,6 @@ public class MallApplication extends BaseApplication {
         super.onCreate();
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
+        EvveNiaMyPackage.init(this);
     }
 }

@@ -26,8 +26,8 @@ import com.evvenia.easyhomeplugin.core.UserManager;
 import com.evvenia.easyhomeplugin.core.bean.HomePageInfoQRYBean;
 import com.evvenia.easyhomeplugin.ui.bindcard.BindCardActivity;
 import com.evvenia.easyhomeplugin.ui.openjuraninstallmentpayment.OpenJuRanInStallmentPaymentFirstActivity;
-import com.evvenia.easyhomeplugin.ui.openjuraninstallmentpayment.OpenJuRanInStallmentPaymentSecondActivity;
 import com.evvenia.easyhomeplugin.ui.qrpay.QRPayActivity;
+import com.evvenia.easyhomeplugin.ui.quickLoan.QuickLoanActivity;
 import com.evvenia.easyhomeplugin.ui.quickLoan.QuickLoanLimitActivity;
 import com.evvenia.easyhomeplugin.ui.setup.SettingActivity;
 import com.evvenia.easyhomeplugin.utils.AlertUtil;
@@ -317,7 +317,7 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
             CPJump.askWebAppInfo(MyPackageActivity.this, "consume_apply", null);
         } else if (id == R.id.tv_ninth_activate_immediately || id == R.id.tv_ninth_activation) {
             // The tag is only set by the SQZT_TG second-stage branch of cacheData. With no tag, or
-            // with no maxBusiAmt, the user is sent to the second opening step.
+            // with no maxBusiAmt, the user applies for the quick-loan limit (QuickLoanActivity).
             HomePageInfoQRYBean.SecondInfoBean secondInfo = (HomePageInfoQRYBean.SecondInfoBean) v.getTag();
             // Whether maxBusiAmt is present decides the route, but the amount handed to
             // QuickLoanLimitActivity as "busiAmt" is secondLimit.
@@ -326,7 +326,7 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
                 intent.putExtra("busiAmt", secondInfo.getSecondLimit());
                 startActivityWithAnim(intent);
             } else {
-                startActivityWithAnim(new Intent(MyPackageActivity.this, OpenJuRanInStallmentPaymentSecondActivity.class));
+                startActivityWithAnim(new Intent(MyPackageActivity.this, QuickLoanActivity.class));
             }
         }
     }
@@ -626,8 +626,8 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
                 tvNinthApprovedQuota.setText("" + StringUtil.formatNumStr(homePageInfoQRYBean.getSecondInfo().getSecondLimit()));
                 tvNinthActivateImmediately.setText("马上激活");
                 // The SecondInfoBean is stored as the view tag because onClick reads it back with
-                // getTag() to choose between the quick-loan limit screen and the second opening
-                // step.
+                // getTag() to choose between the quick-loan limit screen and applying for the
+                // quick-loan limit.
                 tvNinthActivateImmediately.setTag(homePageInfoQRYBean.getSecondInfo());
                 tvNinthActivateImmediately.setOnClickListener(this);
                 tvNinthActivation.setText("激活");

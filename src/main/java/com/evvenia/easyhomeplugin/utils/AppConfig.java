@@ -1,5 +1,6 @@
 package com.evvenia.easyhomeplugin.utils;
 
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
 import com.evvenia.easyhomeplugin.base.EvveNiaMyPackage;
 
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class AppConfig {
      * The Trans_ constants and the two after them are complete URLs and mix http with https and
      * different hosts. The TR_ names further down are relative and do not change with these.
      */
-    public static final String Trans_APP = "http://203.0.113.10/clients/app";
+    public static final String Trans_APP = EnvironmentConfig.SERVER + "/clients/app";
     public static final String TRANS_GETTABDATA = "http://172.16.251.183:8080/clients/nav";
     public final static String Trans_CheckAppVersion = "http://172.16.251.183:8080/clients/versionupdate";
     public static final String Trans_LoginOut = "https://www.loanhub.example/mpweb/logout.do";

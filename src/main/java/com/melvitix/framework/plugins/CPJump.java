@@ -10,6 +10,7 @@ import com.melvitix.framework.entity.PluginEntity;
 import com.melvitix.framework.util.NetWorkUtil;
 import com.melvitix.framework.view.CSIIProgressDialog;
 import com.evvenia.easyhomeplugin.core.RouterControl;
+import com.evvenia.easyhomeplugin.utils.AppConfig;
 import com.evvenia.easyhomeplugin.utils.HintDialogUtil;
 import com.evvenia.easyhomeplugin.utils.LogUtil;
 
@@ -39,7 +40,7 @@ public class CPJump extends CSIIPlugin {
         params.put("id",actionId);
         params.put("wsid","");
         dialog.show();
-        NetWorkUtil.getInstance(context).requestGet("http://203.0.113.10/clients/app",0,params, new NetWorkUtil.ResultCallBack() {
+        NetWorkUtil.getInstance(context).requestGet(AppConfig.Trans_APP,0,params, new NetWorkUtil.ResultCallBack() {
             @Override
             public void onSuccess(Object response) {
                 if (dialog != null && dialog.isShowing()) {
@@ -80,7 +81,7 @@ public class CPJump extends CSIIPlugin {
             }
         });
         dialog.show();
-        NetWorkUtil.getInstance(context).requestGet("http://203.0.113.10/clients/app",0,params, new NetWorkUtil.ResultCallBack() {
+        NetWorkUtil.getInstance(context).requestGet(AppConfig.Trans_APP,0,params, new NetWorkUtil.ResultCallBack() {
             @Override
             public void onSuccess(Object response) {
                 dialog.dismiss();

@@ -1,5 +1,7 @@
 package com.melvitix.framework.util;
 
+import com.evrinex.talvario.shared.components.common.appglobal.EnvironmentConfig;
+
 /**
  * @Title: Constant.java
  * @Package com.melvitix.framework.util
@@ -101,7 +103,7 @@ public class Constant {
     /**
      * Non-final, so it can be reassigned at runtime before requests are built.
      */
-    public static String Ip = "https://www.mobilebank.example/mpweb/";
+    public static String Ip = EnvironmentConfig.SERVER + "/mpweb/";
     /**
      * Starts empty, so readers must handle an empty value until something assigns it.
      */

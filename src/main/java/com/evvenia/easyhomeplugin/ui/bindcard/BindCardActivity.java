@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melvitix.framework.callback.CallBackIntent;
 import com.melvitix.framework.util.NetWorkUtil;
 import com.melvitix.network.gson.Gson;
 import com.melvitix.network.gson.JsonArray;
@@ -321,7 +322,16 @@ public class BindCardActivity extends IAPRootActivity implements View.OnClickLis
             resultIntent.putExtra("Result", "fail");
             setActivityResultCallback(resultIntent);
         } else if (vid == R.id.tv_bank_name) {
-            // 银行名由卡号查询得出，点击不做处理
+            // 银行名由卡号查询得出；点击可从支持的银行列表中选择，选中的银行经 onItemPicked 显示
+            startActivityForResult(new Intent(this, BankListActivity.class), new CallBackIntent() {
+                @Override
+                public void onResult(Intent data) {
+                    BankBean.ListBean bank = data == null ? null : (BankBean.ListBean) data.getParcelableExtra("data");
+                    if (bank != null) {
+                        onItemPicked(0, bank);
+                    }
+                }
+            });
         } else if (vid == R.id.btn_sms) {
             // Rapid repeated taps are ignored, so one tap sends one SMS request.
             if (Util.isFastDoubleClick()) {

@@ -270,7 +270,7 @@ public class OpenJuRanInStallmentPaymentSecondActivity extends IAPRootActivity i
             tvOpenJuranInstallmentPayment.setText("去激活");
             jumpFlag = JUMP_APPLY_QUICK_LOAN;
         } else if ((!TextUtils.isEmpty(applyStatus) && !"SQZT_NULL".equals(applyStatus) && !"SQZT_YGD".equals(applyStatus)) ||
-                (!TextUtils.isEmpty(creditStatus) && !"SQZT_NULL".equals(creditStatus) && !"_YGD".equals(creditStatus)) ||
+                (!TextUtils.isEmpty(creditStatus) && !"SQZT_NULL".equals(creditStatus) && !"SQZT_YGD".equals(creditStatus)) ||
                         !"SF_1".equals(homePageInfoQRYBean.getSecondInfo().getIsOpen())) {
 
             // Inside the apply branch, a credit status of YSJHZT_00 is the one case that sends the

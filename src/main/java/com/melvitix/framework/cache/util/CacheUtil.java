@@ -1,5 +1,6 @@
 package com.melvitix.framework.cache.util;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.melvitix.framework.entity.CacheFileInfo;
@@ -34,8 +35,22 @@ public class CacheUtil {
 	 * 应用私有目录下的缓存目录，例如 /data/data/&lt;包名&gt;/webcache
 	 */
 	public String getCachePath(String packageName) {
-		return Environment.getDataDirectory().getAbsolutePath() + File.separator + "data" + File.separator
-				+ packageName + File.separator + CACHE_DIR;
+		return appDataDir(packageName) + File.separator + CACHE_DIR;
+	}
+
+	/**
+	 * 应用私有目录：运行中应用的数据目录（即 /data/data/&lt;包名&gt;），取不到时按包名拼出
+	 */
+	private static String appDataDir(String packageName) {
+		try {
+			Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+			if (app instanceof Context && packageName.equals(((Context) app).getPackageName())) {
+				return ((Context) app).getApplicationInfo().dataDir;
+			}
+		} catch (Exception e) {
+			FLog.e(TAG, "取应用数据目录失败：" + e);
+		}
+		return Environment.getDataDirectory().getAbsolutePath() + File.separator + "data" + File.separator + packageName;
 	}
 
 	public boolean hasNativeCache(String packageName) {
