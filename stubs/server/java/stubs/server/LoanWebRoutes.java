@@ -33,6 +33,13 @@ public final class LoanWebRoutes implements StandInServer.Routes {
 
     /** Each bundle's zip, built once per server state. */
     private final Map<String, byte[]> bundles = new ConcurrentHashMap<>();
+    /** How often each bundle was downloaded. */
+    private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
+
+    /** How often the bundle (e.g. "wallet") was downloaded. */
+    public int downloads(String bundle) {
+        return downloads.getOrDefault(bundle, 0);
+    }
 
     @Override
     public void register(StandInServer server) {
@@ -104,6 +111,7 @@ public final class LoanWebRoutes implements StandInServer.Routes {
             zip = buildBundle(bundle);
             bundles.put(bundle, zip);
         }
+        downloads.merge(bundle, 1, Integer::sum);
         return Reply.bytes(200, zip, "application/zip");
     }
 

@@ -928,8 +928,8 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
             tvActivateImmediately.setOnClickListener(this);
             tvActivation.setOnClickListener(this);
         } else if (("SQZT_JJ".equals(applyStatus) || "SQZT_XTJJ".equals(applyStatus) || "SQZT_TH".equals(applyStatus)) && "FSLX_00".equals(applyOccurType)) { /*系统拒绝、审批拒绝、审批已退回*/
-            // First-stage application rejected or returned: show the seventh panel without filling
-            // any fields.
+            // First-stage application rejected or returned: show the seventh panel with its
+            // reapply buttons.
             llMyPackageEndFirst.setVisibility(View.GONE);
             llMyPackageEndSecond.setVisibility(View.GONE);
             llMyPackageEndThird.setVisibility(View.GONE);
@@ -939,6 +939,8 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
             llMyPackageEndSixth.setVisibility(View.GONE);
             llMypackageEndSeventh.setVisibility(View.VISIBLE);
             llMypackageEndNinth.setVisibility(View.GONE);
+            tv_reapply.setOnClickListener(this);
+            tv_reapply2.setOnClickListener(this);
         } else if ("SQZT_JH".equals(applyStatus)) {
             if (TextUtils.isEmpty(raiseStatus) || "SQZT_NULL".equals(raiseStatus) || "SQZT_YGD".equals(raiseStatus) || "SQZT_JH".equals(raiseStatus)) {
                 // The application is activated: the raise status picks the panel, using the same

@@ -43,14 +43,14 @@ public class PDFDecodeActivity extends IAPRootActivity {
     private void downloadPDF() {
         // This path is built the same way in downloadPDF, the response callback and onDestroy, so
         // all of them must change together.
-        File pdfFloder = new File("/data/data/" + getPackageName() + "/pdf");
+        File pdfFloder = new File(getApplicationInfo().dataDir + "/pdf");
         if (!pdfFloder.exists()) {//创建pdf目录
             FLog.d(TAG, "下载pdf文件---pdf目录不存在，进行文件夹创建");
             pdfFloder.mkdir();
         } else {//判断pdf文件是否存在
             // A copy left by an earlier visit is deleted first, so only the fresh download is ever
             // rendered.
-            File pdfile = new File("/data/data/" + getPackageName() + "/pdf/iap.pdf");
+            File pdfile = new File(getApplicationInfo().dataDir + "/pdf/iap.pdf");
             if (pdfile.exists()) {
                 FLog.d(TAG, "下载pdf文件---pdf文件已存在，进行文件删除");
                 pdfile.delete();
@@ -70,7 +70,7 @@ public class PDFDecodeActivity extends IAPRootActivity {
                         }
                     });
                 } else {
-                    File file = new File("/data/data/" + getPackageName() + "/pdf/iap.pdf");
+                    File file = new File(getApplicationInfo().dataDir + "/pdf/iap.pdf");
                     FLog.d(TAG, "下载pdf文件---文件下载完毕，准备存放在：" + file.getAbsolutePath());
                     // The copy finishes on this thread before loading is posted, so the view never
                     // opens a half-written file.
@@ -134,13 +134,13 @@ public class PDFDecodeActivity extends IAPRootActivity {
     @Override
     protected void onDestroy() {
         //取消掉网络请求
-        Network.getInstance(this).cancelRequest(4);
+        Network.getInstance(this).cancelRequest(this);
         // Deleting the directory is posted to this thread's looper, so it runs after onDestroy has
         // returned.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                Util.deleteDir(new File("/data/data/" + getPackageName() + "/pdf"));
+                Util.deleteDir(new File(getApplicationInfo().dataDir + "/pdf"));
                 FLog.d(TAG, "递归删除pdf目录下的所有文件");
             }
         });

@@ -178,6 +178,7 @@ public class SqlFileInfoUtil {
 		String filePassword = info.getFilePassword();
 		info.setFilePassword(encrypt(filePassword));
 		insert(info);
+		info.setFilePassword(filePassword);
 	}
 
 	public ContentValues getFileValues(CacheFileInfo cache) {

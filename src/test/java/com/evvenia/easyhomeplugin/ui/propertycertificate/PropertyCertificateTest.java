@@ -1,0 +1,64 @@
+package com.evvenia.easyhomeplugin.ui.propertycertificate;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.evvenia.easyhomeplugin.Gallery;
+import com.evvenia.easyhomeplugin.Page;
+import com.evvenia.easyhomeplugin.PluginTest;
+import com.evvenia.easyhomeplugin.R;
+import com.evvenia.easyhomeplugin.WebActivity;
+import com.evvenia.easyhomeplugin.imagepicker.ui.ImageGridActivity;
+import com.evvenia.easyhomeplugin.ui.MyPackageActivity;
+import com.google.gson.JsonObject;
+import com.talvario.mall.MainActivity;
+import com.talvario.malllib.juranpay.utils.JuranPayTools;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PropertyCertificateTest extends PluginTest {
+
+    private static RecyclerView laidOut(PropertyCertificateActivity screen) {
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        return grid;
+    }
+
+    /** Issue 16 job 6: the upload page takes property certificates: picked, compressed, uploaded. */
+    @Test
+    public void uploadPageSendsPropertyCertificates() throws Exception {
+        JsonObject loan = account().getAsJsonObject("loan");
+        loan.addProperty("creditStatus", "");
+        loan.getAsJsonObject("applyInfo").addProperty("applyStatus", "SQZT_SPZ");
+        Gallery.take(1200, 1000, 900);
+        MainActivity main = host("10001");
+        JuranPayTools.openWallet(main, "", "", "", "");
+        MyPackageActivity wallet = follow(MyPackageActivity.class);
+        waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_third).isShown());
+        tap(wallet, R.id.tv_supplementary_data);
+        Page page = new Page(follow(WebActivity.class));
+        assertTrue(page.load().contains("上传房产证明"));
+
+        JSONObject asked = new JSONObject().put("Title", "房产证明").put("ImgType", "FCZ").put("CifType", "P");
+        page.send(new JSONObject().put("handlerName", "CPImgUpload/imgUpload").put("data", asked).put("callbackId", "cb_img"));
+        Intent opened = waitForStart(PropertyCertificateActivity.class);
+        PropertyCertificateActivity screen = launch(PropertyCertificateActivity.class, opened);
+        assertEquals("房产证明", screen.getTitleBarView().getCenterTitleTextView().getText().toString());
+        tap(laidOut(screen).getChildAt(0).findViewById(R.id.iv_img));
+        Gallery.pick(screen, waitForStart(ImageGridActivity.class), 0, 2);
+        assertEquals("two photos and the add tile", 3, laidOut(screen).getAdapter().getItemCount());
+
+        tap(screen, R.id.btn_next);
+        waitFor(screen::isFinishing);
+        shadowOf(page.activity).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("success", page.answer("cb_img"));
+        String images = account().getAsJsonArray("images").toString();
+        assertTrue(images, images.contains("FCZ_1") && images.contains("FCZ_2"));
+    }
+}

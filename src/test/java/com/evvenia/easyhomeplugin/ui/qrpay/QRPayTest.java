@@ -1,0 +1,81 @@
+package com.evvenia.easyhomeplugin.ui.qrpay;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evvenia.easyhomeplugin.PluginTest;
+import com.evvenia.easyhomeplugin.R;
+import com.evvenia.easyhomeplugin.ui.MyPackageActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.talvario.mall.MainActivity;
+import com.talvario.malllib.juranpay.utils.JuranPayTools;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class QRPayTest extends PluginTest {
+
+    /** The merchant's till takes the member's payment code. */
+    private static void merchantTakes(String tokenId, String amount) throws IOException {
+        HttpURLConnection till = (HttpURLConnection) new URL(StandInServer.ensureStarted() + "/mpweb/MerchantConsume.do").openConnection();
+        till.setRequestMethod("POST");
+        till.setDoOutput(true);
+        till.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = till.getOutputStream()) {
+            out.write(("TokenId=" + tokenId + "&Amount=" + amount + "&MerNo=70606&PayTerm=12M").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, till.getResponseCode());
+    }
+
+    private static String decodeQr(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
+    /** Issue 16 job 2: the wallet's payment code: trade password, QR and bar code, paid by a merchant. */
+    @Test
+    public void paymentCodeIsPaidByTheMerchant() throws Exception {
+        MainActivity main = host("10001");
+        JuranPayTools.openWallet(main, "", "", "", "");
+        MyPackageActivity wallet = follow(MyPackageActivity.class);
+        waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_sixth).isShown());
+        tap(wallet, R.id.ll_qrpay);
+        QRPayActivity qrPay = follow(QRPayActivity.class);
+        waitFor(() -> dialog() != null && dialog().isShowing());
+        typePassword(dialog().findViewById(R.id.et_trade_pwd), "135790");
+        tap(dialog().findViewById(R.id.btn_trade_pwd_confirm));
+        waitFor(() -> qrPay.findViewById(R.id.ll_qr_code).isShown());
+
+        String tokenId = ((TextView) qrPay.findViewById(R.id.tv_token_id)).getText().toString().replace(" ", "");
+        assertEquals(tokenId, decodeQr(qrPay.findViewById(R.id.iv_qr)));
+        assertTrue(((ImageView) qrPay.findViewById(R.id.iv_barcode)).getDrawable() != null);
+        waitFor(() -> loan().lastRequest("ConsumerPayResultQry.do") != null);
+
+        merchantTakes(tokenId, "260.00");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        QRPayResultActivity result = follow(QRPayResultActivity.class);
+        assertTrue(texts(result.getWindow().getDecorView()).containsAll(java.util.List.of("支付成功", "260.00元", "12期", tokenId)));
+        assertEquals("29740.00", account().getAsJsonObject("loan").get("validAmt").getAsString());
+    }
+}
