@@ -56,7 +56,13 @@ public final class MemberRoutes implements StandInServer.Routes {
         }
         JsonObject info = new JsonObject();
         info.add("basic", member.get("basic"));
-        info.add("extension", member.get("extension"));
+        // the wallet state is the member's loan account, as the loan plug-in keeps it
+        JsonObject extension = member.getAsJsonObject("extension").deepCopy();
+        String mobile = member.getAsJsonObject("basic").get("mobileNumber").getAsString();
+        for (Map.Entry<String, JsonElement> field : StandInServer.part(LoanRoutes.class).mallLoan(mobile).entrySet()) {
+            extension.add(field.getKey(), field.getValue());
+        }
+        info.add("extension", extension);
         return Reply.json(info);
     }
 

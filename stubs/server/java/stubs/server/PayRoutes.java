@@ -11,13 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class PayRoutes implements StandInServer.Routes {
-    /** Installment accounts by mobile: status and credit left (validLimit). */
-    public final Map<String, JsonObject> loans = new LinkedHashMap<>();
     /** The installment plans the shop offers: terms and monthly rate (%). */
     private final JsonArray plans;
     /** The merchant's numbers the loan plug-in's checkout needs. */
@@ -27,9 +23,6 @@ public final class PayRoutes implements StandInServer.Routes {
 
     public PayRoutes() {
         JsonObject seed = Seed.load("pay.json").getAsJsonObject();
-        for (JsonElement loan : seed.getAsJsonArray("loans")) {
-            loans.put(loan.getAsJsonObject().get("mobile").getAsString(), loan.getAsJsonObject());
-        }
         plans = seed.getAsJsonArray("plans");
         merchant = seed.getAsJsonObject("merchant");
         cashBack = seed.getAsJsonObject("cashBack");
@@ -56,26 +49,15 @@ public final class PayRoutes implements StandInServer.Routes {
 
     /**
      * The member's installment account as the payment screen reads it (LoanEntity), with each plan
-     * worked out for the amount; an account not opened has an empty status and credit.
+     * worked out for the amount; the account is the loan plug-in's (LoanRoutes), and one not opened
+     * has an empty status and no credit.
      */
     public JsonObject loanFor(String memberId, double amount) {
         return loanOf(mobileOf(memberId), amount);
     }
 
     private JsonObject loanOf(String mobile, double amount) {
-        JsonObject account = loans.get(mobile);
-        JsonObject loan = new JsonObject();
-        if (account == null) {
-            loan.addProperty("status", "");
-            loan.addProperty("statusName", "未开通");
-            loan.addProperty("validLimit", "");
-            loan.addProperty("limitAmountInfo", "");
-        } else {
-            for (String name : new String[]{"status", "statusName", "occurType", "isConsume", "validLimit"}) {
-                loan.add(name, account.get(name));
-            }
-            loan.addProperty("limitAmountInfo", "可用额度¥" + account.get("validLimit").getAsString());
-        }
+        JsonObject loan = StandInServer.part(LoanRoutes.class).mallLoan(mobile);
         JsonArray installments = new JsonArray();
         for (JsonElement p : plans) {
             JsonObject plan = p.getAsJsonObject();
@@ -137,8 +119,8 @@ public final class PayRoutes implements StandInServer.Routes {
         }
         JsonObject plan = null;
         if ("17".equals(channel)) {
-            JsonObject account = loans.get(mobileOf(memberId));
-            if (account == null || ShopData.amount(account, "validLimit") < amount) {
+            JsonObject account = StandInServer.part(LoanRoutes.class).mallLoan(mobileOf(memberId));
+            if (!account.has("ablAmt") || ShopData.amount(account, "ablAmt") < amount) {
                 return Reply.error(400, "分期额度不足");
             }
             for (JsonElement p : loanFor(memberId, amount).getAsJsonArray("installments")) {

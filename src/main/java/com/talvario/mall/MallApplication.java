@@ -2,6 +2,7 @@ package com.talvario.mall;
 
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
 import com.netease.nim.sdk.IMClient;
+import com.evvenia.easyhomeplugin.base.EvveNiaMyPackage;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
@@ -26,5 +27,6 @@ public class MallApplication extends BaseApplication {
                 .setNotificationSmallIconId(R.mipmap.ic_launcher)
                 .build()
                 .initIM(this);
+        EvveNiaMyPackage.init(this);
     }
 }

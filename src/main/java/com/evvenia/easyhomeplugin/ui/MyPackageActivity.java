@@ -26,8 +26,8 @@ import com.evvenia.easyhomeplugin.core.UserManager;
 import com.evvenia.easyhomeplugin.core.bean.HomePageInfoQRYBean;
 import com.evvenia.easyhomeplugin.ui.bindcard.BindCardActivity;
 import com.evvenia.easyhomeplugin.ui.openjuraninstallmentpayment.OpenJuRanInStallmentPaymentFirstActivity;
-import com.evvenia.easyhomeplugin.ui.openjuraninstallmentpayment.OpenJuRanInStallmentPaymentSecondActivity;
 import com.evvenia.easyhomeplugin.ui.qrpay.QRPayActivity;
+import com.evvenia.easyhomeplugin.ui.quickLoan.QuickLoanActivity;
 import com.evvenia.easyhomeplugin.ui.quickLoan.QuickLoanLimitActivity;
 import com.evvenia.easyhomeplugin.ui.setup.SettingActivity;
 import com.evvenia.easyhomeplugin.utils.AlertUtil;
@@ -317,7 +317,7 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
             CPJump.askWebAppInfo(MyPackageActivity.this, "consume_apply", null);
         } else if (id == R.id.tv_ninth_activate_immediately || id == R.id.tv_ninth_activation) {
             // The tag is only set by the SQZT_TG second-stage branch of cacheData. With no tag, or
-            // with no maxBusiAmt, the user is sent to the second opening step.
+            // with no maxBusiAmt, the user applies for the quick-loan limit (QuickLoanActivity).
             HomePageInfoQRYBean.SecondInfoBean secondInfo = (HomePageInfoQRYBean.SecondInfoBean) v.getTag();
             // Whether maxBusiAmt is present decides the route, but the amount handed to
             // QuickLoanLimitActivity as "busiAmt" is secondLimit.
@@ -326,7 +326,7 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
                 intent.putExtra("busiAmt", secondInfo.getSecondLimit());
                 startActivityWithAnim(intent);
             } else {
-                startActivityWithAnim(new Intent(MyPackageActivity.this, OpenJuRanInStallmentPaymentSecondActivity.class));
+                startActivityWithAnim(new Intent(MyPackageActivity.this, QuickLoanActivity.class));
             }
         }
     }
@@ -626,8 +626,8 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
                 tvNinthApprovedQuota.setText("" + StringUtil.formatNumStr(homePageInfoQRYBean.getSecondInfo().getSecondLimit()));
                 tvNinthActivateImmediately.setText("马上激活");
                 // The SecondInfoBean is stored as the view tag because onClick reads it back with
-                // getTag() to choose between the quick-loan limit screen and the second opening
-                // step.
+                // getTag() to choose between the quick-loan limit screen and applying for the
+                // quick-loan limit.
                 tvNinthActivateImmediately.setTag(homePageInfoQRYBean.getSecondInfo());
                 tvNinthActivateImmediately.setOnClickListener(this);
                 tvNinthActivation.setText("激活");
@@ -928,8 +928,8 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
             tvActivateImmediately.setOnClickListener(this);
             tvActivation.setOnClickListener(this);
         } else if (("SQZT_JJ".equals(applyStatus) || "SQZT_XTJJ".equals(applyStatus) || "SQZT_TH".equals(applyStatus)) && "FSLX_00".equals(applyOccurType)) { /*系统拒绝、审批拒绝、审批已退回*/
-            // First-stage application rejected or returned: show the seventh panel without filling
-            // any fields.
+            // First-stage application rejected or returned: show the seventh panel with its
+            // reapply buttons.
             llMyPackageEndFirst.setVisibility(View.GONE);
             llMyPackageEndSecond.setVisibility(View.GONE);
             llMyPackageEndThird.setVisibility(View.GONE);
@@ -939,6 +939,8 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
             llMyPackageEndSixth.setVisibility(View.GONE);
             llMypackageEndSeventh.setVisibility(View.VISIBLE);
             llMypackageEndNinth.setVisibility(View.GONE);
+            tv_reapply.setOnClickListener(this);
+            tv_reapply2.setOnClickListener(this);
         } else if ("SQZT_JH".equals(applyStatus)) {
             if (TextUtils.isEmpty(raiseStatus) || "SQZT_NULL".equals(raiseStatus) || "SQZT_YGD".equals(raiseStatus) || "SQZT_JH".equals(raiseStatus)) {
                 // The application is activated: the raise status picks the panel, using the same

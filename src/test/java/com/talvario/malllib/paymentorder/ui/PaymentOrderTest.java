@@ -100,7 +100,7 @@ public class PaymentOrderTest extends AppTest {
     }
 
     /** The payment screen as the unpaid order's "pay now" button in its detail opens it. */
-    static PaymentOrderActivity openFromOrderDetail(JsonObject order) {
+    public static PaymentOrderActivity openFromOrderDetail(JsonObject order) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OrderDetailActivity.start(main, order.get("ordersId").getAsString(), 0);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, Shop.started(main)).setup().get();
