@@ -17,15 +17,7 @@ import java.util.List;
 
 public final class CaseRoutes implements StandInServer.Routes {
     private final JsonObject seed = Seed.load("cases.json").getAsJsonObject();
-    /** Every case comment, the seed's and those the app posted. */
-    public final List<JsonObject> comments = new ArrayList<>();
     private int nextComment = 1;
-
-    public CaseRoutes() {
-        for (JsonElement comment : seed.getAsJsonArray("comments")) {
-            comments.add(comment.getAsJsonObject());
-        }
-    }
 
     @Override
     public void register(StandInServer server) {
@@ -165,7 +157,7 @@ public final class CaseRoutes implements StandInServer.Routes {
     /** A case's comments, newest first, one page (offset, limit) with the total count. */
     private Reply caseComments(Call call) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject comment : comments) {
+        for (JsonObject comment : CommentRoutes.comments()) {
             if (comment.get("resourceId").getAsString().equals(call.param("id"))) {
                 found.add(comment);
             }
@@ -207,7 +199,7 @@ public final class CaseRoutes implements StandInServer.Routes {
         comment.addProperty("memberId", call.header("X-Member-Id"));
         comment.add("nickName", member.getAsJsonObject("basic").get("nickName"));
         comment.add("avatar", member.getAsJsonObject("basic").get("avatar"));
-        comments.add(comment);
+        CommentRoutes.comments().add(comment);
         return Reply.json(comment);
     }
 

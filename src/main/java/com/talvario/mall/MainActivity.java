@@ -14,6 +14,7 @@ import com.evrinex.talvario.shared.components.improve.bean.Version;
 import com.evrinex.talvario.shared.components.improve.update.CheckUpdateManager;
 import com.evrinex.talvario.shared.components.improve.update.DownloadService;
 import com.evrinex.talvario.shared.components.improve.update.UpdateAppFragment;
+import com.evrinex.talvario.shared.components.common.utility.DistrictsUtil;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.netease.nim.sdk.IMClient;
 import com.netease.nimlib.sdk.NIMClient;
@@ -205,6 +206,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void initData() {
         super.initData();
+        // The home maps the located city to its region through the districts database.
+        DistrictsUtil.getHelper(this).getDistricts();
         checkUpdate();
     }
 

@@ -34,8 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.CaseRoutes;
-import stubs.server.StandInServer;
+import stubs.server.CommentRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +75,7 @@ public class CaseLibraryDetailTest extends DecorTest {
     }
 
     private static List<JsonObject> serverComments() {
-        return StandInServer.part(CaseRoutes.class).comments;
+        return CommentRoutes.comments();
     }
 
     @Test
@@ -121,9 +120,10 @@ public class CaseLibraryDetailTest extends DecorTest {
         detail.findViewById(R.id.bt_comment).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_comment_layout).getVisibility());
         ((EditText) detail.findViewById(R.id.et_message_text)).setText("这个客厅真好看");
+        int before = serverComments().size();
         detail.findViewById(R.id.tv_send_message).performClick();
-        waitFor(() -> serverComments().size() == 14);
-        JsonObject sent = serverComments().get(13);
+        waitFor(() -> serverComments().size() == before + 1);
+        JsonObject sent = serverComments().get(before);
         assertEquals("10001", sent.get("memberId").getAsString());
         assertEquals("北欧原木客厅", sent.get("resourceName").getAsString());
         assertEquals(2, sent.get("type").getAsInt());
@@ -149,10 +149,10 @@ public class CaseLibraryDetailTest extends DecorTest {
             waitFor(() -> true);
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(13, serverComments().size());
+        assertEquals(26, serverComments().size());
         ((EditText) detail.findViewById(R.id.et_message_text)).setText("五个字刚好");
         detail.findViewById(R.id.tv_send_message).performClick();
-        waitFor(() -> serverComments().size() == 14);
+        waitFor(() -> serverComments().size() == 27);
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CommentListTest extends AppTest {
         assertEquals(10, rows(activity));
         View first = list(activity).getLayoutManager().findViewByPosition(0);
         List<String> texts = texts(first);
-        assertEquals(List.of("地板颜色和家具很搭", "轻奢风小户型", "2018-03-12 10:21:00"), texts);
+        assertEquals(List.of("地板颜色和家具很搭", "儿童卧室", "2018-03-12 10:21:00"), texts);
 
         // Scrolled to the end: the next page comes.
         list(activity).scrollBy(0, 100000);
@@ -74,7 +74,7 @@ public class CommentListTest extends AppTest {
         list(activity).getLayoutManager().findViewByPosition(2).findViewById(R.id.ll_comment_item).performClick();
         Intent caseScreen = shadowOf(activity).getNextStartedActivity();
         assertEquals(CaseLibraryDetailActivity.class.getName(), caseScreen.getComponent().getClassName());
-        assertEquals("c-302", caseScreen.getStringExtra("caselibraryID"));
+        assertEquals("c21", caseScreen.getStringExtra("caselibraryID"));
         assertEquals("3d", caseScreen.getStringExtra("caselibraryType"));
 
         // A long press asks, then deletes.

@@ -2,6 +2,7 @@ package com.talvario.mall.mine.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,23 +63,20 @@ public class UserInfoTest extends AppTest {
         return MemberRoutes.members().get(jMemberId).getAsJsonObject("basic");
     }
 
-    /** The regions as the districts download leaves them in the app's database. */
+    /** Waits for the districts download that MainActivity starts to fill the app's database. */
     private static void districtsDownloaded() {
-        SQLiteDatabase db = CityDataHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.execSQL("delete from t_districts");
-        Object[][] rows = {{110000, "北京", 0, 1}, {110100, "北京市", 110000, 2}, {110105, "朝阳区", 110100, 3},
-                {110108, "海淀区", 110100, 3}, {310000, "上海", 0, 1}, {310100, "上海市", 310000, 2},
-                {310104, "徐汇区", 310100, 3}};
-        for (Object[] row : rows) {
-            db.execSQL("insert into t_districts (id, name, parentId, level) values (?, ?, ?, ?)", row);
-        }
-        db.close();
+        SQLiteDatabase db = CityDataHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase();
+        waitFor(() -> {
+            try (Cursor found = db.rawQuery("select id from t_districts where id = ?", new String[]{"310104"})) {
+                return found.moveToFirst();
+            }
+        });
     }
 
     @Test
     public void showsTheMember() {
-        districtsDownloaded();
         UserInfoActivity activity = open("10001");
+        districtsDownloaded();
         assertEquals("xiaoming2018", text(activity, R.id.tv_consumer_name));
         assertEquals("小明的家", text(activity, R.id.tv_consume_essential_nickname));
         assertEquals("男", text(activity, R.id.tv_consumer_essential_info_sex));
@@ -117,18 +115,18 @@ public class UserInfoTest extends AppTest {
 
     @Test
     public void changesTheRegion() {
-        districtsDownloaded();
         UserInfoActivity activity = open("10001");
+        districtsDownloaded();
         activity.findViewById(R.id.rl_consume_essential_address).performClick();
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("mChangeAddressDialog") != null);
         AddressDialog dialog = (AddressDialog) activity.getFragmentManager().findFragmentByTag("mChangeAddressDialog");
         ((WheelView) dialog.getView().findViewById(R.id.wv_address_province)).setCurrentItem(1);
         dialog.getView().findViewById(R.id.tv_address_ok).performClick();
 
-        waitFor(() -> "310104".equals(basic("10001").get("district").getAsString()));
+        waitFor(() -> "310101".equals(basic("10001").get("district").getAsString()));
         assertEquals("310000", basic("10001").get("province").getAsString());
         assertEquals("310100", basic("10001").get("city").getAsString());
-        assertEquals("上海 上海市 徐汇区", text(activity, R.id.tv_consume_essential_address));
+        assertEquals("上海 上海市 黄浦区", text(activity, R.id.tv_consume_essential_address));
     }
 
     @Test
