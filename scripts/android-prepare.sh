@@ -2,8 +2,7 @@
 # Runs in Maven's generate-sources phase (pom.xml). Does what the Android build tools would:
 #  1. unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go to
 #     target/classes (androidx.test's to target/test-classes), their res/ is linked below;
-#  2. stages the sources (src/main/java and stubs/java) into target/staged-sources, less the parts
-#     listed in EXCLUDES that are not built yet;
+#  2. stages the sources (src/main/java and stubs/java) into target/staged-sources;
 #  3. links the resources with aapt: R for the app, for each AAR and for each R package the code
 #     imports, malllib's R2 for ButterKnife, and target/resources.ap_ for Robolectric;
 #  4. writes Robolectric's test_config.properties.
@@ -12,10 +11,6 @@ ROOT="$(cd "$(dirname "$0")/.." && pwd)"
 T="$ROOT/target"
 STAGED="$T/staged-sources"
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
-
-# Parts not built yet, relative to the source roots (globs allowed).
-EXCLUDES=(
-)
 
 # R packages the code imports besides the manifest's (com.talvario.router.R and
 # com.google.android.gms.appindexing.R are files of the tree and get none).
@@ -52,22 +47,12 @@ for aar in "$T"/aars/*.aar; do
     [ -n "$pkg" ] && packages+=("$pkg")
 done
 
-# 2. sources (EXCLUDE_OVERRIDE, when set, replaces EXCLUDES: an empty one builds every file)
-if [ -n "${EXCLUDE_OVERRIDE+set}" ]; then
-    read -r -a EXCLUDES <<< "$EXCLUDE_OVERRIDE"
-fi
+# 2. sources
 rm -rf "$STAGED"
 mkdir -p "$STAGED"
 for src in "$ROOT/src/main/java" "$ROOT/stubs/java"; do
     [ -d "$src" ] && cp -pr "$src"/. "$STAGED"/
 done
-shopt -s globstar nullglob
-for pattern in "${EXCLUDES[@]}"; do
-    for path in "$STAGED"/$pattern; do
-        rm -rf "$path"
-    done
-done
-shopt -u globstar nullglob
 
 # 3. resources
 assets=()

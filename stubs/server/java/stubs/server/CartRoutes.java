@@ -26,6 +26,7 @@ public final class CartRoutes implements StandInServer.Routes {
         server.route("PUT", "/order/cartItem/updateCartItemForSku", this::spec);
         server.route("DELETE", "/order/cartItem/deleteCartItem", this::delete);
         server.route("POST", "/order/pendingOrder/addPendingOrder", this::settle);
+        server.route("PUT", "/order/cartItem/updateForMember", this::forMember);
     }
 
     private static ShopData shop() {
@@ -36,6 +37,20 @@ public final class CartRoutes implements StandInServer.Routes {
     private static String region(Call call, String owner) {
         String region = call.header("X-Region");
         return region.isEmpty() ? shop().cartRegions.getOrDefault(owner, "") : region;
+    }
+
+    /** Right after a login: the lines of the guest device (X-Session-Id) go to the member's cart. */
+    private Reply forMember(Call call) {
+        String member = ShopData.member(call);
+        if (member == null) {
+            return Reply.error(401, "请先登录");
+        }
+        for (JsonObject item : shop().cartOf("guest:" + call.header("X-Session-Id"))) {
+            shop().cartItems.remove(item.get("cartItemId").getAsString());
+            shop().addToCart(member, item.get("sku").getAsString(), item.get("itemQuantity").getAsInt(),
+                    item.get("regionId").getAsString());
+        }
+        return Reply.ok();
     }
 
     private Reply cart(Call call) {

@@ -137,8 +137,8 @@ public class MineTest extends AppTest {
         assertEquals("2", text(activity, R.id.tv_coupon));
         assertEquals("1200", text(activity, R.id.tv_gold));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_juran_pay_container).getVisibility());
-        assertEquals("总额度 80000.00", text(activity, R.id.tvJuranPayState));
-        assertEquals("可用额度 50000.00", text(activity, R.id.tvMyWallet));
+        assertEquals("已开通", text(activity, R.id.tvJuranPayState));
+        assertEquals("可用额度 30000.00", text(activity, R.id.tvMyWallet));
 
         MemberRoutes.members().get("10001").getAsJsonObject("basic").addProperty("nickName", "新家");
         EventBus.getDefault().post(new RegSuccess(3));

@@ -23,6 +23,8 @@ import com.talvario.malllib.R;
 import com.talvario.malllib.goodsinfo.ui.activity.GoodsInfoActivity;
 import com.talvario.malllib.goodsinfo.ui.activity.StoreMapActivity;
 
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,8 +83,10 @@ public class GoodsInfoTest extends GoodsScreenTest {
         tap(info, R.id.map_view_mask);
         started(StoreMapActivity.class);
 
-        // the chat with the dealer opens through IHomeService.showIM (the app's side fills it)
+        // the chat with the dealer opens through IHomeService.showIM
         tap(info, "联系商家");
+        Intent chat = started(P2PMessageActivity.class);
+        assertEquals("dealer-b02", chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
     }
 
     @Test

@@ -121,9 +121,8 @@ public class OrderListTest extends AppTest {
 
         afterCancel.getChildAt(1).findViewById(R.id.btn_second).performClick();
         Shop.answerDialog(Shop.OK);
-        waitFor(() -> Shop.status(received) == 41);
+        waitFor(() -> Shop.status(received) == 41 && buttons(tab(activity, 0)).equals(List.of("", "申请退款")));
         RecyclerView afterReceipt = tab(activity, 0);
-        assertEquals(List.of("", "申请退款"), buttons(afterReceipt));
 
         afterReceipt.getChildAt(1).findViewById(R.id.btn_first).performClick();
         Intent refund = Shop.started(activity);
@@ -142,8 +141,7 @@ public class OrderListTest extends AppTest {
                 "合计:", "3299.00", "确认退款"), texts(refunds.getChildAt(0)));
         refunds.getChildAt(0).findViewById(R.id.btn_second).performClick();
         Shop.answerDialog(Shop.OK);
-        waitFor(() -> Shop.data().refunds.get(refundId).get("processStatus").getAsInt() == 40);
-        assertEquals(50, Shop.status(order));
+        waitFor(() -> Shop.data().refunds.get(refundId).get("processStatus").getAsInt() == 40 && Shop.status(order) == 50);
         assertEquals(List.of(""), buttons(tab(activity, 3)));
     }
 

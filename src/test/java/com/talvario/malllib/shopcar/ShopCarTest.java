@@ -250,15 +250,13 @@ public class ShopCarTest extends ShopperTest {
         view(activity, R.id.button_edit_all).performClick();
         view(activity, R.id.tv_shopcar_del).performClick();
         confirm();
-        waitFor(() -> !cart(activity).contains(NAME_TILE));
-        assertNull(item(guest(), "p1001-w"));
+        waitFor(() -> item(guest(), "p1001-w") == null && !cart(activity).contains(NAME_TILE));
         assertNotNull(item(guest(), "p4001-45"));
 
         view(activity, R.id.button_edit_finish).performClick();
         view(activity, R.id.bt_clear_failed).performClick();
         confirm();
-        waitFor(() -> !cart(activity).contains("失效商品"));
-        assertEquals(1, shop().cartOf(guest()).size());
+        waitFor(() -> shop().cartOf(guest()).size() == 1 && !cart(activity).contains("失效商品"));
     }
 
     @Test

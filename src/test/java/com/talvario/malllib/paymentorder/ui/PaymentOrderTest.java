@@ -12,6 +12,7 @@ import com.evrinex.talvario.shared.components.common.BBSWebActivity;
 import com.evrinex.talvario.shared.components.common.tools.personal.SHAccountSettingBindMobileActivity;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evvenia.easyhomeplugin.base.EvveNiaMyPackage;
+import com.evvenia.easyhomeplugin.ui.qrpay.OrderPaymentActivity;
 import com.google.gson.JsonObject;
 import com.talvario.mall.AppTest;
 import com.talvario.mall.MainActivity;
@@ -211,6 +212,12 @@ public class PaymentOrderTest extends AppTest {
         assertEquals(3, plans.getAdapter().getItemCount());
         tap(activity, R.id.tv_to_pay);
         waitFor(() -> com.evvenia.easyhomeplugin.utils.AppConfig.myPackageCallBack != null);
+        // the plug-in logs the member in with the token and opens its cashier
+        waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && OrderPaymentActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         JsonObject payment = Shop.data().payments.values().iterator().next();
         assertEquals("17", payment.get("channel").getAsString());
         assertEquals("r3", payment.get("rateId").getAsString());

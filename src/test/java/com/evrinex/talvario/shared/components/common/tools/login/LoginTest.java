@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import stubs.server.AccountRoutes;
+import stubs.server.ShopData;
+import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,9 +65,14 @@ public class LoginTest extends AppTest {
 
     @Test
     public void jsLoginSavesTheMemberAndGoesOnToMine() throws Exception {
+        ShopData shop = StandInServer.part(ShopData.class);
+        shop.addToCart("guest:" + DeviceUtils.getDeviceID(), "p1001-w", 2, "110100");
         SHLoginActivity login = openLoginFromMine();
         JsBridge.login("13800000001", "talvario123");
         waitFor(login::isFinishing);
+        // the guest's cart is the member's now
+        assertEquals(2, shop.cartOf("10001").get(0).get("itemQuantity").getAsInt());
+        assertTrue(shop.cartOf("guest:" + DeviceUtils.getDeviceID()).isEmpty());
 
         assertTrue(AccountManager.isLogin());
         assertEquals("10001", UserInfoUtils.getJMemberId());
