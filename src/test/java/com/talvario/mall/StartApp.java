@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start command (see README): starts the server stand-in and the app from its launcher
  * activity, as a user would, prints the texts on the screen and saves it as a PNG,
@@ -26,7 +28,11 @@ public class StartApp extends AppTest {
     public void start() throws IOException {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // the user allows what the home asks for; the fix comes from the AMAP_LOCATION setting
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.talvario.malllib.MallTest.PERMISSIONS);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        waitFor(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         waitFor(() -> true);
         View screen = activity.getWindow().getDecorView();
         System.out.println("Server stand-in: " + System.getProperty("talvario.server"));
