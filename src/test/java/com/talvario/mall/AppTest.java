@@ -9,6 +9,7 @@ import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
+import com.evvenia.easyhomeplugin.base.EvveNiaMyPackage;
 import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -57,6 +58,10 @@ public abstract class AppTest {
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.set(null, true);
+        // the loan plug-in's one instance keeps the loading dialog of a test that ended before hiding it
+        Field plugIn = EvveNiaMyPackage.class.getDeclaredField("evveNiaMyPackage");
+        plugIn.setAccessible(true);
+        plugIn.set(null, null);
     }
 
     /**

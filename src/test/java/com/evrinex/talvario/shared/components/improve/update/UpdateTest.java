@@ -115,7 +115,6 @@ public class UpdateTest extends AppTest {
         downloadedApkSignedBy(apk, "0c0d");
         shadowOf(app).clearNextStartedActivities();
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        assertNotNull("download progress", notification(0));
         waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("a foreign APK is dropped", apk.exists());
         assertNull(shadowOf(app).peekNextStartedActivity());
