@@ -161,12 +161,7 @@ public final class CheckoutRoutes implements StandInServer.Routes {
         for (JsonObject coupon : shop().coupons.values()) {
             if (coupon.get("memberId").getAsString().equals(member) && coupon.get("status").getAsInt() == 1
                     && usable == (refusal(coupon, pending, sub) == null)) {
-                JsonObject bean = new JsonObject();
-                for (String name : new String[]{"couponId", "code", "typeName", "typeDesc", "discountAmount", "startDate", "endDate", "detail"}) {
-                    bean.add(name, coupon.get(name));
-                }
-                bean.addProperty("discountInfo", "满" + (int) ShopData.amount(coupon, "minAmount") + "元可用");
-                bean.addProperty("showContent", "-¥" + coupon.get("discountAmount").getAsString());
+                JsonObject bean = CouponRoutes.bean(coupon);
                 bean.addProperty("checked", current != null && current.getAsString().equals(coupon.get("couponId").getAsString()));
                 list.add(bean);
             }

@@ -82,6 +82,18 @@ public final class OrderRoutes implements StandInServer.Routes {
         return lines;
     }
 
+    /** The SKU's attributes as name and value pairs, as the refund pages read them. */
+    static JsonArray skuPairs(JsonObject item) {
+        JsonArray pairs = new JsonArray();
+        for (JsonElement s : item.getAsJsonArray("skuList")) {
+            JsonObject pair = new JsonObject();
+            pair.add("name", s.getAsJsonObject().get("name"));
+            pair.add("value", s.getAsJsonObject().get("value"));
+            pairs.add(pair);
+        }
+        return pairs;
+    }
+
     /** The ordering member, as a designer sees the customer. */
     static void addConsumer(JsonObject target, String memberId) {
         JsonObject member = MemberRoutes.members().get(memberId);
@@ -263,14 +275,7 @@ public final class OrderRoutes implements StandInServer.Routes {
             line.addProperty("payAmount", ShopData.money(ShopData.amount(item, "itemPrice") * item.get("itemQuantity").getAsInt()));
             // a gift (itemType 1) goes back only with the last rows, not on its own
             line.addProperty("returnGoodsStatus", refundable(order, item) && item.get("itemType").getAsInt() != 1 ? 1 : 0);
-            JsonArray sku = new JsonArray();
-            for (JsonElement s : item.getAsJsonArray("skuList")) {
-                JsonObject pair = new JsonObject();
-                pair.add("name", s.getAsJsonObject().get("name"));
-                pair.add("value", s.getAsJsonObject().get("value"));
-                sku.add(pair);
-            }
-            line.add("skuList", sku);
+            line.add("skuList", skuPairs(item));
             items.add(line);
         }
         answer.add("itemList", items);

@@ -174,14 +174,7 @@ public final class RefundRoutes implements StandInServer.Routes {
                 line.add(name, item.get(name));
             }
             line.add("itemQuantity", l.getAsJsonObject().get("quantity"));
-            JsonArray sku = new JsonArray();
-            for (JsonElement s : item.getAsJsonArray("skuList")) {
-                JsonObject pair = new JsonObject();
-                pair.add("name", s.getAsJsonObject().get("name"));
-                pair.add("value", s.getAsJsonObject().get("value"));
-                sku.add(pair);
-            }
-            line.add("skuList", sku);
+            line.add("skuList", OrderRoutes.skuPairs(item));
             line.addProperty("returnAmount", ShopData.money(ShopData.amount(item, "itemPrice") * l.getAsJsonObject().get("quantity").getAsInt()));
             line.add("returnGoodsId", refund.get("returnGoodsId"));
             lines.add(line);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.content.DialogInterface;
 
 import com.google.gson.JsonArray;
@@ -98,21 +97,6 @@ public final class Shop {
 
     public static final int OK = DialogInterface.BUTTON_POSITIVE;
 
-    /** The first view of the type under the view. */
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The list laid out that high, so its rows are its children. */
     public static RecyclerView layOut(RecyclerView list, int height) {

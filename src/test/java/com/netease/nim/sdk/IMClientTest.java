@@ -55,14 +55,14 @@ public class IMClientTest extends AppTest {
         assertEquals(0, messages.getTotalUnreadCount());
         assertEquals(List.of("dealer-7：沙发今天可以发货"), shown(chat));
 
-        MineTest.find(chat.getWindow().getDecorView(), EditText.class).setText("好的，谢谢");
-        MineTest.find(chat.getWindow().getDecorView(), Button.class).performClick();
+        find(chat.getWindow().getDecorView(), EditText.class).setText("好的，谢谢");
+        find(chat.getWindow().getDecorView(), Button.class).performClick();
         assertEquals(List.of("dealer-7：沙发今天可以发货", "我：好的，谢谢"), shown(chat));
         assertEquals("好的，谢谢", messages.queryRecentContacts().get(0).getContent());
     }
 
     private static List<String> shown(P2PMessageActivity chat) {
-        ListView list = MineTest.find(chat.getWindow().getDecorView(), ListView.class);
+        ListView list = find(chat.getWindow().getDecorView(), ListView.class);
         List<String> items = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
             items.add(String.valueOf(list.getItemAtPosition(i)));

@@ -31,7 +31,7 @@ public class CouponsTest extends AppTest {
         fragment[0] = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
         waitFor(() -> fragment[0].getView() != null
                 && fragment[0].getView().findViewById(R.id.coupon_refresh_list).getVisibility() == View.VISIBLE);
-        return Shop.layOut(Shop.find(fragment[0].getView(), RecyclerView.class), 8000);
+        return Shop.layOut(find(fragment[0].getView(), RecyclerView.class), 8000);
     }
 
     @Test

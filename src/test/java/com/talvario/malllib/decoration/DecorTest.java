@@ -53,21 +53,6 @@ public abstract class DecorTest extends AppTest {
         return open(type).get();
     }
 
-    /** The first view under root that is of that class (root itself included). */
-    protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps the shown text under root. */
     protected static void click(View root, String text) {

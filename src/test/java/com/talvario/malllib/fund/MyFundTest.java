@@ -36,8 +36,8 @@ public class MyFundTest extends AppTest {
         ViewPager pager = activity.findViewById(R.id.vp_home_content);
         pager.setCurrentItem(index);
         Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
-        waitFor(() -> fragment.getView() != null && Shop.find(fragment.getView(), RecyclerView.class).getAdapter().getItemCount() > 0);
-        return Shop.layOut(Shop.find(fragment.getView(), RecyclerView.class), 8000);
+        waitFor(() -> fragment.getView() != null && find(fragment.getView(), RecyclerView.class).getAdapter().getItemCount() > 0);
+        return Shop.layOut(find(fragment.getView(), RecyclerView.class), 8000);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class OrderListTest extends AppTest {
         pager.setCurrentItem(index);
         OrderListFragment fragment = fragment(activity, index);
         waitFor(() -> fragment.getView() != null && !fragment.mSwipeRecyclerView.isRefreshing());
-        return Shop.layOut(Shop.find(fragment.getView(), RecyclerView.class), 8000);
+        return Shop.layOut(find(fragment.getView(), RecyclerView.class), 8000);
     }
 
     /** The shown action buttons of each row, top down. */

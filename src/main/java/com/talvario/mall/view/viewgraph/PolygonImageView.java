@@ -36,7 +36,13 @@ public class PolygonImageView extends AppCompatImageView {
         mSpec.setCenterX(w / 2f);
         mSpec.setCenterY(h / 2f);
         mSpec.setDiameter(Math.min(w, h));
+        mSpec.setNumVertex(getNumVertex());
         mPath = mShape.getPolygonPath(mSpec);
+    }
+
+    /** The polygon's corners; fewer than 3 draw a circle. */
+    protected int getNumVertex() {
+        return 0;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CommentListTest extends AppTest {
     }
 
     private static RecyclerView list(CommentListActivity activity) {
-        return MineTest.find(activity.findViewById(R.id.comment_list), RecyclerView.class);
+        return find(activity.findViewById(R.id.comment_list), RecyclerView.class);
     }
 
     /** How many comments the list holds. */
@@ -64,7 +64,7 @@ public class CommentListTest extends AppTest {
         waitFor(() -> rows(activity) == 12);
 
         // Pulled down: the first page again.
-        SwipeRefreshLayout refresh = MineTest.find(activity.findViewById(R.id.comment_list), SwipeRefreshLayout.class);
+        SwipeRefreshLayout refresh = find(activity.findViewById(R.id.comment_list), SwipeRefreshLayout.class);
         pull(refresh);
         waitFor(() -> rows(activity) == 10);
 

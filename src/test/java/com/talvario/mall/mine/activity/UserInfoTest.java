@@ -89,7 +89,7 @@ public class UserInfoTest extends AppTest {
     public void changesTheGender() {
         UserInfoActivity activity = open("10001");
         activity.findViewById(R.id.rl_consume_essential_sex).performClick();
-        MineTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(1);
         clickInDialog("确定");
         waitFor(() -> "1".equals(basic("10001").get("gender").getAsString()));
         assertEquals("女", text(activity, R.id.tv_consumer_essential_info_sex));
