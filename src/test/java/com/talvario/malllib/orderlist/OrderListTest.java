@@ -96,9 +96,10 @@ public class OrderListTest extends AppTest {
         // pulling the list down asks for the first page again
         Shop.data().orders.get(paid.get("ordersId").getAsString()).addProperty("orderStatus", 41);
         fragment(activity, 2).onRefresh();
-        waitFor(() -> paidTab.getAdapter().getItemCount() > 0);
-        RecyclerView refreshed = tab(activity, 2);
-        assertEquals("已完成", status(refreshed.getChildAt(0)));
+        waitFor(() -> {
+            View row = tab(activity, 2).getChildAt(0);
+            return row != null && "已完成".equals(status(row));
+        });
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(MainActivity.class.getName(), Shop.started(activity).getComponent().getClassName());
@@ -116,10 +117,12 @@ public class OrderListTest extends AppTest {
         Shop.answerDialog(Shop.OK);
         assertEquals("订单已取消", Shop.toast());
         assertEquals(51, Shop.status(unpaid));
-        RecyclerView afterCancel = tab(activity, 0);
-        assertEquals("已关闭", status(afterCancel.getChildAt(0)));
+        waitFor(() -> {
+            View row = tab(activity, 0).getChildAt(0);
+            return row != null && "已关闭".equals(status(row));
+        });
 
-        afterCancel.getChildAt(1).findViewById(R.id.btn_second).performClick();
+        tab(activity, 0).getChildAt(1).findViewById(R.id.btn_second).performClick();
         Shop.answerDialog(Shop.OK);
         waitFor(() -> Shop.status(received) == 41 && buttons(tab(activity, 0)).equals(List.of("", "申请退款")));
         RecyclerView afterReceipt = tab(activity, 0);
@@ -141,8 +144,8 @@ public class OrderListTest extends AppTest {
                 "合计:", "3299.00", "确认退款"), texts(refunds.getChildAt(0)));
         refunds.getChildAt(0).findViewById(R.id.btn_second).performClick();
         Shop.answerDialog(Shop.OK);
-        waitFor(() -> Shop.data().refunds.get(refundId).get("processStatus").getAsInt() == 40 && Shop.status(order) == 50);
-        assertEquals(List.of(""), buttons(tab(activity, 3)));
+        waitFor(() -> Shop.data().refunds.get(refundId).get("processStatus").getAsInt() == 40 && Shop.status(order) == 50
+                && buttons(tab(activity, 3)).equals(List.of("")));
     }
 
     @Test
