@@ -62,7 +62,7 @@ public class QRPayTest extends PluginTest {
         waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_sixth).isShown());
         tap(wallet, R.id.ll_qrpay);
         QRPayActivity qrPay = follow(QRPayActivity.class);
-        waitFor(() -> dialog() != null && dialog().isShowing());
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.et_trade_pwd) != null);
         typePassword(dialog().findViewById(R.id.et_trade_pwd), "135790");
         tap(dialog().findViewById(R.id.btn_trade_pwd_confirm));
         waitFor(() -> qrPay.findViewById(R.id.ll_qr_code).isShown());
