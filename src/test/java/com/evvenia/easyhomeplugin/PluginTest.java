@@ -183,25 +183,6 @@ public abstract class PluginTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown view with exactly that text under the root, or null. */
-    protected static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

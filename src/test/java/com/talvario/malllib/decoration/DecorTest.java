@@ -56,28 +56,10 @@ public abstract class DecorTest extends AppTest {
 
     /** Taps the shown text under root. */
     protected static void click(View root, String text) {
-        View view = findText(root, text);
+        View view = find(root, text);
         assertNotNull("'" + text + "' is shown", view);
         view.performClick();
         waitFor(() -> true);
-    }
-
-    private static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The popup window shown last (share sheet, catalog filter). */

@@ -76,25 +76,6 @@ public abstract class GoodsScreenTest extends AppTest {
         return fragment.getDialog().getWindow().getDecorView();
     }
 
-    /** The shown view with that text (a TextView), or null. */
-    protected static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     protected static void tap(View root, String text) {
         TextView view = find(root, text);
         assertNotNull("no view shows " + text, view);
