@@ -8,15 +8,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
+import com.evrinex.talvario.shared.components.common.network.OkHttpUtils;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.framework.base.BaseApplication;
+import com.evrinex.talvario.shared.framework.network.OkHttpProxy;
 import com.evvenia.easyhomeplugin.base.EvveNiaMyPackage;
 import com.google.gson.JsonObject;
+import com.melvitix.network.okhttp.core.OkHttpClientManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,6 +31,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubs.server.MemberRoutes;
 import stubs.server.StandInServer;
@@ -67,6 +74,23 @@ public abstract class AppTest {
         Field plugIn = EvveNiaMyPackage.class.getDeclaredField("evveNiaMyPackage");
         plugIn.setAccessible(true);
         plugIn.set(null, null);
+    }
+
+    /**
+     * Lets the calls a test left in flight answer within it: an answer that came later would run
+     * on the main looper of the next test, before that test has its application.
+     */
+    @After
+    public void finishCalls() throws ReflectiveOperationException {
+        List<Dispatcher> dispatchers = new ArrayList<>();
+        dispatchers.add(OkHttpUtils.getInstance().getOkHttpClient().dispatcher());
+        Field client = OkHttpClientManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        dispatchers.add(((OkHttpClient) client.get(OkHttpClientManager.getInstance())).dispatcher());
+        Field proxyClient = OkHttpProxy.class.getDeclaredField("sOkHttpClient");
+        proxyClient.setAccessible(true);
+        dispatchers.add(((OkHttpClient) proxyClient.get(null)).dispatcher());
+        waitFor(() -> dispatchers.stream().allMatch(dispatcher -> dispatcher.runningCallsCount() == 0));
     }
 
     /**
