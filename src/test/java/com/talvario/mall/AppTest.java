@@ -81,16 +81,25 @@ public abstract class AppTest {
      * on the main looper of the next test, before that test has its application.
      */
     @After
-    public void finishCalls() throws ReflectiveOperationException {
-        List<Dispatcher> dispatchers = new ArrayList<>();
-        dispatchers.add(OkHttpUtils.getInstance().getOkHttpClient().dispatcher());
-        Field client = OkHttpClientManager.class.getDeclaredField("client");
-        client.setAccessible(true);
-        dispatchers.add(((OkHttpClient) client.get(OkHttpClientManager.getInstance())).dispatcher());
-        Field proxyClient = OkHttpProxy.class.getDeclaredField("sOkHttpClient");
-        proxyClient.setAccessible(true);
-        dispatchers.add(((OkHttpClient) proxyClient.get(null)).dispatcher());
-        waitFor(() -> dispatchers.stream().allMatch(dispatcher -> dispatcher.runningCallsCount() == 0));
+    public void finishCalls() {
+        answerCalls();
+    }
+
+    /** Runs the main looper until no call of the app's network clients is in flight. */
+    public static void answerCalls() {
+        try {
+            List<Dispatcher> dispatchers = new ArrayList<>();
+            dispatchers.add(OkHttpUtils.getInstance().getOkHttpClient().dispatcher());
+            Field client = OkHttpClientManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            dispatchers.add(((OkHttpClient) client.get(OkHttpClientManager.getInstance())).dispatcher());
+            Field proxyClient = OkHttpProxy.class.getDeclaredField("sOkHttpClient");
+            proxyClient.setAccessible(true);
+            dispatchers.add(((OkHttpClient) proxyClient.get(null)).dispatcher());
+            waitFor(() -> dispatchers.stream().allMatch(dispatcher -> dispatcher.runningCallsCount() == 0));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -49,6 +49,8 @@ public class CommitOrderTest extends ShopperTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CommitOrderActivity.start(host, pending == null ? "" : CheckoutRoutes.pendingJson(pending).toString());
         CommitOrderActivity activity = next(host, CommitOrderActivity.class);
+        // The order and the address load apart: the hint shows until the address has answered.
+        answerCalls();
         waitFor(() -> activity.findViewById(R.id.commoit_order_layout).isShown()
                 && (activity.findViewById(R.id.address_details).isShown() || activity.findViewById(R.id.tv_no_addres_hint).isShown()));
         return activity;
