@@ -28,8 +28,14 @@ public final class MemberRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         server.route("GET", "/member/members/{id}", this::getUserInfo);
         server.route("PUT", "/member/members/{id}", this::modifyUserInfo);
-        server.route("POST", "/member/logout", call -> Reply.ok());
+        server.route("POST", "/member/logout", this::logout);
         server.route("POST", "/member/members/{id}/avatar", this::uploadAvatar);
+    }
+
+    /** Ends the session of the token the logout is sent with. */
+    private Reply logout(Call call) {
+        AccountRoutes.sessions().remove(call.header("X-Token"));
+        return Reply.ok();
     }
 
     /** A new avatar (multipart, part "file"): the member's basic.avatar becomes its address. */

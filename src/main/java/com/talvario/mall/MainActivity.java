@@ -7,14 +7,19 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.evrinex.talvario.shared.components.common.BBSWebActivity;
+import com.evrinex.talvario.shared.components.common.entity.HomeSendCode;
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.utility.LoginUtils;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.improve.bean.Version;
 import com.evrinex.talvario.shared.components.improve.update.CheckUpdateManager;
 import com.evrinex.talvario.shared.components.improve.update.DownloadService;
 import com.evrinex.talvario.shared.components.improve.update.UpdateAppFragment;
 import com.evrinex.talvario.shared.components.common.utility.DistrictsUtil;
+import com.evrinex.talvario.shared.components.jpush.Competition;
+import com.evrinex.talvario.shared.components.jpush.utils.JPushUtils;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.netease.nim.sdk.IMClient;
 import com.netease.nimlib.sdk.NIMClient;
@@ -163,6 +168,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case 3:
                 // Logged in: the member's IM account logs in too.
                 IMClient.login(AccountManager.getUserInfo().jMemberId, AccountManager.getUserInfo().xToken);
+                // The device gets the member's pushes.
+                JPushUtils.registerJPushDeviceId(SPUtils.readString(JPushUtils.SP_REGISTRATION_ID));
                 // Go on to the tab that asked for it.
                 if (mTabAfterLogin >= 0) {
                     int tab = mTabAfterLogin;
@@ -184,6 +191,29 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A push that came while the app is in front, or that woke it: its page opens, as the tap on
+     * the notification opens it in the background.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onCompetition(Competition competition) {
+        EventBus.getDefault().removeStickyEvent(competition);
+        BBSWebActivity.start(this, null, true, competition.link);
+    }
+
+    /**
+     * A banner asks for a tab: 0 the fitting room, 3 mine (the other codes name parts this app
+     * doesn't hold).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHomeSendCode(HomeSendCode homeSendCode) {
+        if (homeSendCode.getCode() == 0) {
+            selectTab(TAB_FITTING_ROOM);
+        } else if (homeSendCode.getCode() == 3) {
+            selectTab(TAB_MINE);
         }
     }
 

@@ -4,19 +4,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.RadioGroup;
 
+import com.amap.api.location.AMapLocationClient;
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.tools.login.SHLoginActivity;
+import com.evrinex.talvario.shared.components.common.tools.wheel.CityDataHelper;
+import com.talvario.malllib.MallTest;
 import com.talvario.malllib.materialhome.entity.LocationCode;
 import com.talvario.router.common.Router;
 import com.talvario.router.common.Service;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +43,22 @@ public class MainActivityTest extends AppTest {
         return controller.get();
     }
 
+    @After
+    public void clearLocation() {
+        System.clearProperty(AMapLocationClient.LOCATION_PROPERTY);
+    }
+
+    /**
+     * The first start on a fresh install, located in Shanghai: the fix comes before the districts
+     * the start downloads are saved, and the home still shows the city's catalog.
+     */
     @Test
-    public void startsOnHomeWithTheTabBar() {
+    public void startsOnHomeWithTheTabBar() throws ReflectiveOperationException {
+        Field districts = CityDataHelper.class.getDeclaredField("sInstance");
+        districts.setAccessible(true);
+        districts.set(null, null);
+        System.setProperty(AMapLocationClient.LOCATION_PROPERTY, "上海市,31.23,121.47,上海,黄浦区,021");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MallTest.PERMISSIONS);
         MainActivity activity = launch();
         assertTrue(RuntimeEnvironment.getApplication() instanceof MallApplication);
         assertNotNull("the WeChat API is set at start-up", MallApplication.api);
@@ -47,6 +66,9 @@ public class MainActivityTest extends AppTest {
         assertEquals(4, tabs.getChildCount());
         assertEquals(R.id.rb_main_home, tabs.getCheckedRadioButtonId());
         assertEquals(List.of("首页", "样板间", "购物车", "我的"), texts(tabs));
+        // on sale in Shanghai only
+        waitFor(() -> texts(activity.findViewById(R.id.rv_material_list)).contains("光华 北欧客厅吊灯"));
+        assertEquals(List.of("上海市"), texts(activity.findViewById(R.id.tv_location_city)));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.evrinex.talvario.shared.components.common.entity.Banner;
+import com.evrinex.talvario.shared.components.common.entity.DistrictListEntity;
 import com.evrinex.talvario.shared.components.common.uielements.LoadingDialog;
 import com.evrinex.talvario.shared.components.common.utility.CollectionUtils;
 import com.evrinex.talvario.shared.components.common.utility.DeviceUtils;
@@ -719,6 +720,17 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
             }
         }
 
+    }
+
+    /**
+     * The districts are saved: a fix that came before them found no region in the empty table,
+     * so the not-opened page locates again and looks the city up in them.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(DistrictListEntity districts) {
+        if (null != not_opened && not_opened.getVisibility() == View.VISIBLE) {
+            getLocation();
+        }
     }
 
     @Override

@@ -86,12 +86,17 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void messageInTheForegroundIsPostedAndAnOpenedNotificationOpensTheApp() {
+    public void messageInTheForegroundOpensThePageAndAnOpenedNotificationOpensTheApp() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(app).clearNextStartedActivities();
         JPushInterface.push(app, MESSAGE);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(notification(7));
-        assertEquals(PAGE, EventBus.getDefault().getStickyEvent(Competition.class).link);
+        // the main screen takes the message and opens its page
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(BBSWebActivity.class.getName(), className(page));
+        assertEquals(PAGE, page.getStringExtra("url"));
+        assertNull(EventBus.getDefault().getStickyEvent(Competition.class));
 
         shadowOf(app).clearNextStartedActivities();
         JPushInterface.openNotification(app);

@@ -19,6 +19,8 @@ import com.evrinex.talvario.shared.framework.network.BaseNetworkManager;
 import com.evrinex.talvario.shared.framework.network.IRequestCallback;
 import com.evrinex.talvario.shared.framework.network.entity.NetworkOKResult;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -179,6 +181,8 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
                     }
                     database.setTransactionSuccessful();
                     database.endTransaction();
+                    // Tells the parts that look a region up by name that the districts are saved.
+                    EventBus.getDefault().post(districts);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

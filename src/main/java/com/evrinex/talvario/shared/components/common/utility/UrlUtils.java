@@ -15,7 +15,11 @@ public class UrlUtils {
         if (StringUtils.isEmpty(url)) {
             return map;
         }
-        String query = url.contains("?") ? url.substring(url.indexOf('?') + 1)
+        // A bare query starts with a parameter's name (no '?', ':' or '/' before its first '='), and
+        // its values may hold anything, a url too.
+        int nameEnd = url.indexOf('=');
+        String query = nameEnd >= 0 && url.substring(0, nameEnd).matches("[^?:/]*") ? url
+                : url.contains("?") ? url.substring(url.indexOf('?') + 1)
                 : url.contains("://") ? "" : url;
         Uri uri = Uri.parse("x://x?" + query);
         for (String name : uri.getQueryParameterNames()) {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.RadioGroup;
 
 import com.evrinex.talvario.shared.R;
 import com.evrinex.talvario.shared.components.common.BBSWebActivity;
@@ -55,6 +56,11 @@ public class H5JumpTest extends AppTest {
         Intent bbs = banner(main, "H5_BBS", "{\"url\":\"" + WebTest.PAGE + "\"}");
         assertEquals(WebTest.PAGE, bbs.getStringExtra("url"));
         assertFalse(bbs.getBooleanExtra("has_toolbar", true));
+        // tabs of the main screen: Mine asks for a login first, as a tap on it does
+        RadioGroup tabs = main.findViewById(com.talvario.mall.R.id.rg_main_tab);
+        banner(main, "FITTING_ROOM", "{}");
+        assertEquals(com.talvario.mall.R.id.rb_main_fitting_room, tabs.getCheckedRadioButtonId());
+        assertEquals(SHLoginActivity.class.getName(), banner(main, "MINE_HOME", "{}").getComponent().getClassName());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.evrinex.talvario.shared.components.common.utility;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -28,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShareTest extends AppTest {
 
+    /** The page's share link: its url parameter is the page's address as it is, unencoded. */
     private static final String SHARE = WebTest.PAGE + "?operationtype=SHARE&title=%E6%98%A5%E5%AD%A3%E5%AE%B6%E8%A3%85%E8%8A%82"
-            + "&content=%E5%85%A8%E5%9C%BA%E6%BB%A1%E5%87%8F&url=" + Uri.encode(WebTest.PAGE) + "&image=";
+            + "&content=%E5%85%A8%E5%9C%BA%E6%BB%A1%E5%87%8F&url=" + WebTest.PAGE + "&image=";
 
     private final Application app = RuntimeEnvironment.getApplication();
 

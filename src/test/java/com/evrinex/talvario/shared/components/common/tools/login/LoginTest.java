@@ -7,7 +7,9 @@ import android.widget.RadioGroup;
 
 import com.evrinex.talvario.shared.components.common.reactnative.JsBridge;
 import com.evrinex.talvario.shared.components.common.utility.DeviceUtils;
+import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
+import com.evrinex.talvario.shared.components.jpush.utils.JPushUtils;
 import com.facebook.react.bridge.WritableMap;
 import com.talvario.mall.AppTest;
 import com.talvario.mall.MainActivity;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import stubs.server.AccountRoutes;
+import stubs.server.PushRoutes;
 import stubs.server.ShopData;
 import stubs.server.StandInServer;
 
@@ -79,6 +82,10 @@ public class LoginTest extends AppTest {
         assertEquals("member", UserInfoUtils.getMemberType());
         assertEquals("10001", AccountRoutes.sessions().get(UserInfoUtils.getToken()));
         assertEquals(R.id.rb_main_mine, tabs.getCheckedRadioButtonId());
+        // the device gets the member's pushes
+        String regId = SPUtils.readString(JPushUtils.SP_REGISTRATION_ID);
+        waitFor(() -> PushRoutes.devices().containsKey(regId));
+        assertEquals("10001", PushRoutes.devices().get(regId).get("memberId").getAsString());
     }
 
     @Test
@@ -109,11 +116,11 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void logoutFromSettingsClearsTheMember() {
-        login("10001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tabs = main.findViewById(R.id.rg_main_tab);
-        tabs.check(R.id.rb_main_mine);
+    public void logoutFromSettingsClearsTheMember() throws Exception {
+        SHLoginActivity login = openLoginFromMine();
+        JsBridge.login("13800000001", "talvario123");
+        waitFor(login::isFinishing);
+        String token = UserInfoUtils.getToken();
         assertEquals(R.id.rb_main_mine, tabs.getCheckedRadioButtonId());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -124,5 +131,7 @@ public class LoginTest extends AppTest {
         assertEquals(SHLoginActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+        // the old token no longer names the member
+        waitFor(() -> ShopData.memberOfToken(token) == null);
     }
 }
