@@ -76,7 +76,8 @@ public final class NIMClient {
 
     /**
      * The stand-in's log-in: any account with a token is let in; without one the service answers
-     * 302, its code for a wrong account or password.
+     * 302, its code for a wrong account or password. As after the SDK's sync at log-in, the
+     * observers then hear of the sessions of the account logged in.
      */
     public static void login(LoginInfo info, RequestCallback<LoginInfo> callback) {
         boolean ok;
@@ -85,6 +86,9 @@ public final class NIMClient {
             if (ok) {
                 sAccount = info.getAccount();
             }
+        }
+        if (ok) {
+            getService(MsgServiceObserve.class).notifyRecentContact(getService(MsgService.class).queryRecentContacts());
         }
         if (callback == null) {
             return;

@@ -10,8 +10,10 @@ import android.widget.TextView;
 
 import com.evrinex.talvario.shared.components.common.entity.RegSuccess;
 import com.evrinex.talvario.shared.components.common.tools.login.SHLoginActivity;
+import com.evrinex.talvario.shared.components.common.utility.LoginUtils;
 import com.evvenia.easyhomeplugin.utils.AppConfig;
 import com.netease.nim.ui.main.activity.RecentSessionListActivity;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.talvario.mall.AppTest;
@@ -177,14 +179,27 @@ public class MineTest extends AppTest {
         assertTrue(MainActivity.sNeedShowBadge);
         assertEquals(View.VISIBLE, badge.getVisibility());
 
-        activity.findViewById(R.id.ll_message_center).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        RecentSessionListActivity sessions = Robolectric.buildActivity(RecentSessionListActivity.class, intent).setup().get();
+        tap(activity, R.id.ll_message_center);
+        RecentSessionListActivity sessions = next(activity, RecentSessionListActivity.class);
         ListView list = find(sessions.getWindow().getDecorView(), ListView.class);
         assertEquals("dealer-7（1条未读）\n您好，沙发有现货", list.getItemAtPosition(0));
         list.performItemClick(list.getChildAt(0), 0, 0);
+        P2PMessageActivity chat = next(sessions, P2PMessageActivity.class);
+        assertEquals("dealer-7", chat.getIntent().getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         assertFalse(MainActivity.sNeedShowBadge);
         assertEquals(View.GONE, badge.getVisibility());
+
+        // Another member logs in: the message centre and the badge are that member's (none yet).
+        NIMClient.getService(MsgService.class).receiveMessage("dealer-7", "明天送货", null);
+        LoginUtils.doLogout(activity);
+        ((RadioGroup) activity.findViewById(R.id.rg_main_tab)).check(R.id.rb_main_mine);
+        next(activity, SHLoginActivity.class);
+        login("10002");
+        EventBus.getDefault().post(new RegSuccess(3));
+        waitFor(() -> badge.getVisibility() == View.GONE);
+        tap(activity, R.id.ll_message_center);
+        list = find(next(activity, RecentSessionListActivity.class).getWindow().getDecorView(), ListView.class);
+        assertEquals(0, list.getCount());
     }
 
 }

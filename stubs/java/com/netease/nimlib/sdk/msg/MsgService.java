@@ -1,9 +1,10 @@
 /*
  * Stand-in for the NetEase IM SDK's message service (com.netease.nimlib.sdk.msg.MsgService). It
- * keeps in memory the sessions of the account logged in to NIMClient: per contact its messages,
- * the last one and how many are unread. receiveMessage is how the IM server's delivery reaches the
- * device in the stand-in: the registered filters see each message first, as the SDK's do. Each
- * change of the sessions is reported to MsgServiceObserve's observers.
+ * keeps in memory the sessions of each account that logs in to NIMClient and answers with those of
+ * the account logged in: per contact its messages, the last one and how many are unread.
+ * receiveMessage is how the IM server's delivery reaches the device in the stand-in: the registered
+ * filters see each message first, as the SDK's do. Each change of the sessions is reported to
+ * MsgServiceObserve's observers.
  */
 package com.netease.nimlib.sdk.msg;
 
@@ -24,8 +25,8 @@ import java.util.Map;
 
 public class MsgService {
     private final List<IMMessageFilter> filters = new ArrayList<>();
-    private final Map<String, RecentContact> sessions = new LinkedHashMap<>();
-    private final Map<String, List<IMMessage>> messages = new HashMap<>();
+    private final Map<String, Map<String, RecentContact>> sessions = new HashMap<>();
+    private final Map<String, Map<String, List<IMMessage>>> messages = new HashMap<>();
 
     public synchronized void registerIMMessageFilter(IMMessageFilter filter) {
         if (filter != null && !filters.contains(filter)) {
@@ -77,7 +78,7 @@ public class MsgService {
      * The messages of the session with the contact, oldest first.
      */
     public synchronized List<IMMessage> queryMessages(String account) {
-        List<IMMessage> list = messages.get(account);
+        List<IMMessage> list = messages().get(account);
         return list == null ? new ArrayList<IMMessage>() : new ArrayList<>(list);
     }
 
@@ -85,14 +86,14 @@ public class MsgService {
      * The sessions, newest first.
      */
     public synchronized List<RecentContact> queryRecentContacts() {
-        List<RecentContact> list = new ArrayList<>(sessions.values());
+        List<RecentContact> list = new ArrayList<>(sessions().values());
         Collections.reverse(list);
         return list;
     }
 
     public synchronized int getTotalUnreadCount() {
         int total = 0;
-        for (RecentContact contact : sessions.values()) {
+        for (RecentContact contact : sessions().values()) {
             total += contact.getUnreadCount();
         }
         return total;
@@ -104,29 +105,51 @@ public class MsgService {
     public void clearUnreadCount(String account) {
         RecentContact changed;
         synchronized (this) {
-            RecentContact contact = sessions.get(account);
+            RecentContact contact = sessions().get(account);
             if (contact == null || contact.getUnreadCount() == 0) {
                 return;
             }
             changed = new RecentContact(account, contact.getContent(), 0, contact.getTime());
-            sessions.put(account, changed);
+            sessions().put(account, changed);
         }
         notifyChanged(changed);
     }
 
     private RecentContact add(String contactId, IMMessage message, int unread) {
-        List<IMMessage> list = messages.get(contactId);
+        List<IMMessage> list = messages().get(contactId);
         if (list == null) {
             list = new ArrayList<>();
-            messages.put(contactId, list);
+            messages().put(contactId, list);
         }
         list.add(message);
-        RecentContact contact = sessions.remove(contactId);
+        RecentContact contact = sessions().remove(contactId);
         int count = (contact == null ? 0 : contact.getUnreadCount()) + unread;
         // The newest session goes last; queryRecentContacts turns the order round.
         RecentContact changed = new RecentContact(contactId, message.getContent(), count, System.currentTimeMillis());
-        sessions.put(contactId, changed);
+        sessions().put(contactId, changed);
         return changed;
+    }
+
+    /**
+     * The sessions of the account logged in, oldest first.
+     */
+    private Map<String, RecentContact> sessions() {
+        String account = NIMClient.getCurrentAccount();
+        if (!sessions.containsKey(account)) {
+            sessions.put(account, new LinkedHashMap<String, RecentContact>());
+        }
+        return sessions.get(account);
+    }
+
+    /**
+     * The messages of the account logged in, per contact.
+     */
+    private Map<String, List<IMMessage>> messages() {
+        String account = NIMClient.getCurrentAccount();
+        if (!messages.containsKey(account)) {
+            messages.put(account, new HashMap<String, List<IMMessage>>());
+        }
+        return messages.get(account);
     }
 
     private static void notifyChanged(RecentContact changed) {

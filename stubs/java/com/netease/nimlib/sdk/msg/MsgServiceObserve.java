@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NetEase IM SDK's message observers (com.netease.nimlib.sdk.msg.MsgServiceObserve):
- * the app registers to hear when the recent sessions change (a message came, a session was read);
- * the message service stand-in (MsgService) reports each change on the main thread.
+ * the app registers to hear when the recent sessions change (a message came, a session was read,
+ * another account logged in); the message service stand-in (MsgService) and NIMClient's log-in
+ * report each change on the main thread.
  */
 package com.netease.nimlib.sdk.msg;
 
@@ -27,7 +28,7 @@ public class MsgServiceObserve {
     /**
      * Reports the changed sessions to the observers on the main thread.
      */
-    void notifyRecentContact(final List<RecentContact> changed) {
+    public void notifyRecentContact(final List<RecentContact> changed) {
         final List<Observer<List<RecentContact>>> observers;
         synchronized (this) {
             observers = new ArrayList<>(recentContactObservers);

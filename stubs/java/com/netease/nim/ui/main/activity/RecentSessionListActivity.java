@@ -1,7 +1,8 @@
 /*
  * Stand-in for the NetEase IM demo's recent-sessions screen (com.netease.nim.ui.main.activity).
  * It lists the sessions the IM stand-in (MsgService) holds, newest first, with each contact's last
- * message and unread count; tapping a session reads it, which clears its unread count.
+ * message and unread count; tapping a session opens its chat (NimUIKit.startP2PSession), which
+ * reads it.
  */
 package com.netease.nim.ui.main.activity;
 
@@ -19,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -69,8 +71,7 @@ public class RecentSessionListActivity extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                NIMClient.getService(MsgService.class).clearUnreadCount(contacts.get(position).getContactId());
-                refresh();
+                NimUIKit.startP2PSession(RecentSessionListActivity.this, contacts.get(position).getContactId());
             }
         });
         root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));

@@ -72,10 +72,13 @@ public class SHAccountSettingModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void updateMobileNumber(final String mobile) {
         MemberEntity userInfo = AccountManager.getUserInfo();
-        // The account is replaced only when the stored account already passes isMobileValid. The
-        // user info is saved in either case.
+        // The new number is the member's mobile. The account is replaced only when the stored
+        // account already passes isMobileValid. The user info is saved in either case.
         if (AccountManager.getUserInfo() != null && SHFormValidator.getInstance().isMobileValid(userInfo.account)) {
             userInfo.account = mobile;
+        }
+        if (userInfo != null) {
+            userInfo.mobile = mobile;
         }
         AccountManager.saveUserInfo(userInfo);
     }

@@ -10,11 +10,12 @@ import com.evrinex.talvario.shared.components.common.tools.login.AccountManager;
 import com.evrinex.talvario.shared.components.common.tools.login.SHLoginActivity;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
 import com.evrinex.talvario.shared.components.common.utility.UserInfoUtils;
+import com.evvenia.easyhomeplugin.utils.AppConfig;
 import com.talvario.mall.AppTest;
 import com.talvario.mall.MainActivity;
 import com.talvario.mall.R;
 import com.talvario.mall.about.SettingActivity;
-import com.talvario.malllib.juranpay.utils.JuranPayTools;
+import com.talvario.mall.mine.MineTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import stubs.server.MemberRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +69,8 @@ public class AccountSettingTest extends AppTest {
 
     @Test
     public void walletWithoutMobileOpensBindMobile() {
-        login("10002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JuranPayTools.openWallet(main, "", "", "", "");
+        MainActivity main = MineTest.openMine("10002");
+        MineTest.tap(main, R.id.ll_my_wallet);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SHAccountSettingBindMobileActivity.class.getName(), intent.getComponent().getClassName());
         SHAccountSettingBindMobileActivity screen = Robolectric.buildActivity(SHAccountSettingBindMobileActivity.class, intent)
@@ -82,6 +83,11 @@ public class AccountSettingTest extends AppTest {
         JsBridge.call("SHAccountSettingModule", "finishActivity");
         assertEquals("13900000002", AccountManager.getUserInfo().account);
         assertTrue(screen.isFinishing());
+
+        // Bound: the wallet goes on to the loan plug-in instead of asking again.
+        AppConfig.myPackageCallBack = null;
+        MineTest.tap(main, R.id.ll_my_wallet);
+        assertNotNull(AppConfig.myPackageCallBack);
     }
 
     @Test
