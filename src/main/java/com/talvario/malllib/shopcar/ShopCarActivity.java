@@ -2,18 +2,25 @@ package com.talvario.malllib.shopcar;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.talvario.malllib.R;
+import com.talvario.malllib.materialhome.entity.LocationCode;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The cart as a screen of its own (from the Mine tab, goods detail and IMallService.showShopCar):
  * it hosts ShopCarFragment with "isshow", so the fragment's toolbar shows a back arrow.
  */
 public class ShopCarActivity extends BaseActivity {
+
+    /** The request code LocationUtil asks for the location permissions with. */
+    private static final int PERMISSION_REQUEST_CODE = 0;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ShopCarActivity.class);
@@ -50,6 +57,22 @@ public class ShopCarActivity extends BaseActivity {
                     onBackPressed();
                 }
             });
+        }
+    }
+
+    /**
+     * The cart asks for the location permission on this activity; its answer goes to the cart,
+     * which waits for it as it does in MainActivity.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            EventBus.getDefault().post(new LocationCode(granted ? 2 : 1));
         }
     }
 }

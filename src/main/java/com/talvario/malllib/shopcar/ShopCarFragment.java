@@ -834,7 +834,6 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
         // The flags stored before the request decide the scope. Select-all updates every group and
         // the checkbox. A brand toggle updates all of that brand's items. A single item toggle
         // updates just that item, then rechecks its brand.
-        ShopCarBean.CartItemsBean itemsBean = mItemBean.get(handleGroupPosition);
         if (handleSelectAll) {
             handleSelectAll = false;
             for (int i = 0; i < mItemBean.size(); i++) {
@@ -847,6 +846,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
             }
             mCheckSelectAll.setChecked(handleIsSelect);
         } else {
+            ShopCarBean.CartItemsBean itemsBean = mItemBean.get(handleGroupPosition);
             //修改品牌状态
             if (handleIsBrand) {
                 itemsBean.setSelect(handleIsSelect);

@@ -59,10 +59,12 @@ public class GoodsRulesTest extends GoodsScreenTest {
         tap(sheet, "雅白");
         assertTrue(shown(sheet).contains("已选：\"雅白\""));
 
-        // an incomplete choice is refused before anything is sent
+        // an incomplete or empty choice is refused before anything is sent
         activity = open("p2001");
         tap(activity.getWindow().getDecorView(), "加入购物车");
         sheet = dialog(activity, TAG_SKU);
+        tap(sheet, R.id.btn_add_shopcard);
+        assertEquals("请选择：\"颜色\"  \"尺寸\"  ", ShadowToast.getTextOfLatestToast());
         tap(sheet, "米白");
         tap(sheet, R.id.btn_add_shopcard);
         assertEquals("请选择：\"尺寸\"  ", ShadowToast.getTextOfLatestToast());

@@ -241,6 +241,7 @@ public class SearchTest extends MallTest {
         // furniture under 500: none
         pick(activity, 2, "¥0-500");
         waitFor(() -> texts(list(activity)).contains("没有找到相关商品"));
+        assertTrue("the chips and reset stay", activity.findViewById(R.id.btn_reset).isShown());
         // another category replaces the first
         pick(activity, 0, "建材");
         waitFor(() -> shownCount(activity) == 1);
@@ -254,6 +255,8 @@ public class SearchTest extends MallTest {
         old.findViewById(R.id.edit_keyword).performClick();
         MaterialSearchActivity screen = next(old, MaterialSearchActivity.class);
         assertEquals("木", ((EditText) screen.findViewById(R.id.edit_keyword)).getText().toString());
+        search(screen, "");
+        assertFalse("no search, no close", old.isFinishing());
         search(screen, "沙发");
         assertTrue(old.isFinishing());
         MaterialSearchResultActivity fresh = next(screen, MaterialSearchResultActivity.class);

@@ -1,6 +1,8 @@
 package com.talvario.malllib.shopcar;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -23,8 +25,10 @@ import com.talvario.router.common.Service;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -163,6 +167,14 @@ public class ShopCarTest extends ShopperTest {
         waitFor(() -> total(activity).equals("¥507.00"));
         assertTrue(((CheckBox) view(activity, R.id.check_select_all)).isChecked());
         assertEquals(1, item(guest(), "p1001-w").get("chooseStatus").getAsInt());
+
+        // select-all after the last store's line is gone
+        all(list, R.id.item_shopcar).get(1).performLongClick();
+        confirm();
+        waitFor(() -> !cart(activity).contains(NAME_TOOL) && total(activity).equals("¥318.00"));
+        view(activity, R.id.check_select_all_layout).performClick();
+        waitFor(() -> total(activity).equals("¥0.00"));
+        assertFalse(((CheckBox) view(activity, R.id.check_select_all)).isChecked());
     }
 
     @Test
@@ -309,6 +321,16 @@ public class ShopCarTest extends ShopperTest {
         waitFor(() -> shown(activity, R.id.ll_shopcar_details) && cart(activity).contains("以下商品在当前地区不可购买"));
         assertEquals("310100", shop().cartRegions.get(guest()));
         assertEquals("¥0.00", total(activity));
+
+        // the cart screen hands a refusal on to its cart as well
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Service.getMallService().showShopCar(activity);
+        ShopCarActivity screen = next(activity, ShopCarActivity.class);
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        int[] refused = new int[asked.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(0, asked, refused);
+        assertTrue(texts(view(screen, R.id.empty_layout)).contains(screen.getString(R.string.string_shopcar_loaction_no_permission)));
     }
 
     @Test

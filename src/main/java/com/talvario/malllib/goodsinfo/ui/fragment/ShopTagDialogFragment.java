@@ -368,10 +368,9 @@ public class ShopTagDialogFragment extends AppCompatDialogFragment implements Sh
 
 	@OnClick(2131755573)
 	public void onAddShopCard() {
-		// An incomplete selection (both lists non-empty, sizes differ) shows the hint and stops.
-		// If either list is empty, the code goes ahead.
-		if (!(CollectionUtils.isEmpty(selectedAttributes) || CollectionUtils.isEmpty(availAttributes) ||
-				selectedAttributes.size() == availAttributes.size())) {
+		// An incomplete selection, an empty one included, shows the hint and stops. Goods without
+		// specs to choose go ahead.
+		if (!(CollectionUtils.isEmpty(availAttributes) || selectedAttributes.size() == availAttributes.size())) {
 			ToastUtil.showBottomtoast(GoodsInfoUtils.getInstance().getHeaderTipMessageWithSelectedValues(selectedAttributes, availAttributes));
 		} else {
 			// Only the first matching SKU is sent. No match shows a mode-specific error toast.

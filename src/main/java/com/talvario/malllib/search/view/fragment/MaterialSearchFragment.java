@@ -153,14 +153,14 @@ public class MaterialSearchFragment extends BaseToolbarFragment implements Mater
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Other actions return false, so their default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    //close the open result page
-                    EventBus.getDefault().post(new CloseSearchResultArgs());
                     String keyword = mEdtKeyword.getText().toString();
-                    // An empty keyword consumes the action and keeps this page open, but the close
-                    // event was already posted, so any open result page is gone.
+                    // An empty keyword consumes the action and keeps this page and any open result
+                    // page open.
                     if (StringUtils.isEmpty(keyword)) {
                         return true;
                     }
+                    //close the open result page
+                    EventBus.getDefault().post(new CloseSearchResultArgs());
                     // Saved under the current type before leaving, so the history shows it next
                     // time.
                     mPresenter.saveKeyword(getContext(), keyword, mSearchType);

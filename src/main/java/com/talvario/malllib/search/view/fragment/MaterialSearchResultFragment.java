@@ -290,7 +290,8 @@ public class MaterialSearchResultFragment extends BaseFragment implements Materi
 
     @Override
     public void showEmtpyView() {
-        mFilterContainer.setVisibility(View.GONE);
+        // The filter bar stays while filters are chosen, so their chips and reset can undo them.
+        mFilterContainer.setVisibility(mFacetContainer.getVisibility());
         mSwipeRecyclerView.complete();
         mSwipeRecyclerView.setRefreshing(false);
         if (mEmptyView != null)
