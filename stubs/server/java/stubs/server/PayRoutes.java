@@ -171,7 +171,7 @@ public final class PayRoutes implements StandInServer.Routes {
                 order.addProperty("amount", ShopData.money(amount));
                 order.addProperty("tranDate", ShopData.now().substring(0, 10).replace("-", ""));
                 order.addProperty("term", plan.get("instalment").getAsString());
-                order.addProperty("payTerm", plan.get("instalment").getAsString());
+                order.addProperty("payTerm", plan.get("cost").getAsString());
                 order.addProperty("merchantRate", "0.00");
                 order.addProperty("custRate", plan.get("clientRate").getAsString());
                 order.addProperty("charge", plan.get("serviceCharge").getAsString());

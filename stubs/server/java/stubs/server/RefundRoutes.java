@@ -156,13 +156,12 @@ public final class RefundRoutes implements StandInServer.Routes {
         JsonObject order = shop().orders.get(refund.get("orderId").getAsString());
         JsonObject detail = row(refund);
         detail.remove("detailList");
-        int status = refund.get("processStatus").getAsInt();
         detail.add("createTime", refund.get("createTime"));
         detail.add("orderId", refund.get("orderId"));
         detail.add("returnReason", refund.get("returnReason"));
         detail.add("refundType", refund.get("refundType"));
         detail.add("contactMobile", shop().brands.get(order.get("brandId").getAsString()).get("merchantMobile"));
-        detail.addProperty("realityReturnAmount", status == 30 || status == 40 ? refund.get("returnAmount").getAsString() : "0.00");
+        detail.add("realityReturnAmount", refund.get("returnAmount"));
         detail.addProperty("deductioAmount", "0.00");
         detail.addProperty("remark", "");
         detail.add("refuseReason", refund.has("refuseReason") ? refund.get("refuseReason") : null);

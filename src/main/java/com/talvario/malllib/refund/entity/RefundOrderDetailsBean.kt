@@ -31,7 +31,7 @@ class RefundOrderDetailsBean {
         var itemId: String? = null
         var itemImg: String? = null
         var itemName: String? = null
-        var itemPrice: Double = 0.toDouble()
+        var itemPrice: String? = null
         var itemQuantity: Int = 0
         var itemType: Int = 0
         var skuList: List<SkuListBean>? = null

@@ -46,7 +46,7 @@ public class PayByLoanTest extends PluginTest {
         answer.addProperty("prodId", "3000");
         answer.addProperty("tranDate", "20240301");
         answer.addProperty("term", "6");
-        answer.addProperty("payTerm", "6");
+        answer.addProperty("payTerm", "54.43");
         answer.addProperty("merchantRate", "0.00");
         answer.addProperty("custRate", "0.45");
         answer.addProperty("charge", "8.59");
@@ -65,6 +65,7 @@ public class PayByLoanTest extends PluginTest {
         assertEquals("318.00", ((TextView) cashier.findViewById(R.id.tv_order_amount)).getText().toString());
         String tradeNo = StandInServer.part(ShopData.class).payments.keySet().iterator().next();
         assertEquals(tradeNo, ((TextView) cashier.findViewById(R.id.tv_order_number)).getText().toString());
+        assertEquals("107.59元 x 3期", ((TextView) cashier.findViewById(R.id.tv_staging_method)).getText().toString());
 
         tap(cashier, R.id.btn_sms);
         waitFor(() -> loan().smsCode(MOBILE, "uibs017") != null);

@@ -85,11 +85,13 @@ public class CreateBrandListTest extends DecorTest {
         AddRecommendBrandActivity add = addBrands(editor, 12);
         pick(add, R.id.recycler_recommend_brand, 0);
         pick(add, R.id.recycler_recommend_brand, 4);
+        pick(add, R.id.recycler_recommend_brand, 7);
         add.findViewById(R.id.add_brand).performClick();
         assertTrue(add.isFinishing());
         shadowOf(editor).receiveResult(new Intent(editor, AddRecommendBrandActivity.class), Activity.RESULT_OK,
                 shadowOf(add).getResultIntent());
-        waitFor(() -> rows(editor.findViewById(R.id.recycler_brand_list)) == 2);
+        waitFor(() -> rows(editor.findViewById(R.id.recycler_brand_list)) == 3);
+        row(editor.findViewById(R.id.recycler_brand_list), 0).findViewById(R.id.remove_brand).performClick();
         for (int i = 0; i < 2; i++) {
             ((EditText) row(editor.findViewById(R.id.recycler_brand_list), i)
                     .findViewById(R.id.item_et_brand_recommend_reasons)).setText("好用的品牌" + i);
@@ -100,7 +102,7 @@ public class CreateBrandListTest extends DecorTest {
         assertEquals(3, brandLists().size());
         JsonObject created = brandLists().values().iterator().next();
         assertEquals("书房-品牌", created.get("name").getAsString());
-        assertEquals("[{\"brandId\":\"b01\",\"description\":\"好用的品牌0\"},{\"brandId\":\"b05\",\"description\":\"好用的品牌1\"}]",
+        assertEquals("[{\"brandId\":\"b05\",\"description\":\"好用的品牌0\"},{\"brandId\":\"b14\",\"description\":\"好用的品牌1\"}]",
                 created.get("items").toString());
         started(RecommendListActivity.class);
     }
@@ -141,6 +143,7 @@ public class CreateBrandListTest extends DecorTest {
         catalogs.performItemClick(null, 1, 1);
         waitFor(() -> rows(add.findViewById(R.id.recycler_recommend_brand)) == 5);
         assertTrue(texts(row(add.findViewById(R.id.recycler_recommend_brand), 0)).contains("橡木坊"));
+        pick(add, R.id.recycler_recommend_brand, 0);
 
         shadowOf(add).clickMenuItem(R.id.menu_toolbar_search);
         SearchRecommendBrandActivity search = next(SearchRecommendBrandActivity.class);
@@ -152,8 +155,8 @@ public class CreateBrandListTest extends DecorTest {
         search.findViewById(R.id.search_add_brand).performClick();
         assertTrue(search.isFinishing());
         controller.newIntent(started(CreateBrandList.class));
-        waitFor(() -> rows(controller.get().findViewById(R.id.recycler_brand_list)) == 1);
-        assertTrue(texts(controller.get().findViewById(R.id.recycler_brand_list)).contains("瓷韵"));
+        waitFor(() -> rows(controller.get().findViewById(R.id.recycler_brand_list)) == 2);
+        assertTrue(texts(controller.get().findViewById(R.id.recycler_brand_list)).containsAll(List.of("橡木坊", "瓷韵")));
     }
 
     @Test

@@ -24,12 +24,20 @@ public class RefundOrderDetailsTest extends AppTest {
     @Test
     public void refundTabRowShowsTheRefundWhichIsConfirmedOnceAgreed() {
         login("10001");
-        JsonObject order = Shop.paid(Shop.order("10001", "p2002-16", 1));
-        String refundId = Shop.refund(order, 30);
+        JsonObject order = Shop.paid(Shop.order("10001", "p2002-16", 2));
+        String refundId = Shop.refund(order, 10);
+        Shop.data().refunds.get(refundId).addProperty("returnAmount", "400.55");
         OrderListActivity list = OrderListTest.openFromMine(0);
         OrderListTest.tab(list, 3).getChildAt(0).performClick();
         Intent intent = Shop.started(list);
         assertEquals(refundId, intent.getStringExtra("refundOrderID"));
+        // before the merchant agrees, the amount shown is the one asked for
+        RefundOrderDetailsActivity asked = Robolectric.buildActivity(RefundOrderDetailsActivity.class, intent).setup().get();
+        waitFor(() -> texts(asked.findViewById(R.id.refund_order_details_layout)).contains("x2"));
+        assertTrue(texts(asked.findViewById(R.id.refund_order_details_layout)).containsAll(List.of(
+                "¥400.55", "订单编号:" + order.get("ordersId").getAsString(), "¥3299.00")));
+
+        Shop.data().refunds.get(refundId).addProperty("processStatus", 30);
         RefundOrderDetailsActivity activity = Robolectric.buildActivity(RefundOrderDetailsActivity.class, intent).setup().get();
         TextView status = activity.findViewById(R.id.tv_refund_order_details_status);
         waitFor(() -> status.length() > 0);

@@ -176,9 +176,7 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.menu_toolbar_search) {
-            // This passes the selection as received at launch, not the changes made on this
-            // screen.
-            SearchRecommendBrandActivity.start(this,mDataSelectBrand!!,mDataCatalogSelectBrand!!);
+            SearchRecommendBrandActivity.start(this, mSelectBrand as ArrayList<RecommendBrandBean>, mCataLogSelectBarnd as HashMap<String, ArrayList<String>>);
         }
         return super.onOptionsItemSelected(item)
     }

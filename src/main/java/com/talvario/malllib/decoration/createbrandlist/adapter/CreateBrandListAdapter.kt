@@ -3,6 +3,7 @@ package com.talvario.malllib.decoration.createbrandlist.adapter
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +50,7 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
     }
 
     inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView) {
+        private var reasonWatcher: TextWatcher? = null
         fun bindData(brandBean: RecommendBrandBean, position: Int, number: Int) {
             // The header row appears only above position 0 and shows the total count, e.g. 4 items
             // gives "4个品牌".
@@ -63,6 +65,8 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
             itemView.findViewById<TextView>(R.id.item_tv_brand_name).text = brandBean.name
             itemView.findViewById<TextView>(R.id.item_tv_classify).text =
                     String.format("品类：%s", brandBean.cat2Name)
+            // The watcher of the brand this row showed before goes, so it writes no other brand's reason.
+            itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).removeTextChangedListener(reasonWatcher)
             itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons)
                 .setText(brandBean.recommendReasion)
             // The position is captured at bind time, and the click reports that position to the
@@ -90,7 +94,7 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
                                     itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString()
                         }
                     }
-                })
+                }.also { reasonWatcher = it })
         }
 
     }
