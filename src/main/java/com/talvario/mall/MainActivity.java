@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -114,8 +115,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
 
+    /** Selects the tab as a tap on it does (RadioGroup.check would report the new tab twice). */
     public void selectTab(int tab) {
-        mTabGroup.check(TAB_IDS[tab]);
+        ((RadioButton) mTabGroup.findViewById(TAB_IDS[tab])).setChecked(true);
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class H5JumpTest extends AppTest {
         banner(main, "FITTING_ROOM", "{}");
         assertEquals(com.talvario.mall.R.id.rb_main_fitting_room, tabs.getCheckedRadioButtonId());
         assertEquals(SHLoginActivity.class.getName(), banner(main, "MINE_HOME", "{}").getComponent().getClassName());
+        assertNull("one login screen, as a tap opens one", started());
     }
 
     @Test
