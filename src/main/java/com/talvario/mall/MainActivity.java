@@ -1,7 +1,6 @@
 package com.talvario.mall;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
@@ -227,11 +226,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MallConstants.REQUEST_CODE_PERMISSION) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            EventBus.getDefault().post(new LocationCode(granted ? 2 : 1));
+            EventBus.getDefault().post(LocationCode.of(grantResults));
         }
     }
 

@@ -2,7 +2,6 @@ package com.talvario.malllib.shopcar;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -68,11 +67,7 @@ public class ShopCarActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            EventBus.getDefault().post(new LocationCode(granted ? 2 : 1));
+            EventBus.getDefault().post(LocationCode.of(grantResults));
         }
     }
 }

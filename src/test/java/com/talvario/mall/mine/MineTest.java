@@ -201,5 +201,4 @@ public class MineTest extends AppTest {
         list = find(next(activity, RecentSessionListActivity.class).getWindow().getDecorView(), ListView.class);
         assertEquals(0, list.getCount());
     }
-
 }

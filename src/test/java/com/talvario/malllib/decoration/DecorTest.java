@@ -53,7 +53,6 @@ public abstract class DecorTest extends AppTest {
         return open(type).get();
     }
 
-
     /** Taps the shown text under root. */
     protected static void click(View root, String text) {
         View view = find(root, text);

@@ -134,22 +134,14 @@ public class MsgService {
      * The sessions of the account logged in, oldest first.
      */
     private Map<String, RecentContact> sessions() {
-        String account = NIMClient.getCurrentAccount();
-        if (!sessions.containsKey(account)) {
-            sessions.put(account, new LinkedHashMap<String, RecentContact>());
-        }
-        return sessions.get(account);
+        return sessions.computeIfAbsent(NIMClient.getCurrentAccount(), account -> new LinkedHashMap<>());
     }
 
     /**
      * The messages of the account logged in, per contact.
      */
     private Map<String, List<IMMessage>> messages() {
-        String account = NIMClient.getCurrentAccount();
-        if (!messages.containsKey(account)) {
-            messages.put(account, new HashMap<String, List<IMMessage>>());
-        }
-        return messages.get(account);
+        return messages.computeIfAbsent(NIMClient.getCurrentAccount(), account -> new HashMap<>());
     }
 
     private static void notifyChanged(RecentContact changed) {
