@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // The login screen closed without a login: the tab bar shows the tab on screen again.
                 mTabAfterLogin = -1;
                 if (mCurrentTab >= 0) {
-                    mTabGroup.check(TAB_IDS[mCurrentTab]);
+                    selectTab(mCurrentTab);
                 }
                 break;
             case 1:

@@ -27,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +92,17 @@ public class MainActivityTest extends AppTest {
     public void mineAsksForLoginAndGoesBackWhenItIsClosed() {
         MainActivity activity = launch();
         RadioGroup tabs = activity.findViewById(R.id.rg_main_tab);
-        tabs.check(R.id.rb_main_mine);
+        activity.findViewById(R.id.rb_main_mine).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(SHLoginActivity.class.getName(), login.getComponent().getClassName());
 
         EventBus.getDefault().post(new RegSuccess(9));
         assertEquals(R.id.rb_main_home, tabs.getCheckedRadioButtonId());
+        // No second login screen opens.
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            assertNotEquals(login.getComponent(), next.getComponent());
+        }
     }
 
     @Test

@@ -73,7 +73,11 @@ public class QRPayTest extends PluginTest {
         waitFor(() -> loan().lastRequest("ConsumerPayResultQry.do") != null);
 
         merchantTakes(tokenId, "260.00");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The page asks again 5 s after each answer until it sees the payment.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return wasStarted(QRPayResultActivity.class);
+        });
         QRPayResultActivity result = follow(QRPayResultActivity.class);
         assertTrue(texts(result.getWindow().getDecorView()).containsAll(java.util.List.of("支付成功", "260.00元", "12期", tokenId)));
         assertEquals("29740.00", account().getAsJsonObject("loan").get("validAmt").getAsString());
