@@ -137,6 +137,9 @@ public class BBSWebActivity extends BaseActivity {
             @RequiresApi(api = 21)
             public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> uploadMsg, WebChromeClient.FileChooserParams fileChooserParams) {
                 String acceptTypes = fileChooserParams.getAcceptTypes()[0];
+                if (StringUtils.isEmpty(acceptTypes)){
+                    acceptTypes = "*/*";
+                }
                 if (!StringUtils.isEmpty(acceptTypes)){
                     String[] types = acceptTypes.split(",");
                     if (types != null && types.length > 0){
@@ -187,7 +190,7 @@ public class BBSWebActivity extends BaseActivity {
         });
         initWebSetting();
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(url);
         webView.addJavascriptInterface(new InJSLocalObj(), "GoBackNative");
