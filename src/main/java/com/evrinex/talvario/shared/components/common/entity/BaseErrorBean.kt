@@ -5,7 +5,7 @@ package com.evrinex.talvario.shared.components.common.entity
  */
 class BaseErrorBean : BaseBean() {
     companion object {
-        private var serialVersionUID = 1002602408254911779L
+        private const val serialVersionUID = 1002602408254911779L
         private fun getSerialVersionUID(): Long {
             return serialVersionUID
         }
