@@ -53,6 +53,13 @@ public abstract class RNActivity extends ReactActivity {
     protected String getMainComponentName() {
         return "Talvario"; //要与JS端注册的组件名一致
     }
+
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
+    }
+
     public abstract void clean();
 
 }
