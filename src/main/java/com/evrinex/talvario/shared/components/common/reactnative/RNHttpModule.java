@@ -37,21 +37,51 @@ public class RNHttpModule extends ReactContextBaseJavaModule implements IRequest
 
     @ReactMethod
     public void request(String url, String httpMethod, String header, String params, Callback responseCallback, Callback exceptionCallback) throws JSONException {
-        // Only one callback pair is kept. A response that arrives after a newer request is
-        // delivered to the newer request's callbacks.
-        mResponseCallback = responseCallback;
-        mExceptionCallback = exceptionCallback;
+        // Each request keeps its own callback pair, so a response only reaches the callbacks of
+        // the request that sent it.
+        IRequestCallback callback = callbackFor(responseCallback, exceptionCallback);
         // The method is matched ignoring case. Any other method sends nothing and no callback ever
         // fires.
         if ("get".equalsIgnoreCase(httpMethod)) {
-            SJJNetworkProxy.getInstance().get(url, null, UrlUtils.getQueryMap(url), this);
+            SJJNetworkProxy.getInstance().get(url, null, UrlUtils.getQueryMap(url), callback);
         } else if ("post".equalsIgnoreCase(httpMethod)) {
-            SJJNetworkProxy.getInstance().post(url, null, params, UrlUtils.getQueryMap(url), this);
+            SJJNetworkProxy.getInstance().post(url, null, params, UrlUtils.getQueryMap(url), callback);
         } else if ("put".equalsIgnoreCase(httpMethod)) {
-            SJJNetworkProxy.getInstance().put(url, null, params, UrlUtils.getQueryMap(url), this);
+            SJJNetworkProxy.getInstance().put(url, null, params, UrlUtils.getQueryMap(url), callback);
         } else if ("delete".equalsIgnoreCase(httpMethod)) {
-            SJJNetworkProxy.getInstance().delete(url, null, params, UrlUtils.getQueryMap(url), this);
+            SJJNetworkProxy.getInstance().delete(url, null, params, UrlUtils.getQueryMap(url), callback);
         }
+    }
+
+    private IRequestCallback callbackFor(final Callback responseCallback, final Callback exceptionCallback) {
+        return new IRequestCallback() {
+            @Override
+            public void onSuccessful(NetworkOKResult result) {
+                synchronized (RNHttpModule.this) {
+                    mResponseCallback = responseCallback;
+                    mExceptionCallback = exceptionCallback;
+                    RNHttpModule.this.onSuccessful(result);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg, int code) {
+                synchronized (RNHttpModule.this) {
+                    mResponseCallback = responseCallback;
+                    mExceptionCallback = exceptionCallback;
+                    RNHttpModule.this.onFailure(msg, code);
+                }
+            }
+
+            @Override
+            public void onNetworkError(String msg, int code) {
+                synchronized (RNHttpModule.this) {
+                    mResponseCallback = responseCallback;
+                    mExceptionCallback = exceptionCallback;
+                    RNHttpModule.this.onNetworkError(msg, code);
+                }
+            }
+        };
     }
 
     /*
@@ -78,7 +108,7 @@ public class RNHttpModule extends ReactContextBaseJavaModule implements IRequest
                     }
                 } catch (Exception e) {
                 }
-                // The body must be a JSON object; otherwise a JSONException skips the callback.
+                // The body must be a JSON object; otherwise the exception callback gets "".
                 JSONObject result_object = new JSONObject(result.getMessage());//这个是结果的数据
                 result_object.put("response_status", status_code);
                 result_object.put("X_Token", token);
@@ -88,6 +118,9 @@ public class RNHttpModule extends ReactContextBaseJavaModule implements IRequest
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mExceptionCallback != null) {
+                    mExceptionCallback.invoke("");
+                }
             }
         }
     }

@@ -53,4 +53,18 @@ public class RNHttpModuleTest extends AppTest {
         assertEquals("", error.last());
         assertTrue(ok.values.isEmpty());
     }
+
+    @Test
+    public void eachRequestIsAnsweredToItsOwnCallback() throws Exception {
+        JsBridge.Answer member = new JsBridge.Answer();
+        JsBridge.Answer login = new JsBridge.Answer();
+        JsBridge.Answer error = new JsBridge.Answer();
+        JsBridge.call("RNHttpModule", "request", EnvironmentConfig.API_DOMAIN + "/member/members/10001", "GET", "", null, member, error);
+        JsBridge.call("RNHttpModule", "request", EnvironmentConfig.API_DOMAIN + "/member/login", "post", "",
+                "{\"account\":\"13800000001\",\"password\":\"talvario123\"}", login, error);
+        waitFor(() -> member.values.size() == 1 && login.values.size() == 1);
+        assertEquals("小明的家", new JSONObject((String) member.last()).getJSONObject("basic").getString("nickName"));
+        assertEquals("10001", new JSONObject((String) login.last()).getString("jMemberId"));
+        assertTrue(error.values.isEmpty());
+    }
 }
