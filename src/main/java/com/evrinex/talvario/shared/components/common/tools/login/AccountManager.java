@@ -88,9 +88,9 @@ public class AccountManager {
             // 如果装修平台，判断用户角色属于企业的话，强制设为普通用户角色
             memberEntity.setMemberType("member");
         }
-        // BaseApplication.memberEntity is not updated here, so getUserInfo keeps returning an
-        // already cached entity.
+        // BaseApplication.memberEntity is updated too, so getUserInfo returns the saved data.
         SPUtils.saveObject(BaseApplication.getInstance(), "UserInfo", memberEntity);
+        BaseApplication.memberEntity = memberEntity;
     }
 
     /**

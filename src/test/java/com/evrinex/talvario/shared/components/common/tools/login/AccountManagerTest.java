@@ -2,7 +2,6 @@ package com.evrinex.talvario.shared.components.common.tools.login;
 
 import com.evrinex.talvario.shared.components.common.appglobal.MemberEntity;
 import com.evrinex.talvario.shared.components.common.utility.SPUtils;
-import com.evrinex.talvario.shared.framework.base.BaseApplication;
 import com.talvario.mall.AppTest;
 
 import org.junit.Test;
@@ -38,8 +37,6 @@ public class AccountManagerTest extends AppTest {
         assertTrue(AccountManager.isClientmanager());
         assertFalse(AccountManager.isConsumer());
 
-        // saveUserInfo leaves the member read before in memory.
-        BaseApplication.memberEntity = null;
         AccountManager.saveUserInfo(member("Member"));
         assertTrue(AccountManager.isConsumer());
         assertFalse(AccountManager.isDesigner());
