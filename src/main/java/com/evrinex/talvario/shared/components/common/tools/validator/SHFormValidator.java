@@ -55,7 +55,7 @@ public class SHFormValidator {
         if (isStringSemanticsNull(strEmailContent)) {
             return false;
         } else {
-            return strEmailContent.matches("^[a-z0-9]+([._\\\\-]*[a-z0-9])*@([a-z0-9]+[-a-z0-9]*[a-z0-9]+.){1,63}[a-z0-9]+$");
+            return strEmailContent.matches("^[A-Za-z0-9]+([._\\\\-]*[A-Za-z0-9])*@([A-Za-z0-9]+[-A-Za-z0-9]*[A-Za-z0-9]+\\.){1,63}[A-Za-z0-9]+$");
         }
     }
 
@@ -106,7 +106,7 @@ public class SHFormValidator {
             return false;
         } else {
             // 11 digits starting with 1, such as "13812345678".
-            return mobile.matches("^1[3|4|5|7|8]\\d{9}$");
+            return mobile.matches("^1\\d{10}$");
         }
     }
 
