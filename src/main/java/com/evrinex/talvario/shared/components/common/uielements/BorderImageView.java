@@ -142,14 +142,16 @@ public class BorderImageView extends FrameLayout {
     }
 
     /**
-     * Rebuilds the background with the new radius. It then reloads the last URL and placeholder so
-     * the rounded displayer picks up the new radius. If no URL was ever set, this passes a null
-     * URL and placeholder 0.
+     * Rebuilds the background with the new radius. If the image was last set from a URL, it then
+     * reloads that URL and placeholder so the rounded displayer picks up the new radius. A drawable
+     * image is left as it is.
      */
     public void setRaduis(float raduis) {
         this.mRaduis = raduis;
         initBackgroundView();
-        setImageWithUrl(mUrl, mHolderId);
+        if (mImageSource == null && (mUrl != null || mHolderId != 0)) {
+            setImageWithUrl(mUrl, mHolderId);
+        }
     }
 
 
@@ -162,6 +164,7 @@ public class BorderImageView extends FrameLayout {
         // The URL and placeholder are kept so that setRaduis can repeat this load.
         mUrl = url;
         mHolderId = holderRes;
+        mImageSource = null;
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(holderRes)
                 .showImageOnFail(holderRes)
