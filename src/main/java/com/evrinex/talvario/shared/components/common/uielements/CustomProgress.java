@@ -17,6 +17,14 @@ public class CustomProgress extends Dialog {
         super(context, theme);
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (sDialog == this) {
+            sDialog = null;
+        }
+    }
+
     public static CustomProgress show(Context context, String message, boolean cancelable,
                                       DialogInterface.OnCancelListener cancelListener) {
         cancelDialog();
