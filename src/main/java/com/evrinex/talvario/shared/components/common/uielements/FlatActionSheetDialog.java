@@ -43,6 +43,7 @@ public class FlatActionSheetDialog {
 	private View root;
 	private int dividerLeft;
 	private int dividerRight;
+	private int baseChildCount;
 
 	public FlatActionSheetDialog(Context context) {
 		this.context = context;
@@ -61,6 +62,7 @@ public class FlatActionSheetDialog {
 
 		sLayout_content = (ScrollView) root.findViewById(R.id.sLayout_content);
 		lLayout_content = (LinearLayout) root.findViewById(R.id.lLayout_content);
+		baseChildCount = lLayout_content.getChildCount();
 		txt_title = (TextView) root.findViewById(R.id.txt_title);
 		txt_cancel = (TextView) root.findViewById(R.id.txt_cancel);
 		txt_cancel.setOnClickListener(new View.OnClickListener() {
@@ -125,6 +127,7 @@ public class FlatActionSheetDialog {
 
 	/** 设置条目 **/
 	private void setSheetItems() {
+		lLayout_content.removeViews(baseChildCount, lLayout_content.getChildCount() - baseChildCount);
 		// With no items, only the title and cancel views appear.
 		if (sheetItemList == null || sheetItemList.size() <= 0) {
 			return;
