@@ -98,7 +98,7 @@ public class CaseLibraryDetailTest extends DecorTest {
         assertEquals("P1001", started(GoodsInfoActivity.class).getStringExtra("catalogEntryId"));
 
         ListView list = commentList(detail);
-        for (int i = 0; i < 20 && list.getFirstVisiblePosition() == 0; i++) {
+        for (int i = 0; i < 40 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
             list.scrollListBy(list.getHeight() / 2);
         }
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -29,7 +29,7 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
 
 
     private int mFirstVisibleItem;
-    private boolean hasNext;
+    private boolean hasNext = true;
 
     /**
      * Every constructor runs initListView so the list always acts as its own scroll listener.
@@ -76,9 +76,8 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
                     R.layout.pull_to_load_footer, null);
             mPullLoadText = (TextView) mFootView.findViewById(R.id.pull_to_load_footer_hint_textview);
             progressBar = (ProgressBar)mFootView.findViewById(R.id.pull_to_load_footer_progressbar);
+            this.addFooterView(mFootView);
         }
-
-        this.addFooterView(mFootView);
     }
 
     /**
@@ -94,9 +93,10 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
-            // A load request fires whenever scrolling stops with the first visible position
-            // anywhere but 0; reaching the last row is not checked.
-            if (mFirstVisibleItem != 0) {
+            // A load request fires when scrolling stops at the last row, the first visible position
+            // is not 0 and more data is expected.
+            if (mFirstVisibleItem != 0 && hasNext
+                    && view.getLastVisiblePosition() == view.getCount() - 1) {
                 if (onPullLoadListener != null) {
                     // 发出加载下一页请求
                     onPullLoadListener.pullLoadData();
@@ -145,9 +145,11 @@ public class PullLoadListView extends ListView implements AbsListView.OnScrollLi
     }
 
     /**
-     * Passing false changes nothing, and nothing happens until setAdapter has created the footer.
+     * Passing false only allows the next page to be requested again, and the footer is not changed
+     * until setAdapter has created it.
      */
     public void setNotMoreData(boolean b) {
+        hasNext = !b;
         if (b) {
             if (mFootView != null) {
                 if (mPullLoadText != null) {
