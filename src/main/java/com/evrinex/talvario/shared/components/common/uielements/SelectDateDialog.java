@@ -41,10 +41,10 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
     private WheelView wl_day;
 
     /**
-     * Static, set by getInstance; setData reads resources through it, so getInstance must run
-     * before the dialog shows.
+     * Set by getInstance on the created dialog; resources and wheel adapters are read through the
+     * dialog's own view.
      */
-    private static Activity mContext;
+    private Activity mContext;
     private OnChangeTimeListener listener;
 
 
@@ -86,8 +86,8 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
      * This must be used instead of the constructor, because it is what sets mContext.
      */
     public static SelectDateDialog getInstance(Activity context){
-    	mContext = context;
         SelectDateDialog selectDateDialog = new SelectDateDialog();
+    	selectDateDialog.mContext = context;
         selectDateDialog.setCancelable(true);
     	return selectDateDialog;
     }
@@ -172,7 +172,7 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
             mMinDay = calendar.get(Calendar.DAY_OF_MONTH);
     	}
 
-        res = mContext.getResources();
+        res = mView.getContext().getResources();
 
         months = res.getStringArray(R.array.months);
         days = res.getStringArray(R.array.days_31);
@@ -352,8 +352,8 @@ public class SelectDateDialog extends DialogFragment implements View.OnClickList
      */
     private void changeDate(ArrayWheelAdapter adapter, String[] data, WheelView wheelView) {
         if (adapter == null) {
-            adapter = new ArrayWheelAdapter<String>(mContext, data);
-            adapter.setTextColor(ContextCompat.getColor(mContext, R.color.c_2d2d34));
+            adapter = new ArrayWheelAdapter<String>(mView.getContext(), data);
+            adapter.setTextColor(ContextCompat.getColor(mView.getContext(), R.color.c_2d2d34));
             adapter.setTextSize(TEXT_SIZE);
             wheelView.setViewAdapter(adapter);
         } else {
