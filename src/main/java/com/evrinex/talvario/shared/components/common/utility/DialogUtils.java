@@ -3,6 +3,7 @@ package com.evrinex.talvario.shared.components.common.utility;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ public class DialogUtils {
         window.setContentView(R.layout.dialog_commit_success);
         //确定
         TextView btn_ok = (TextView) window.findViewById(R.id.btn_ok);
+        clearOnDismiss(alertDialog);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,8 +51,8 @@ public class DialogUtils {
     }
 
     /**
-     * These static views always refer to the views of the most recently shown success or failure
-     * dialog.
+     * These static views refer to the views of the most recently shown success or failure
+     * dialog until it is dismissed.
      */
     private static TextView btn_ok;
     private static TextView tv_msg;
@@ -58,6 +60,21 @@ public class DialogUtils {
     private static ImageView iv_img;
     // 弹出提示的dialog
     private static Dialog alertDialog;
+
+    private static void clearOnDismiss(final Dialog dialog) {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (alertDialog == dialog) {
+                    alertDialog = null;
+                    btn_ok = null;
+                    tv_msg = null;
+                    tv_tel_tip = null;
+                    iv_img = null;
+                }
+            }
+        });
+    }
 
     public static Dialog showSuccessDialog(final Activity activity) {
         if (activity.isFinishing()) {
@@ -83,6 +100,7 @@ public class DialogUtils {
         tv_msg.setText(R.string.create_success_msg);
         btn_ok = (TextView) window.findViewById(R.id.btn_ok);
         btn_ok.setText(R.string.btn_success_title);
+        clearOnDismiss(alertDialog);
         //确定
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,6 +136,7 @@ public class DialogUtils {
         tv_msg.setText(R.string.create_failure_msg);
         btn_ok = (TextView) window.findViewById(R.id.btn_ok);
         btn_ok.setText(R.string.btn_failure_title);
+        clearOnDismiss(alertDialog);
         //确定
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
