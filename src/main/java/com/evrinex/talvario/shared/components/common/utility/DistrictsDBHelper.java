@@ -101,15 +101,17 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
 
     /**
      * 获取缓存控制时间
-     * (the number after the last '=' of the Cache-Control header)
+     * (the max-age value of the Cache-Control header, else the number after its last '=')
      */
     private int getCacheTime(String value) {
-        // For example, "max-age=3600" gives 3600. Null, empty or no '=' gives 0. A tail that is
-        // not a plain integer, such as "3600, public", throws NumberFormatException.
+        // For example, "max-age=3600" gives 3600. Null, empty or no '=' gives 0. The value ends at
+        // the next comma, so "max-age=3600, public" also gives 3600. A value that is not a plain
+        // integer throws NumberFormatException.
         if (!StringUtils.isEmpty(value)) {
-            int index = value.lastIndexOf('=');
+            int index = value.indexOf("max-age=");
+            index = -1 != index ? index + 7 : value.lastIndexOf('=');
             if (-1 != index) {
-                String result = value.substring(index + 1);
+                String result = value.substring(index + 1).split(",")[0].trim();
                 int swap_time = Integer.parseInt(result);
                 return swap_time;
             }
@@ -187,6 +189,9 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
                     e.printStackTrace();
                 } finally {
                     if (null != database) {
+                        if (database.isOpen() && database.inTransaction()) {
+                            database.endTransaction();
+                        }
                         database.close();
                     }
                 }
