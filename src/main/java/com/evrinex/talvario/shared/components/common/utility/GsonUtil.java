@@ -46,8 +46,12 @@ public class GsonUtil {
         }
         JsonElement element = JsonParser.parseString(json);
         if (element.isJsonArray()) {
-            for (JsonElement item : element.getAsJsonArray()) {
-                list.add(GSON.fromJson(item, type));
+            try {
+                for (JsonElement item : element.getAsJsonArray()) {
+                    list.add(GSON.fromJson(item, type));
+                }
+            } catch (JsonSyntaxException e) {
+                return new ArrayList<>();
             }
         }
         return list;
