@@ -204,7 +204,7 @@ public class H5JumpUtils {
                 String param = split1[i];
                 int index = param.indexOf(":");
                 StringBuilder temp = new StringBuilder(param);
-                String newTem = temp.replace(index, index + 1, "=").toString();
+                String newTem = index < 0 ? param : temp.replace(index, index + 1, "=").toString();
                 new_url = new_url + newTem + "&";
             }
             new_url = new_url.substring(0, new_url.length() - 1);
@@ -264,7 +264,7 @@ public class H5JumpUtils {
 
                     case OPERATIONTYPE_BACK_ROOT:
                         if (webView.canGoBack()) {
-                            webView.goBack();
+                            webView.goBackOrForward(-webView.copyBackForwardList().getCurrentIndex());
                         }
                         break;
                     case OPERATIONTYPE_BACK:
@@ -329,8 +329,8 @@ public class H5JumpUtils {
                             String title = null;
                             String content = null;
                             try {
-                                title = URLDecoder.decode(h5Entity.getTitle(), "UTF-8");
-                                content = URLDecoder.decode(h5Entity.getContent(), "UTF-8");
+                                title = h5Entity.getTitle() == null ? null : URLDecoder.decode(h5Entity.getTitle(), "UTF-8");
+                                content = h5Entity.getContent() == null ? null : URLDecoder.decode(h5Entity.getContent(), "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -456,7 +456,9 @@ public class H5JumpUtils {
         String uid = h5Entity.getUid();
         String memberid = h5Entity.getMemberid();
         try {
-            name = URLDecoder.decode(name, "UTF-8");
+            if (name != null) {
+                name = URLDecoder.decode(name, "UTF-8");
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

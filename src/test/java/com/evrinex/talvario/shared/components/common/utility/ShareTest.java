@@ -73,4 +73,19 @@ public class ShareTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.share_success_string), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void pageWithoutTitleOrContentIsSharedToWeChat() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BBSWebActivity.start(main, "春季家装节", true, WebTest.PAGE);
+        BBSWebActivity web = Robolectric.buildActivity(BBSWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView view = web.findViewById(R.id.webview);
+        int sent = WXAPIFactory.RECEIVED.size();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                WebTest.PAGE + "?operationtype=SHARE&url=" + WebTest.PAGE + "&image=");
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_wx_shared_tofriends).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent + 1, WXAPIFactory.RECEIVED.size());
+        assertEquals(WebTest.PAGE, ((WXWebpageObject) lastWeChatRequest().message.mediaObject).webpageUrl);
+    }
 }
