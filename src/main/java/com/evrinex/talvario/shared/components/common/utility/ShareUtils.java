@@ -117,34 +117,26 @@ public class ShareUtils implements View.OnClickListener{
             if (mSharePop!=null && mSharePop.isShowing()){
                 mSharePop.dismiss();
             }
-            ImageSize mImageSize = new ImageSize(150, 150);
             switch (code) {
                 case 0:
                 case 1:
                     if (!StringUtils.isEmpty(this.shareImage)) {
-                        // A blocking 150x150 probe; only when it returns a bitmap is the image
-                        // loaded again asynchronously for the thumbnail. Failure at either stage
+                        // The image is loaded asynchronously for the thumbnail. A failed load
                         // still shares, just without a thumbnail.
-                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(this.shareImage, mImageSize, options);
-                        if (bitmap != null) {
-                            ImageLoader.getInstance().loadImage(this.shareImage, new SimpleImageLoadingListener() {
-                                @Override
-                                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                    // Runs after shareJudge has returned, so exceptions here are
-                                    // not caught by the surrounding try.
-                                    obtainThumbAndShareWx(code==0,shareUrl, ImageUtils.createBitmapThumbnail(loadedImage), shareTitle, shareContent);
-                                }
+                        ImageLoader.getInstance().loadImage(this.shareImage, new SimpleImageLoadingListener() {
+                            @Override
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                // Runs after shareJudge has returned, so exceptions here are
+                                // not caught by the surrounding try.
+                                obtainThumbAndShareWx(code==0,shareUrl, ImageUtils.createBitmapThumbnail(loadedImage), shareTitle, shareContent);
+                            }
 
-                                @Override
-                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                                    super.onLoadingFailed(imageUri, view, failReason);
-                                    obtainThumbAndShareWx(code==0,shareUrl, null, shareTitle, shareContent);
-                                }
-                            });
-                        } else {
-                            // code 0 goes to a chat, anything else to the timeline.
-                            obtainThumbAndShareWx(code==0?true:false,shareUrl, null, shareTitle, shareContent);
-                        }
+                            @Override
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
+                                obtainThumbAndShareWx(code==0,shareUrl, null, shareTitle, shareContent);
+                            }
+                        });
                     } else {
                         obtainThumbAndShareWx(code==0?true:false,shareUrl, null, shareTitle, shareContent);
                     }
@@ -170,21 +162,29 @@ public class ShareUtils implements View.OnClickListener{
      */
     private void shareToWB() {
         if (wbShareHandler != null){
-            WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
+            final WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
             weiboMultiMessage.textObject = getTextObj();
-            // Text is always sent; the image is attached only when the blocking load returns a
+            // Text is always sent; the image is attached only when the load returns a
             // bitmap.
             if (!StringUtils.isEmpty(this.shareImage)) {
                 ImageSize mImageSize = new ImageSize(150, 150);
-                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(this.shareImage, mImageSize, options);
-                if (bitmap != null) {
-                    ImageObject imageObject = new ImageObject();
-                    imageObject.setImageObject(bitmap);
-                    weiboMultiMessage.imageObject = imageObject;
-                    wbShareHandler.shareMessage(weiboMultiMessage,false);
-                } else {
-                    wbShareHandler.shareMessage(weiboMultiMessage,false);
-                }
+                ImageLoader.getInstance().loadImage(this.shareImage, mImageSize, options, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                        if (bitmap != null) {
+                            ImageObject imageObject = new ImageObject();
+                            imageObject.setImageObject(bitmap);
+                            weiboMultiMessage.imageObject = imageObject;
+                        }
+                        wbShareHandler.shareMessage(weiboMultiMessage,false);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        super.onLoadingFailed(imageUri, view, failReason);
+                        wbShareHandler.shareMessage(weiboMultiMessage,false);
+                    }
+                });
             }else {
                 wbShareHandler.shareMessage(weiboMultiMessage,false);
             }
