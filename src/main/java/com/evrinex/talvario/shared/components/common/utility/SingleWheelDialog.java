@@ -29,12 +29,6 @@ public class SingleWheelDialog<T> extends DialogFragment implements View.OnClick
 
     private static final int TEXT_SIZE=15;
 
-    /**
-     * Static, so it is shared by every dialog and holds the last Activity passed to getInstance;
-     * setAdapter uses it for the color lookup.
-     */
-    private static Activity mContext;
-
     private WheelView mSingleWheelView;
     private List<T> mSingleList;
     private SingleWheelAdapter singleWheelAdapter;
@@ -48,7 +42,6 @@ public class SingleWheelDialog<T> extends DialogFragment implements View.OnClick
      * it.
      */
     public static SingleWheelDialog getInstance(Activity context){
-        mContext = context;
         SingleWheelDialog singleWheelDialog = new SingleWheelDialog();
         singleWheelDialog.setCancelable(true);
         return singleWheelDialog;
@@ -99,7 +92,7 @@ public class SingleWheelDialog<T> extends DialogFragment implements View.OnClick
             // mSingleList is filled only here, so an adapter must be set whenever a listener is,
             // or OK has no list to read.
             mSingleList = this.singleWheelAdapter.getList();
-            this.singleWheelAdapter.setTextColor(ContextCompat.getColor(mContext, R.color.c_2d2d34));
+            this.singleWheelAdapter.setTextColor(ContextCompat.getColor(mView.getContext(), R.color.c_2d2d34));
             this.singleWheelAdapter.setTextSize(TEXT_SIZE);
             mSingleWheelView.setViewAdapter(this.singleWheelAdapter);
         }
