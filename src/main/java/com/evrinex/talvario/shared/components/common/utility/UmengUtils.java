@@ -159,7 +159,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "designer_home_notice");
+        MobclickAgent.onEvent(context, "designer_home_notice", map);
     }
 
     public static void umengDesignerHomePerfectDataEvent(Context context) {
@@ -173,7 +173,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "designer_home_case");
+        MobclickAgent.onEvent(context, "designer_home_case", map);
     }
 
     public static void umengDesignerHomeCaseAvatarEvent(Context context, int position) {
@@ -183,7 +183,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "designer_home_case_avatar");
+        MobclickAgent.onEvent(context, "designer_home_case_avatar", map);
     }
 
     public static void umengDesignerHomeCaseMoreEvent(Context context) {
@@ -221,7 +221,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "case_2D_case_img");
+        MobclickAgent.onEvent(context, "case_2D_case_img", map);
     }
 
     public static void umengCase2dAvatarEvent(Context context, int position) {
@@ -231,7 +231,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "case_2D_case_avatar");
+        MobclickAgent.onEvent(context, "case_2D_case_avatar", map);
     }
 
     public static void umengCase3dImgEvent(Context context, int position) {
@@ -241,7 +241,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "case_3D_case_img");
+        MobclickAgent.onEvent(context, "case_3D_case_img", map);
     }
 
     public static void umengCase3dAvatarEvent(Context context, int position) {
@@ -251,7 +251,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "case_3D_case_avatar");
+        MobclickAgent.onEvent(context, "case_3D_case_avatar", map);
     }
 
     public static void umengDesignerListEvent(Context context, int position) {
@@ -261,7 +261,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "designer_list");
+        MobclickAgent.onEvent(context, "designer_list", map);
     }
 
     public static void umengDesignerFilterEvent(Context context) {
@@ -315,7 +315,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "consumer_home_notice");
+        MobclickAgent.onEvent(context, "consumer_home_notice", map);
     }
 
     public static void umengConsumerHomeCaseEvent(Context context, int position) {
@@ -325,7 +325,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "consumer_home_case");
+        MobclickAgent.onEvent(context, "consumer_home_case", map);
     }
 
     public static void umengConsumerHomeDesignerEvent(Context context, int position) {
@@ -335,7 +335,7 @@ public class UmengUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEvent(context, "consumer_home_designer");
+        MobclickAgent.onEvent(context, "consumer_home_designer", map);
     }
 
     public static void umengConsumerHomeDesignerMoreEvent(Context context) {
