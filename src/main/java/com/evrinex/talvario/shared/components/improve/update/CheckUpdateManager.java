@@ -95,6 +95,9 @@ public class CheckUpdateManager {
                     @Override
                     public void onSuccess(String response) {
                         LogUtils.d("CheckUpdateManager", "load success");
+                        if (isShowDialog) {
+                            mWaitDialog.dismiss();
+                        }
                         // A missing file, unparsable JSON or an empty android list ends here with
                         // no callback.
                         if (FileUtils.isFileExists(VERSION_FILE_PATH)) {
@@ -109,6 +112,9 @@ public class CheckUpdateManager {
                     @Override
                     public void onFailure() {
                         LogUtils.d("CheckUpdateManager", "error");
+                        if (isShowDialog) {
+                            mWaitDialog.dismiss();
+                        }
                     }
                 });
     }
