@@ -95,6 +95,10 @@ public class DownloadService extends Service implements ResponseHandler{
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String action = intent.getAction();
         // A click on the update notification arrives with this action. It re-reads the saved
         // version file and restarts this service with the first entry's downloadUrl. That intent
@@ -316,7 +320,9 @@ public class DownloadService extends Service implements ResponseHandler{
                         int len = 0;
                         BufferedInputStream input = new BufferedInputStream(is);
                         File file = new File(filePath);
-                        OutputStream output = new FileOutputStream(file);
+                        OutputStream output = null;
+                        try {
+                        output = new FileOutputStream(file);
                         long lenghtOfFile = file.length();
                         byte data[] = new byte[1024];
 
@@ -339,10 +345,17 @@ public class DownloadService extends Service implements ResponseHandler{
                         mHandler.sendEmptyMessage(0);
                         isDownload = false;
                         output.flush();
-                        CloseUtils.closeIO(output, input);
+                        } catch (IOException e) {
+                            mHandler.sendEmptyMessage(0);
+                            errorHandler(resHandler);
+                            return;
+                        } finally {
+                            CloseUtils.closeIO(output, input);
+                        }
                             successHandler(resHandler, null);
 
                     }else{
+                        response.body().close();
                         errorHandler(resHandler);
                     }
                 }
