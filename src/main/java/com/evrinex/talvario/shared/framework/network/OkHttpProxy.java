@@ -428,7 +428,12 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                     if (body != null) {
                         // string() reads the whole body and closes it, so it is read here on the
                         // OkHttp thread and at most once.
-                        result = body.string();
+                        try {
+                            result = body.string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                     }
                     if (response.isSuccessful()) {
                         message.what = OKHTTP_SUCCESS_TAG;
@@ -458,6 +463,8 @@ public class OkHttpProxy implements ISJJNetworkProxy {
                     mHandler.sendMessage(message);
 
 
+                } else {
+                    response.close();
                 }
             }
         });
