@@ -419,8 +419,12 @@ public class EvveNiaMyPackage {
 
             @Override
             public void onError(Object errorMsg) {
-                // A network error here only closes the dialog; the host receives no callback.
+                // A network error here closes the dialog and reports a system error to the host.
                 hideDialog();
+                ArrayMap map = new ArrayMap<>();
+                map.put(KEY_ERR_CODE, ERR_CODE_DEFAULT);
+                map.put(KEY_ERR_MESSAGE, "系统异常,请稍后再试");
+                doCallback(map);
             }
         });
     }
