@@ -59,6 +59,7 @@ public class CacheChecker {
             FLog.d(TAG, "下载资源：" + zipName);
 
         } catch (URISyntaxException e) {
+            onFinishCacheCheckListener = l;
             e.printStackTrace();
         }
     }
@@ -108,6 +109,13 @@ public class CacheChecker {
      * 检测缓存文件是否损坏
      */
     public void check() {
+
+        if (dialog == null) {
+            if (onFinishCacheCheckListener != null) {
+                onFinishCacheCheckListener.onError(new Exception("下载地址无效"));
+            }
+            return;
+        }
 
         dialog.show();
 
