@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class RouterControl implements Serializable {
     private static final String TAG = "RouterControl";
 
-    private static RouterControl INSTANCE = null;
+    private static volatile RouterControl INSTANCE = null;
 
     private RouterManager routerManager;
 
