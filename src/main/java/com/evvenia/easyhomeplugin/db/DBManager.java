@@ -49,8 +49,8 @@ public class DBManager {
         contentValues.put("LoanType", jsonObject.optString("LoanType"));
         contentValues.put("FSLX", jsonObject.optString("FSLX"));
         contentValues.put("Data", jsonObject.optString("Data"));
-        // insertOrThrow throws when the key triple already exists rather than returning -1.
-        long rowId = db.insertOrThrow(DBHelper.TABLE_NAME, null, contentValues);
+        // insert returns -1 when the key triple already exists rather than throwing.
+        long rowId = db.insert(DBHelper.TABLE_NAME, null, contentValues);
         db.close();
         return rowId != - 1;
     }
@@ -97,7 +97,7 @@ public class DBManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         long id = db.update(DBHelper.TABLE_NAME, contentValues, "CifNo = ? and LoanType = ? and FSLX = ?", new String[]{CifNo, LoanType, FSLX});
         db.close();
-        return id != - 1;
+        return id > 0;
     }
 
     public boolean delete(JSONObject jsonObject) {
