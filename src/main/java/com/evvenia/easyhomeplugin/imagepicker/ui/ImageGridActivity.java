@@ -61,6 +61,9 @@ public class ImageGridActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.evvenia_activity_image_grid);
         imagePicker = ImagePicker.getInstance();
+        if (savedInstanceState != null && savedInstanceState.getString("takeImageFile") != null) {
+            takeImageFile = new File(savedInstanceState.getString("takeImageFile"));
+        }
 
         findViewById(R.id.iv_grid_back).setOnClickListener(this);
         btnOk = (Button) findViewById(R.id.btn_grid_ok);
@@ -216,6 +219,14 @@ public class ImageGridActivity extends AppCompatActivity implements View.OnClick
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (takeImageFile != null) {
+            outState.putString("takeImageFile", takeImageFile.getAbsolutePath());
+        }
     }
 
     @Override
