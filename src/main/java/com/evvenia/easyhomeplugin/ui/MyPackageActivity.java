@@ -891,6 +891,7 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
             llMyPackageEndFifth.setVisibility(View.GONE);
             llMyPackageEndSixth.setVisibility(View.GONE);
             llMypackageEndSeventh.setVisibility(View.GONE);
+            llMypackageEndNinth.setVisibility(View.GONE);
 
         } else if ("SQZT_SPZ".equals(applyStatus) && "FSLX_00".equals(applyOccurType)) { /*待审批(1阶)*/
             // First-stage application under review: show the requested limit and the
@@ -942,7 +943,7 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
             tv_reapply.setOnClickListener(this);
             tv_reapply2.setOnClickListener(this);
         } else if ("SQZT_JH".equals(applyStatus)) {
-            if (TextUtils.isEmpty(raiseStatus) || "SQZT_NULL".equals(raiseStatus) || "SQZT_YGD".equals(raiseStatus) || "SQZT_JH".equals(raiseStatus)) {
+            if (TextUtils.isEmpty(raiseStatus) || "SQZT_NULL".equals(raiseStatus) || "SQZT_YGD".equals(raiseStatus) || "SQZT_JH".equals(raiseStatus) || "SQZT_SQ".equals(raiseStatus)) {
                 // The application is activated: the raise status picks the panel, using the same
                 // mapping as for an active credit account.
                 llMyPackageEndFirst.setVisibility(View.GONE);
