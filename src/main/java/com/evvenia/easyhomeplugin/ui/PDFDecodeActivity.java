@@ -111,6 +111,16 @@ public class PDFDecodeActivity extends IAPRootActivity {
 
             public void onError(Request request, Exception e) {
                 System.out.println("error===" + e.getMessage());
+                // A request cancelled by onDestroy also ends here; the screen is already closing.
+                if (isFinishing()) {
+                    return;
+                }
+                PDFDecodeActivity.this.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(PDFDecodeActivity.this, "PDF文件打开错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                        finishWithAnim();
+                    }
+                });
             }
 
             public void downloadProgress(float progress, boolean done) {

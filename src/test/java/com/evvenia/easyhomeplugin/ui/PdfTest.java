@@ -14,6 +14,7 @@ import com.talvario.malllib.juranpay.utils.JuranPayTools;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -52,5 +53,27 @@ public class PdfTest extends PluginTest {
         pdf.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(page.activity).receiveResult(opened, shadowOf(pdf).getResultCode(), shadowOf(pdf).getResultIntent());
         assertEquals("", page.answer("cb_pdf"));
+    }
+
+    /** Issue 29: a contract the server does not have closes the screen with a message. */
+    @Test
+    public void missingContractClosesWithAMessage() throws Exception {
+        JsonObject loan = account().getAsJsonObject("loan");
+        loan.addProperty("creditStatus", "");
+        loan.getAsJsonObject("applyInfo").addProperty("applyStatus", "SQZT_JJ");
+        MainActivity main = host("10001");
+        JuranPayTools.openWallet(main, "", "", "", "");
+        MyPackageActivity wallet = follow(MyPackageActivity.class);
+        waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_seventh).isShown());
+        tap(wallet, R.id.tv_reapply);
+        Page page = new Page(follow(WebActivity.class));
+        assertTrue(page.load().contains("个人消费贷款合同"));
+
+        JSONObject contract = new JSONObject().put("url", StandInServer.ensureStarted() + "/contracts/AP201712180001.doc")
+                .put("title", "个人消费贷款合同").put("isSign", false);
+        page.send(new JSONObject().put("handlerName", "CPOpenPdf/openPdf").put("data", contract).put("callbackId", "cb_pdf"));
+        PDFDecodeActivity pdf = launch(PDFDecodeActivity.class, waitForStart(PDFDecodeActivity.class));
+        waitFor(pdf::isFinishing);
+        assertEquals("PDF文件打开错误，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
