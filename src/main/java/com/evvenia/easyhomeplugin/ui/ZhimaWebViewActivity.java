@@ -132,7 +132,7 @@ public class ZhimaWebViewActivity extends IAPRootActivity {
                                             long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
             // This grants twice the estimate, e.g. an estimate of 5 MB gets a 10 MB quota.
             quotaUpdater.updateQuota(estimatedSize * 2);
-            super.onExceededDatabaseQuota(url, databaseIdentifier, currentQuota,
+            super.onExceededDatabaseQuota(url, databaseIdentifier, estimatedSize * 2,
                     estimatedSize, totalUsedQuota, quotaUpdater);
         }
     }
