@@ -374,7 +374,6 @@ public class BindCardActivity extends IAPRootActivity implements View.OnClickLis
             @Override
             public void onSuccess(Object result) {
                 hideMaskDialog();
-                timer.start();
                 if (checkResponse(result)) {
                     //返回成功
                     timer.start();
@@ -589,9 +588,11 @@ public class BindCardActivity extends IAPRootActivity implements View.OnClickLis
 
     @Override
     public void onItemPicked(int index, BankBean.ListBean item) {
-        // A picked item sets bankId and the label text but leaves bankName unchanged.
+        // A picked item sets bankId, bankName and the label text together.
         bankId = item.getBankId();
+        bankName = item.getBankName();
         tvBankName.setText(item.getBankName());
+        tvBankName.setTextColor(Color.parseColor("#666666"));
         LogUtil.i(TAG, "bankId: " + bankId);
     }
 
@@ -614,6 +615,8 @@ public class BindCardActivity extends IAPRootActivity implements View.OnClickLis
             public void onError(Object object) {
                 hideMaskDialog();
                 LogUtil.i("TAG", object.toString());
+                tvBankName.setText("");
+                Toast.makeText(BindCardActivity.this, object.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -626,7 +629,7 @@ public class BindCardActivity extends IAPRootActivity implements View.OnClickLis
     private void showBankName(JSONObject jsonObject) {
         bondBankName = JSONUtil.getString(jsonObject, "BondBankName");
         String bankId = JSONUtil.getString(jsonObject, "BondBankId");
-        for (int i = 0; i < bankList.size(); i++) {
+        for (int i = 0; bankList != null && i < bankList.size(); i++) {
             BankBean.ListBean bean = bankList.get(i);
             String id = bean.getBankId();
             if ((!TextUtils.isEmpty(bankId)) && bankId.equals(id)) {
