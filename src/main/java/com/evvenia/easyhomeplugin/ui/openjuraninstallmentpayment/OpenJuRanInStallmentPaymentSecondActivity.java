@@ -248,6 +248,8 @@ public class OpenJuRanInStallmentPaymentSecondActivity extends IAPRootActivity i
 
                         @Override
                         public void onError(Object errorMsg) {
+                            hideMaskDialog();
+                            AlertUtil.showAlert(OpenJuRanInStallmentPaymentSecondActivity.this, "系统异常，请稍后再试");
                         }
                     });
         }
