@@ -160,7 +160,7 @@ public class PropertyCertificateActivity extends IAPRootActivity implements Imag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results carrying this code for the select request are read.
+        // Results of the select request are read only when they carry this code.
         if (resultCode == 1004) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -179,6 +179,14 @@ public class PropertyCertificateActivity extends IAPRootActivity implements Imag
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
                 }
+            }
+        }
+        if (requestCode == REQUEST_CODE_PREVIEW && data != null) {
+            ArrayList<ImageItem> previewImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+            if (previewImages != null) {
+                selImageList.clear();
+                selImageList.addAll(previewImages);
+                adapter.setImages(selImageList);
             }
         }
     }
@@ -243,7 +251,9 @@ public class PropertyCertificateActivity extends IAPRootActivity implements Imag
 
             @Override
             public void onError(Throwable e) {
-
+                hideMaskDialog();
+                LogUtil.i("TAG", e + "");
+                AlertUtil.showAlert(PropertyCertificateActivity.this, "未知错误，请稍后再试");
             }
         }).launch();
     }

@@ -9,6 +9,7 @@ import com.evvenia.easyhomeplugin.PluginTest;
 import com.evvenia.easyhomeplugin.R;
 import com.evvenia.easyhomeplugin.WebActivity;
 import com.evvenia.easyhomeplugin.imagepicker.ui.ImageGridActivity;
+import com.evvenia.easyhomeplugin.imagepicker.ui.ImagePreviewDelActivity;
 import com.evvenia.easyhomeplugin.ui.MyPackageActivity;
 import com.google.gson.JsonObject;
 import com.talvario.mall.MainActivity;
@@ -60,5 +61,43 @@ public class PropertyCertificateTest extends PluginTest {
         assertEquals("success", page.answer("cb_img"));
         String images = account().getAsJsonArray("images").toString();
         assertTrue(images, images.contains("FCZ_1") && images.contains("FCZ_2"));
+    }
+
+    /** Issue 29: a photo deleted in the preview is no longer selected and is not uploaded. */
+    @Test
+    public void photoDeletedInPreviewIsNotUploaded() throws Exception {
+        JsonObject loan = account().getAsJsonObject("loan");
+        loan.addProperty("creditStatus", "");
+        loan.getAsJsonObject("applyInfo").addProperty("applyStatus", "SQZT_SPZ");
+        Gallery.take(1200, 1000, 900);
+        MainActivity main = host("10001");
+        JuranPayTools.openWallet(main, "", "", "", "");
+        MyPackageActivity wallet = follow(MyPackageActivity.class);
+        waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_third).isShown());
+        tap(wallet, R.id.tv_supplementary_data);
+        Page page = new Page(follow(WebActivity.class));
+        assertTrue(page.load().contains("上传房产证明"));
+
+        JSONObject asked = new JSONObject().put("Title", "房产证明").put("ImgType", "FCZ").put("CifType", "P");
+        page.send(new JSONObject().put("handlerName", "CPImgUpload/imgUpload").put("data", asked).put("callbackId", "cb_img"));
+        Intent opened = waitForStart(PropertyCertificateActivity.class);
+        PropertyCertificateActivity screen = launch(PropertyCertificateActivity.class, opened);
+        tap(laidOut(screen).getChildAt(0).findViewById(R.id.iv_img));
+        Gallery.pick(screen, waitForStart(ImageGridActivity.class), 0, 2);
+        assertEquals("two photos and the add tile", 3, laidOut(screen).getAdapter().getItemCount());
+
+        tap(laidOut(screen).getChildAt(0).findViewById(R.id.iv_img));
+        Intent toPreview = waitForStart(ImagePreviewDelActivity.class);
+        ImagePreviewDelActivity preview = launch(ImagePreviewDelActivity.class, toPreview);
+        tap(preview, R.id.btn_preview_del);
+        tap(preview, R.id.iv_preview_back);
+        shadowOf(screen).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals("one photo and the add tile", 2, laidOut(screen).getAdapter().getItemCount());
+
+        tap(screen, R.id.btn_next);
+        waitFor(screen::isFinishing);
+        shadowOf(page.activity).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("success", page.answer("cb_img"));
+        assertEquals(1, account().getAsJsonArray("images").size());
     }
 }
