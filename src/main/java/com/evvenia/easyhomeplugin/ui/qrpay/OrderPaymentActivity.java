@@ -116,7 +116,7 @@ public class OrderPaymentActivity extends IAPRootActivity implements View.OnClic
         if (id == R.id.btn_sms) {
             if (!Util.isFastDoubleClick()) {
                 // The timer is created on the first tap and then reused. The doGetSms callbacks
-                // use it without a null check, so it must exist before the request goes out.
+                // skip it once onDestroy has released it.
                 if (timer == null) {
                     timer = new SmsTimer(btnSms);
                 }
@@ -148,6 +148,9 @@ public class OrderPaymentActivity extends IAPRootActivity implements View.OnClic
                 hideMaskDialog();
                 // The countdown starts only when the response passes checkResponse. An error
                 // response or a network failure cancels it instead.
+                if (timer == null) {
+                    return;
+                }
                 timer.prepare();
                 if (checkResponse(response)) {
                     timer.start();
@@ -159,7 +162,9 @@ public class OrderPaymentActivity extends IAPRootActivity implements View.OnClic
             @Override
             public void onError(Object errorMsg) {
                 hideMaskDialog();
-                timer.cancelTimer();
+                if (timer != null) {
+                    timer.cancelTimer();
+                }
             }
 
         });
@@ -274,8 +279,10 @@ public class OrderPaymentActivity extends IAPRootActivity implements View.OnClic
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key that reaches onKeyDown, before the default handling.
-        doCancel();
+        // The back key reports a cancel before the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            doCancel();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
