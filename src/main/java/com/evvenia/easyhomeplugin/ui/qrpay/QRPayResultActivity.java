@@ -68,7 +68,7 @@ public class QRPayResultActivity extends IAPRootActivity implements View.OnClick
             JSONObject jsonObject = JSONUtil.getJSONObject(params);
             JSONUtil.setBoolean(jsonObject, "NeedFinish",false);
             CPJump
-                    .askWebAppInfo(this, "QRCode", params);
+                    .askWebAppInfo(this, "QRCode", jsonObject.toString());
         }
     }
 
