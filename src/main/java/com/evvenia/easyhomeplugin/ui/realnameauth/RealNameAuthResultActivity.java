@@ -120,11 +120,12 @@ public class RealNameAuthResultActivity extends IAPRootActivity implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // The back arrow and skip share one path. In QBTZ this screen is not finished when
+        // The back arrow and skip share one path. In QBTZ this screen is finished when
         // MyPackageActivity opens.
         if (id == R.id.iv_left || id == R.id.tv_right_title) {//左上方返回按钮、右上方跳过
             if ("QBTZ".equals(type)) {
                 startActivityWithAnim(new Intent(RealNameAuthResultActivity.this, MyPackageActivity.class));
+                finishWithAnim();
             } else {
                 finishWithAnim();
             }
