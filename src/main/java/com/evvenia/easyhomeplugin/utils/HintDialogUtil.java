@@ -93,7 +93,7 @@ public class HintDialogUtil {
      * 公共提示框(单一模式)
      */
     public static void showCommonErrorDialog(Context context, String hint) {
-        HintDialogUtil.createDialog(context, hint);
+        HintDialogUtil.createDialog(context, hint, null).show();
     }
 
     /**
