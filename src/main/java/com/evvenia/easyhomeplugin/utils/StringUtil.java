@@ -113,7 +113,7 @@ public class StringUtil {
 		} else {
 			// Only digits with at most one dot pass. Anything else, such as a sign, is returned
 			// unchanged.
-			Pattern pattern = Pattern.compile("^[0-9]*(\\.?[0-9]*)$");
+			Pattern pattern = Pattern.compile("^([0-9]+(\\.[0-9]*)?|\\.[0-9]+)$");
 			Matcher matcher = pattern.matcher(string);
 			if (matcher.matches()) {
 				double value = Double.parseDouble(string);
