@@ -133,8 +133,8 @@ public class TransactionUtil {
                         if (jsonObj.has("_RejCode") && !TextUtils.isEmpty("_RejCode")) {
                             String reCode = jsonObj.optString("_RejCode");
                             // The success callback runs before the dialog is dismissed. An
-                            // exception thrown by it skips the dismiss and is shown as an unknown
-                            // error.
+                            // exception thrown by it is shown as an unknown error, and the dialog
+                            // is then dismissed.
                             if ("000000".equals(reCode)) {
                                 //校验成功,执行成功回调
                                 if(successback != null)
@@ -164,7 +164,7 @@ public class TransactionUtil {
                             }
                         } else {
                             // A reply without _RejCode, a null result, or text that is not JSON
-                            // calls neither callback and leaves the dialog as it was.
+                            // calls neither callback, and the dialog is then dismissed.
                             LogUtil.d("", "报文异常,提示未知错误");
                             HintDialogUtil.showCommonErrorDialog(context, "未知错误");
                         }
@@ -175,6 +175,9 @@ public class TransactionUtil {
                 } catch (Exception e) {
                     LogUtil.e("交易异常,提示未知错误", e.toString());
                     HintDialogUtil.showCommonErrorDialog(context, "未知错误");
+                } finally {
+                    if(dialog != null)
+                        dialog.dismiss();
                 }
             }
         });
