@@ -8,6 +8,7 @@ import android.content.pm.Signature;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.melvitix.framework.cache.util.MD5Util;
@@ -64,15 +65,15 @@ public class Util {
 
     /**
      * Appends key=value& for each entry and drops the final '&'; the caller supplies any '?'.
-     * Empty or null values are written back into map as one space, so the map is changed. Spaces
-     * become %20. For example, a="" and b="x y" give "a=%20&b=x%20y".
+     * Empty or null values are written back into map as one space, so the map is changed. Values
+     * are URL-encoded. For example, a="" and b="x y&z" give "a=%20&b=x%20y%26z".
      */
     public static String getRequestUrl(String requestUrl, Map<String, String> map) {
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (CheckisEmptyorNull(entry.getValue())) {
                 entry.setValue(" ");
             }
-            requestUrl += entry.getKey() + "=" + entry.getValue().replaceAll(" ", "%20") + "&";
+            requestUrl += entry.getKey() + "=" + Uri.encode(entry.getValue()) + "&";
         }
         return requestUrl.substring(0, requestUrl.length() - 1);
     }
