@@ -88,6 +88,7 @@ public class SqlFileInfoUtil {
 	public void delete(String ZipName) {
 		helper = new DBHelper(context, DB_NAME, TBL_NAME, CREATE_TBL);
 		helper.delete(DB_KEY_ZIPNAME, ZipName);
+		helper.close();
 	}
 
 	/**
@@ -170,6 +171,7 @@ public class SqlFileInfoUtil {
 	 */
 	public void update(CacheFileInfo info, String fileName) {
 		helper = new DBHelper(context, DB_NAME, TBL_NAME, CREATE_TBL);
+		helper.close();
 		// 先查询是否存在记录，如果存在，再删除
 		CacheFileInfo filePath = query(fileName);
 		if (filePath != null) {
