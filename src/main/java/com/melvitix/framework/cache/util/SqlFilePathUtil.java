@@ -57,6 +57,7 @@ public class SqlFilePathUtil {
 	public void delete(String ZipName) {
 		helper = new DBHelper(context, DB_NAME, TBL_NAME, CREATE_TBL);
 		helper.delete(DB_KEY_ZIPNAME, ZipName);
+		helper.close();
 	}
 
 	/**
