@@ -194,7 +194,7 @@ public class CSIIWebView extends WebView {
 	@SuppressLint("NewApi")
 	private static class Level16Apis {
 		static void enableUniversalAccess(WebSettings settings) {
-			settings.setAllowUniversalAccessFromFileURLs(true);
+			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
 	}
 
