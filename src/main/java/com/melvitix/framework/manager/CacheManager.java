@@ -60,12 +60,13 @@ public class CacheManager {
 				+ "/" + FileName);
 		CacheUtil.getInstance().UpdateCacheFile(cacheTmp, in);
 		List<String> filePathList = new ArrayList<String>();
-		// If the archive cannot be listed, the empty list is still stored below.
+		// If the archive cannot be listed, no records are stored for it.
 		try {
 			filePathList = CacheUtil.getInstance().getFilePathList(cacheTmp,
 					pswd);
 		} catch (ZipException e) {
 			e.printStackTrace();
+			return;
 		}
 		SqlFilePathUtil.getInstance(context.getApplicationContext()).update(
 				filePathList, FileName);
