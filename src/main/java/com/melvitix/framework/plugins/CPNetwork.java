@@ -56,11 +56,16 @@ public class CPNetwork extends CSIIPlugin {
         NetWorkUtil.getInstance(entity.getWebView().getActivity()).requestGet(url, 4, JsonToMap(params), new NetWorkUtil.ResultCallBack() {
             @Override
             public void onSuccess(Object response) {
-                entity.getCallback().callback(initResult(200, (String) response));
+                if (entity.getCallback() != null) {
+                    entity.getCallback().callback(initResult(200, (String) response));
+                }
             }
 
             @Override
             public void onError(Object errorMsg) {
+                if (entity.getCallback() == null) {
+                    return;
+                }
                 if (errorMsg != null) {
                     entity.getCallback().callback(initResult(0, (String) errorMsg));
                 } else {
