@@ -57,8 +57,10 @@ public class CPPassword extends CSIIPlugin {
 
                 @Override
                 public void onError(Object errorMsg) {
-                    // On failure no dialog is shown and the callback is never invoked.
+                    // On failure no dialog is shown and the callback reports an empty string.
                     activity.hideMaskDialog();
+                    if (entity.getCallback() != null)
+                        entity.getCallback().callback("");
                 }
             });
         }
