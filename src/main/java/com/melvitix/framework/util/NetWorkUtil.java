@@ -643,6 +643,10 @@ public class NetWorkUtil {
                         jsonObject.put(key, map.get(key));
                     }
                 } catch (JSONException e) {
+                    try {
+                        jsonObject.put(key, map.get(key));
+                    } catch (JSONException ignored) {
+                    }
                 }
             }
         }
@@ -664,6 +668,10 @@ public class NetWorkUtil {
                         jsonObject.put(key, map.get(key));
                     }
                 } catch (JSONException e) {
+                    try {
+                        jsonObject.put(key, map.get(key));
+                    } catch (JSONException ignored) {
+                    }
                 }
             }
         }
