@@ -19,6 +19,7 @@ public class CSIIActionSheetDialog {
 	private final Context context;
 	private final Dialog dialog;
 	private final LinearLayout content;
+	private TextView cancelItem;
 
 	public CSIIActionSheetDialog(Context context) {
 		this.context = context;
@@ -74,6 +75,9 @@ public class CSIIActionSheetDialog {
 	}
 
 	public void show() {
+		if (cancelItem != null) {
+			content.removeView(cancelItem);
+		}
 		TextView cancel = createItem("取消", Color.parseColor("#2696c4"));
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -82,6 +86,7 @@ public class CSIIActionSheetDialog {
 			}
 		});
 		content.addView(cancel);
+		cancelItem = cancel;
 		dialog.show();
 	}
 
