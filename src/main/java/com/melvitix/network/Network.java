@@ -493,7 +493,11 @@ public class Network {
             // A null callback is passed, so no progress is reported for this download.
             InputStream in = OkHttpClientManager.getInstance().executeStreamSync(request, null);
             if (in != null) {
-                bitmap = BitmapFactory.decodeStream(in);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (IOException e) {
             OkLog.e(TAG, "requestGetBitmapSync---IOException:" + e.getMessage());
@@ -524,7 +528,11 @@ public class Network {
             OkLog.d(TAG, "requestPostStreamSync--request---headers:" + request.headers().toString());
             InputStream in = OkHttpClientManager.getInstance().executeStreamSync(request, null);
             if (in != null) {
-                bitmap = BitmapFactory.decodeStream(in);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (IOException e) {
             OkLog.e(TAG, "requestPostStreamSync---IOException:" + e.getMessage());
