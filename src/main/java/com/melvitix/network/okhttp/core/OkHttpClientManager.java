@@ -160,6 +160,12 @@ public class OkHttpClientManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendFailedCallback(request, e, resCallBack);
+                delivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        resCallBack.onAfter();
+                    }
+                });
             }
 
             @Override
@@ -345,6 +351,23 @@ public class OkHttpClientManager {
             }
         } catch (Exception e) {
             OkLog.e(TAG, "setCertificates---" + e);
+            throw new IllegalStateException("setCertificates failed", e);
+        } finally {
+            if (certificates != null) {
+                for (InputStream in : certificates) {
+                    closeQuietly(in);
+                }
+            }
+            closeQuietly(bksFile);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
