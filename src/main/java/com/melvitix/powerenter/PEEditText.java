@@ -163,6 +163,7 @@ public class PEEditText extends EditText {
 
     @SuppressLint({"ClickableViewAccessibility"})
     public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
         InputMethodManager imm;
         if (focused) {
             imm = (InputMethodManager) this.Pecontext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -380,9 +381,15 @@ public class PEEditText extends EditText {
         @SuppressLint({"Recycle"})
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
+            if (bundle == null) {
+                return;
+            }
             String PEKbdName = bundle.getString("PEKbdName");
-            if (PEKbdName.equals(PEEditText.this.saEditTextName)) {
+            if (PEKbdName != null && PEKbdName.equals(PEEditText.this.saEditTextName)) {
                 String KBDINFO = bundle.getString("PEKbdInfo");
+                if (KBDINFO == null) {
+                    return;
+                }
                 if (KBDINFO.equals("kbdchanged")) {
                     PEEditText.this.onSetContentWithMask();
                 }
