@@ -58,6 +58,7 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
         setToolbarTitle(UIUtils.getString(R.string.more));//更多
         // The clear-cache dialog is built once here. toCleanCache only shows it.
         showDialog();
+        setMockLocationSwitch();
     }
 
     /**
