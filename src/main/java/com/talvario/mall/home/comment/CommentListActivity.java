@@ -94,6 +94,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
                 mCommentList.clear();
                 mCommentList.addAll(commentBean.getData());
             }else {
+                mCommentList.subList((page - 1) * LIMIT, mCommentList.size()).clear();
                 mCommentList.addAll(commentBean.getData());
             }
 
@@ -189,7 +190,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
         // 20 loaded means page 3 is requested. With no response yet, nothing more is fetched.
         if (mCommentBean != null && mCommentBean.getCount() > mCommentList.size()) {
             commentList.onLoadingMore();
-            page++;
+            page = mCommentList.size() / LIMIT + 1;
             mPresenter.getUserCommentList(page);
         } else {
             commentList.onNoMore(null);

@@ -87,6 +87,22 @@ public class CommentListTest extends AppTest {
     }
 
     @Test
+    public void afterADeleteLoadingMoreSkipsNoComment() {
+        CommentListActivity activity = open("10001");
+        waitFor(() -> rows(activity) == 10);
+        list(activity).getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_comment_item).performLongClick();
+        MineTest.clickInDialog("确定");
+        waitFor(() -> memberComments("10001") == 11);
+        waitFor(() -> rows(activity) == 9);
+
+        // The 11 comments left all come, each once.
+        list(activity).scrollBy(0, 100000);
+        waitFor(() -> rows(activity) == 10);
+        list(activity).scrollBy(0, 100000);
+        waitFor(() -> rows(activity) == 11);
+    }
+
+    @Test
     public void memberWithoutComments() {
         CommentListActivity activity = open("10002");
         waitFor(() -> texts(activity.findViewById(R.id.comment_empty)).contains("暂无评论"));
