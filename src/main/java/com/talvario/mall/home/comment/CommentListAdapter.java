@@ -76,9 +76,9 @@ public class CommentListAdapter extends RecyclerView.Adapter {
                 if (onListener != null && commentList.get(position) != null && !StringUtils.isEmpty(commentList.get(position).getCommentId())) {
                     onListener.onLongClickListener(commentList.get(position).getCommentId(),position);
                 }
-                // Returning false leaves the long press unconsumed, so the normal click also fires
-                // when the finger is lifted.
-                return false;
+                // Returning true consumes the long press, so no click fires when the finger is
+                // lifted.
+                return true;
             }
         });
     }
