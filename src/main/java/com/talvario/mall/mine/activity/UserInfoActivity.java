@@ -40,6 +40,8 @@ import com.talvario.mall.view.viewgraph.PolygonImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -448,8 +450,10 @@ public class UserInfoActivity extends BaseActivity implements AddressDialog.OnAd
                     // The cropped image is read back from PhotoUtils.getPhotoUri().
                     if (PhotoUtils.getPhotoUri() != null) {
                         Bitmap bitmap = null;
+                        InputStream inputStream = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(PhotoUtils.getPhotoUri()));
+                            inputStream = getContentResolver().openInputStream(PhotoUtils.getPhotoUri());
+                            bitmap = BitmapFactory.decodeStream(inputStream);
                             // The file is written before the bitmap is displayed, and it is the
                             // copy that gets uploaded. The bitmap stays on screen, so it is not
                             // recycled.
@@ -468,6 +472,14 @@ public class UserInfoActivity extends BaseActivity implements AddressDialog.OnAd
                         } catch (FileNotFoundException e) {
                             ToastUtil.showCustomToast(this, "找不到图片");
                             e.printStackTrace();
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                     break;
