@@ -329,10 +329,12 @@ public class MineFragment extends BaseToolbarFragment implements View.OnClickLis
                 JuranPayTools.openJuranPay(getActivity(), mJuranPayStatus, mApplyNo, mOccurType, mIsConsume, mNeedToGetJuranPayStatus, new JuranPayTools.JuranPayListener() {
                     @Override
                     public void refreshUserStatus(String extension) {
-                        // The parse result goes straight to initJuranPayState, which requires a
-                        // non-null value.
+                        // The parse result goes to initJuranPayState only when it is non-null,
+                        // which that method requires.
                         Extension extensionBean = GsonUtil.jsonToBean(extension, Extension.class);
-                        initJuranPayState(extensionBean);
+                        if (extensionBean != null) {
+                            initJuranPayState(extensionBean);
+                        }
                     }
                     @Override
                     public void payResultStatus(String isPasswordSuccess, String isOnlineSuccess) {
