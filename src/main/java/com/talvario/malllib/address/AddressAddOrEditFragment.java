@@ -158,10 +158,14 @@ public class AddressAddOrEditFragment extends BaseFragment implements AddressAdd
     public void showPostAddressError(String error, int statusCode) {
         try {
             ErrorMsgEntity mEntity = GsonUtil.jsonToBean(error, ErrorMsgEntity.class);
-            ToastUtil.showCentertoast(mEntity.msg);
+            if (mEntity != null && !StringUtils.isEmpty(mEntity.msg)) {
+                ToastUtil.showCentertoast(mEntity.msg);
+                return;
+            }
         } catch (Exception e) {
             //responseBody有可能不是统一的错误格式，用try-catch主要防止出错Crash
         }
+        ToastUtil.showCentertoast("保存失败");
 
     }
 
