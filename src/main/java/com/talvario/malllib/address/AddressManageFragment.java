@@ -132,8 +132,10 @@ public class AddressManageFragment extends BaseFragment implements
         mSwipeRecyclerView.setEmptyView(mEmptyView.showLoadDataErrorView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
-                mPresenter.getAddresses(mUserId);
+                if (mPresenter != null) {
+                    showLoading();
+                    mPresenter.getAddresses(mUserId);
+                }
             }
         }));
     }
