@@ -209,6 +209,9 @@ public class SelectAddressFragment extends BaseFragment implements
     }
 
     private void setResult(AddressEntity address) {
+        if (getActivity() == null) {
+            return;
+        }
         Intent data = new Intent();
         data.putExtra(SelectAddressActivity.SELECT_ADDRESS_KEY, address);
         // Uses SELECT_ADDRESS_RESULT_CODE rather than RESULT_OK, so callers must match on it. The
