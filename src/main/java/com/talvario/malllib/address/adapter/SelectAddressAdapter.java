@@ -117,19 +117,19 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
             // The constructor runs this before any listener can be set, so this callback can fire
             // only from add(). The first address is taken from the input list, not the first
             // enabled one.
-            if (!havePassedAddressId) {
+            if (!havePassedAddressId && mCurrentSelected == -1) {
                 // 本次没有修改的地址在地址列表中，则返回给调用Activity第一个地址
                 if (mListener != null) {
                     mListener.onSelectFirstAddress(addressEntities.get(0).address);
                 }
             }
-        } else if (mListener != null) {
+        } else if (mListener != null && mCurrentSelected == -1) {
             // 地址列表为空
             mListener.onSelectFirstAddress(null);
         }
 
         // 如果没有已有的地址选中，则选中第一条可用的地址
-        mNeedSelectedFirst = !havePassedAddressId;
+        mNeedSelectedFirst = !havePassedAddressId && mCurrentSelected == -1;
     }
 
     /**
@@ -151,6 +151,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
     public void reset() {
         // Notify only if something was actually removed.
         boolean needNotify = false;
+        mCurrentSelected = -1;
         if (mEnabledAddresses != null && mEnabledAddresses.size() > 0) {
             mEnabledAddresses.clear();
             needNotify = true;
