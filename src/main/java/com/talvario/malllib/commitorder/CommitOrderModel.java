@@ -62,8 +62,10 @@ public class CommitOrderModel {
                 if (!StringUtils.isEmpty(errorResponse)) {
                     try {
                         DataBean dataBean = GsonUtil.jsonToBean(errorResponse, DataBean.class);
-                        mICommitOrderPresenter.loadError(dataBean.msg);
-                        return;
+                        if (dataBean != null && !StringUtils.isEmpty(dataBean.msg)) {
+                            mICommitOrderPresenter.loadError(dataBean.msg);
+                            return;
+                        }
                     } catch (Exception ignore) {
                     }
                 }
