@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 public class BuyProtocolActivity extends BaseActivity {
     @BindView(R.id.apply_refund_call_business_layout)
     WebView mProtocolView;
-    @BindView(R.id.tv_call_business)
+    @BindView(R.id.txt_protocol_confirm)
     TextView mConfirmView;
 
     private boolean showConfirmBtn;
