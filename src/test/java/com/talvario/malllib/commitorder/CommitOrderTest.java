@@ -348,4 +348,25 @@ public class CommitOrderTest extends ShopperTest {
         waitFor(() -> total(activity).equals("¥0.00"));
         assertEquals("999.00", pending.get("pointAmount").getAsString());
     }
+
+    @Test
+    public void aFundWithCentsIsCappedAtItsWholeYuan() {
+        shop().fund.get("10001").addProperty("balance", "100.50");
+        CommitOrderActivity activity = open(pending("10001", "p1003-b", 1));
+        assertEquals("100元可用", text(activity.findViewById(R.id.text_enable_fund)));
+
+        ((EditText) activity.findViewById(R.id.edit_fund)).setText("200");
+        assertEquals("the fund is capped at the whole yuan of the balance", "100", text(activity.findViewById(R.id.edit_fund)));
+    }
+
+    @Test
+    public void theDiscountRowShowsOnceACouponApplies() {
+        CommitOrderActivity activity = open(pending("10001", "p1001-w", 2, "p2001-beige-2", 1));
+        assertFalse(activity.findViewById(R.id.tv_reduce_amount).isShown());
+
+        pickCoupon(activity, 1, "满1000元可用");
+        waitFor(() -> total(activity).equals("¥5917.00"));
+        assertTrue(activity.findViewById(R.id.tv_reduce_amount).isShown());
+        assertEquals("-¥100.00", text(activity.findViewById(R.id.tv_reduce_amount)));
+    }
 }

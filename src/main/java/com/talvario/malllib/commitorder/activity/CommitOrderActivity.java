@@ -247,7 +247,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
                     }
                     //如果用户输入的金额超过用户可用余额
                     if (inputFund > mCommodityorderBean.getUserPointAmount() || inputFund > Math.ceil(mCommodityorderBean.getUsedPointAmount())) {
-                        editFund.setText("" + (int) Math.ceil(Math.min(mCommodityorderBean.getUserPointAmount(), mCommodityorderBean.getUsedPointAmount())));
+                        editFund.setText("" + (int) Math.min(Math.floor(mCommodityorderBean.getUserPointAmount()), Math.ceil(mCommodityorderBean.getUsedPointAmount())));
                         editFund.setSelection(editFund.getText().toString().length());
                     }
                 } else {
@@ -513,6 +513,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
                 viewHolder.tvBrandSubtotalAmount.setText(CashUtils.formatMoney(this, useCouponBean.getPendingSubAmount()));
                 tvTotalAmount.setText(CashUtils.formatMoney(this, useCouponBean.getPendingAmount()));
                 mReduceAmount.setText("-"+CashUtils.formatMoney(mContext, useCouponBean.getDiscountAmount()));
+                mReduceAmountLayout.setVisibility(useCouponBean.getDiscountAmount() > 0 ? View.VISIBLE : View.GONE);
             }
         }
 
@@ -741,7 +742,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
     public void onConfirmProtocol(ProtocolEvent event) {
         if (viewHolder != null) {
             mProtocolEvent = event;
-            mCommodityorderBean.getPendingOrders().get(requestID).setSelectProtocol(true);
+            mCommodityorderBean.getPendingOrders().get(requestID).setSelectProtocol(event.confirmProtocol);
             viewHolder.protocolTxtView.setText(event.confirmProtocol ? UIUtils.getString(com.talvario.malllib.R.string.txt_protocol_confirm) : "");
         }
     }
