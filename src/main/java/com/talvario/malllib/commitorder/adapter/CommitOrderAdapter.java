@@ -126,6 +126,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
         ImageUtils.loadMaterialSpuareImageIcon(viewHolder.ivCommitImage, itemsBean.getItemImg());
         if (!TextUtils.isEmpty(itemsBean.getItemName())) {
             viewHolder.tvCommitName.setAutoSplitText(itemsBean.getItemName());
+        } else {
+            viewHolder.tvCommitName.setAutoSplitText("");
         }
         // SKU values are joined with ";  " (semicolon and two spaces). For example, "Red" and "XL"
         // give "Red;  XL;  " before trimming.
@@ -172,6 +174,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 if (!TextUtils.isEmpty(mPendingOrdersBean.getDispatchTime())) {
                     viewHolder.tvCommitDate.setText(mPendingOrdersBean.getDispatchTime());
                 } else {
+                    viewHolder.tvCommitDate.setText("");
                     viewHolder.tvCommitDate.setHint(context.getString(R.string.string_commit_select_service_date) + "（必填）");
                 }
                 viewHolder.selectInvoiceLayout.setVisibility(View.GONE);
@@ -188,6 +191,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 if (!TextUtils.isEmpty(mPendingOrdersBean.getDispatchTime())) {
                     viewHolder.tvCommitDate.setText(mPendingOrdersBean.getDispatchTime());
                 } else {
+                    viewHolder.tvCommitDate.setText("");
                     viewHolder.tvCommitDate.setHint(context.getString(R.string.string_commit_select_service_date) + "（必填）");
                 }
                 // Type 5 hides coupon and discounts and swaps the ordinary subtotal layout for the
@@ -223,6 +227,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                     viewHolder.tvCommitDate.setHint(context.getString(R.string.string_commit_select_date) + "（必填）");
                 }
                 viewHolder.selectCouponLayout.setVisibility(View.VISIBLE);//优惠券
+                viewHolder.mOrdinaryLayout.setVisibility(View.VISIBLE);//普通布局
+                viewHolder.mDeposityLayout.setVisibility(View.GONE);//定金布局
                 viewHolder.selectInvoiceLayout.setVisibility(View.VISIBLE);
                 viewHolder.treraceDiscountLayout.setVisibility(View.VISIBLE);
                 viewHolder.businessDiscountLayout.setVisibility(View.VISIBLE);
@@ -278,6 +284,9 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
             viewHolder.txtCommitSelectStore.setText(mPendingOrdersBean.getStoreName());
         } else {
             viewHolder.txtCommitSelectStore.setText(context.getString(R.string.string_select_select_store_hit));
+        }
+        if (viewHolder.remarkWatcher != null) {
+            viewHolder.etCommitMessage.removeTextChangedListener(viewHolder.remarkWatcher);
         }
         if (!StringUtils.isEmpty(mPendingOrdersBean.getRemark())) {
             // The remark is read back from the bean, which the watcher below updates on every
@@ -351,7 +360,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 return false;
             }
         });
-        viewHolder.etCommitMessage.addTextChangedListener(new TextWatcher() {
+        viewHolder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -368,7 +377,8 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
                 // scrolling and view reuse.
                 data.get(groupPosition).setRemark(s.toString());
             }
-        });
+        };
+        viewHolder.etCommitMessage.addTextChangedListener(viewHolder.remarkWatcher);
 
         return convertView;
     }
@@ -468,6 +478,7 @@ public class CommitOrderAdapter extends BaseExpandableListAdapter {
         TextView mDepositRetainageMoney;
         @BindView(R.id.tv_commodity_gift)
         TextView mCommoitGift;
+        TextWatcher remarkWatcher;
 
         /**
          * Binds every annotated field from the child layout. Each id must exist in that layout
