@@ -331,6 +331,26 @@ public class CommitOrderTest extends ShopperTest {
     }
 
     @Test
+    public void leavingTheCouponScreenKeepsTheOrdersCouponAfterAnotherOrderDroppedOne() {
+        JsonObject pending = pending("10001", "p1003-b", 1, "p2001-beige-2", 1);
+        CommitOrderActivity activity = open(pending);
+        pickCoupon(activity, 0, "满300元可用");
+        waitFor(() -> total(activity).equals("¥6748.00"));
+        pickCoupon(activity, 1, "满1000元可用");
+        waitFor(() -> total(activity).equals("¥6648.00"));
+        pickCoupon(activity, 1, "满1000元可用");
+        waitFor(() -> total(activity).equals("¥6748.00"));
+
+        Intent kept = pickCoupon(activity, 0, "no coupon is tapped");
+        assertTrue(kept.getBooleanExtra("is_select", false));
+        assertEquals("c-10001-2", kept.getStringExtra("select_coupon_id"));
+        assertEquals("-¥50.00", text(footer(activity, 0).findViewById(R.id.tv_commit_coupon)));
+        answerCalls();
+        assertEquals(1, pending.getAsJsonObject("coupons").size());
+        assertEquals("¥6748.00", total(activity));
+    }
+
+    @Test
     public void theFundNeverPaysMoreThanIsLeftAfterACoupon() throws ReflectiveOperationException {
         JsonObject pending = pending("10001", "p1003-b", 1);
         CommitOrderActivity activity = open(pending);

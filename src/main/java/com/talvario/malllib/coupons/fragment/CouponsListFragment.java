@@ -94,6 +94,7 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
 
                 mCouponID = arguments.getString("select_coupon_id");
                 mCouponString = arguments.getString("select_coupon_string");
+                isChecked = true;
 
             }
             mCouponType = arguments.getString("coupon_type_item");
