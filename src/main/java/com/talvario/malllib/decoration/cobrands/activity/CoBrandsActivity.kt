@@ -45,7 +45,9 @@ class CoBrandsActivity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_toolbar_search, menu)
+        if (menu.findItem(R.id.menu_toolbar_search) == null) {
+            menuInflater.inflate(R.menu.menu_toolbar_search, menu)
+        }
         return super.onPrepareOptionsMenu(menu)
     }
 
