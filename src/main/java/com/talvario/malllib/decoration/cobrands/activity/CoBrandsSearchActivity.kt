@@ -132,6 +132,7 @@ class CoBrandsSearchActivity : BaseActivity(), CoBrandsSearchContact.View, Refre
         // instead of appending.
         mOffset = 0
         mAdapter.reset()
+        mAdapter.notifyDataSetChanged()
         search()
     }
 
