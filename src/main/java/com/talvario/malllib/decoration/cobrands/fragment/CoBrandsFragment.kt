@@ -119,8 +119,11 @@ class CoBrandsFragment : BaseFragment(), RefreshLoadMoreListener, CoBrandsContra
     }
 
     public override fun onRefresh() {
-        // Refresh restarts paging at zero. Rows already in the adapter are not cleared here.
+        // Refresh restarts paging at zero with a fresh adapter, so rows already shown are dropped.
         offset = 0
+        mAdapter = CoBrandListAdapter(requireContext())
+        requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view)
+            .setAdapter(mAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view)
             .setLoadMoreEnable(true)
         requireView().findViewById<SwipeRecyclerView>(R.id.material_productlist_view)
