@@ -135,6 +135,8 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
                         currentSelectCatId
                     )
                 ) {
+                    mBrandData.clear()
+                    mAdapter?.notifyDataSetChanged()
                     mPresenter?.loadRecommendBrand(currentSelectLevel, currentSelectCatId)
                 } else {
                     recycler_recommend_brand.complete()
@@ -166,7 +168,9 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_toolbar_search, menu)
+        if (menu.findItem(R.id.menu_toolbar_search) == null) {
+            menuInflater.inflate(R.menu.menu_toolbar_search, menu)
+        }
         return super.onPrepareOptionsMenu(menu)
     }
 
