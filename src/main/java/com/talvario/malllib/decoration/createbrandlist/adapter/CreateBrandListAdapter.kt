@@ -79,8 +79,8 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
             itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons)
                 .addTextChangedListener(object : SimpleTextWatcher() {
                     override fun afterTextChanged(s: Editable?) {
-                        // Only non-empty text is written back. Clearing the field leaves the
-                        // previous reason in the bean.
+                        // The field's text is always written back, so clearing the field also
+                        // clears the reason in the bean.
                         if (!StringUtils.isEmpty(
                                 itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString()
                             )
@@ -90,6 +90,9 @@ class CreateBrandListAdapter(val context: Context, val list: List<RecommendBrand
                             if (itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString().length >= 50) {
                                 ToastUtil.showBottomtoast(UIUtils.getString(R.string.mall_string_recommend_list_brand_reason))
                             }
+                            brandBean.recommendReasion =
+                                    itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString()
+                        } else {
                             brandBean.recommendReasion =
                                     itemView.findViewById<EditText>(R.id.item_et_brand_recommend_reasons).text.toString()
                         }
