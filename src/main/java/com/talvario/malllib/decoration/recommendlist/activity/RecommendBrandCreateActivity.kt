@@ -21,7 +21,9 @@ class RecommendBrandCreateActivity : BaseActivity() {
         var fragmentManager: FragmentTransaction = supportFragmentManager.beginTransaction()
         // This activity only hosts the fragment and restyles the shared base layout's toolbar with
         // a title and a white background.
-        fragmentManager.add(R.id.material_base_container, brandCreateFragment)
+        if (supportFragmentManager.findFragmentById(R.id.material_base_container) == null) {
+            fragmentManager.add(R.id.material_base_container, brandCreateFragment)
+        }
         fragmentManager.commit()
         setToolbarTitle(resources.getString(R.string.mall_string_recommend_create_brand))
         findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(ContextCompat.getColor(this, R.color.c_ffffff))
