@@ -19,6 +19,7 @@ class RecommendBrandDetailActivity : RecommendDetailActivity() {
      * Does not call super, so only the brand menu is inflated, not the parent's menu.
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         menuInflater.inflate(R.menu.menu_brand_recommend, menu)
         return true
     }
