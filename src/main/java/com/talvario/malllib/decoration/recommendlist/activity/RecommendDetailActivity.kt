@@ -44,6 +44,7 @@ open class RecommendDetailActivity : BaseActivity() {
      * Calls super so the base handling still runs after the menu is inflated.
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        menu?.clear()
         getMenuInflater().inflate(R.menu.menu_toolbar_case_library_detail, menu)
         return super.onPrepareOptionsMenu(menu)
     }
