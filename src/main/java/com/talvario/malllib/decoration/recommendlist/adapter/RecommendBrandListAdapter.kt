@@ -54,6 +54,11 @@ class RecommendBrandListAdapter(val context: Context, var data: MutableList<Reco
                     holder.view_space.visibility = View.VISIBLE
                 // There are three cover slots. With fewer than three brands, the later slots
                 // repeat an earlier logo. For example, with size 1 all three slots show logo 0.
+                if (item.brandList?.isNotEmpty() != true) {
+                    holder.imgCover1.setImageWithUrl(null, 0)
+                    holder.imgCover2.setImageWithUrl(null, 0)
+                    holder.imgCover3.setImageWithUrl(null, 0)
+                }
                 item.brandList?.let {
                     if (it.isNotEmpty()) {
                         when (it.size) {
