@@ -67,6 +67,10 @@ class RecommendListAdapter(val context: Context, var data: MutableList<Recommend
                 } else {
                     holder.viewSpace.visibility = View.VISIBLE
                 }
+                // Covers are cleared first so a recycled row shows none of another row's images
+                holder.imgCover1.setImageWithUrl(null, 0)
+                holder.imgCover2.setImageWithUrl(null, R.drawable.ic_goods_banner_default)
+                holder.imgCover3.setImageWithUrl(null, R.drawable.ic_goods_banner_default)
                 recommendEntity.productList?.let {
                     if (it.isNotEmpty()) {
                         // Up to three product covers are shown
