@@ -63,6 +63,8 @@ class RecommendDetailFragment : BaseFragment(), RecommendDetailContact.View {
 
     override fun loadDetailOK(detail: RecommendDetailEntity?) {
         hideLoading()
+        // The layout is gone once the view is destroyed; a late result is then dropped.
+        if (view == null) return
         // A null detail only hides loading. mSharedInfo then stays null, so the share menu does
         // nothing.
         detail?.let {
@@ -88,6 +90,12 @@ class RecommendDetailFragment : BaseFragment(), RecommendDetailContact.View {
 
     override fun loadDetailNetworkError() {
         hideLoading()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Detached here so the presenter stops calling back into this fragment.
+        mPresenter?.detach()
     }
 
 
