@@ -74,8 +74,7 @@ object RecommendDetailUtil{
             viewProduct4.visibility = View.INVISIBLE
         }else{
             tvEmptyProductTip.visibility = View.GONE
-            // Only counts one to four match a branch; with more products the thumbnails keep the
-            // visibility set in the layout and get no image or click listener.
+            // Counts of four or more share the last branch, which shows the first four products.
             when(productSize){
                1-> {
                    viewProduct1.visibility = View.VISIBLE
@@ -142,7 +141,7 @@ object RecommendDetailUtil{
                         listener?.invoke(spu,sku)
                     }
                 }
-                4->{
+                else->{
                     viewProduct1.visibility = View.VISIBLE
                     viewProduct2.visibility = View.VISIBLE
                     viewProduct3.visibility = View.VISIBLE
