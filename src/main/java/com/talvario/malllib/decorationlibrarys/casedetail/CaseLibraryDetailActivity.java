@@ -163,7 +163,7 @@ public class CaseLibraryDetailActivity extends BaseActivity
     private CommentBean mCommentBean;
 
     /**
-     * Comment page number, 1-based. It is reset to 1 by loadData and by the reload button.
+     * Comment page number, 1-based. It is reset to 1 by the reload button.
      */
     private int page = 1;
 
@@ -501,7 +501,8 @@ public class CaseLibraryDetailActivity extends BaseActivity
 
         // Undoes the page++ from pullLoadData, so the next pull asks for the same page again. Page
         // never drops below 1.
-        if (page > 1) {
+        boolean isMorePage = page > 1;
+        if (isMorePage) {
             page--;
         }
 
@@ -512,7 +513,9 @@ public class CaseLibraryDetailActivity extends BaseActivity
         } else {
             ToastUtil.showCentertoast(getString(R.string.toast_data_error));
         }
-        setDataShow();
+        if (!isMorePage) {
+            setDataShow();
+        }
     }
 
     @Override
@@ -597,8 +600,7 @@ public class CaseLibraryDetailActivity extends BaseActivity
     }
 
     private void loadData() {
-        // Only the detail request repeats; the comment list and LOADFINISH are left as they are.
-        page = 1;
+        // Only the detail request repeats; the comment list, page and LOADFINISH are left as they are.
         if (mDetailPresenter != null) {
             mDetailPresenter.loadData(caseID, caseType, mSource, caseBrandID);
         }
@@ -707,10 +709,6 @@ public class CaseLibraryDetailActivity extends BaseActivity
         // shareInfo is null until the detail has loaded, so the user is asked to try later.
         CaseLibraryDetailBean.ShareInfoBean shareInfo = mCaseLibraryDetailBean.getShareInfo();
         if (shareInfo != null) {
-
-            if (mCaseLibraryDetailBean.getDesignerInfo() != null && mCaseLibraryDetailBean.getDesignerInfo().isBindDecoration()) {
-                ToastUtil.showCentertoast(getResources().getString(R.string.string_is_bind_decoration),1);
-            }
 
             ShareUtils shareUtils = new ShareUtils(CaseLibraryDetailActivity.this,getWindow().getDecorView(),shareInfo.getShareUrl(),shareInfo.getShareTitle(),
                     shareInfo.getShareContent(),shareInfo.getShareImg(),mShareHandler);
