@@ -173,8 +173,10 @@ public class CaseLibraryDetailModel {
                     if (!StringUtils.isEmpty(code)) {
                         try {
                             DataBean dataBean = GsonUtil.jsonToBean(code, DataBean.class);
-                            iCaseLibrarydetailPresenter.operationFailed(dataBean.msg);
-                            parseSuccess = true;
+                            if (dataBean.msg != null) {
+                                iCaseLibrarydetailPresenter.operationFailed(dataBean.msg);
+                                parseSuccess = true;
+                            }
                         } catch (Exception e) {
 
                         }
@@ -272,14 +274,14 @@ public class CaseLibraryDetailModel {
                     try {
                         DataBean dataBean = GsonUtil.jsonToBean(code, DataBean.class);
                         ToastUtil.showCentertoast(dataBean.msg);
-                        if (iCaseLibrarydetailPresenter != null) {
-                            iCaseLibrarydetailPresenter.sendCommentSuccess(null);
-                        }
                     } catch (Exception e) {
                         ToastUtil.showCentertoast(UIUtils.getString(R.string.string_comment_failed));
                     }
                 } else {
                     ToastUtil.showCentertoast(UIUtils.getString(R.string.string_comment_failed));
+                }
+                if (iCaseLibrarydetailPresenter != null) {
+                    iCaseLibrarydetailPresenter.sendCommentSuccess(null);
                 }
             }
 
