@@ -167,6 +167,8 @@ public class RecommendCommodityActivity extends BaseActivity {
 
             mListType = mTypeBean.getData();
 
+            mFragmentList.clear();
+
             // There is one title per category, so titles and fragments match by index. For
             // example, 3 categories give titles 0..2 and fragments 0..2.
             mTitle = new String[mTypeBean.getData().size()];
