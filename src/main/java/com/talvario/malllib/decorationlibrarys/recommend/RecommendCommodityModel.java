@@ -36,9 +36,11 @@ public class RecommendCommodityModel {
                             iPresenter.getSuccess(bean);
                         }
                     } catch (Exception e) {
-                        // A parse error is only printed, and the presenter gets no callback in
-                        // that case.
+                        // A parse error is printed and reported to the presenter as a data error.
                         e.printStackTrace();
+                        if (iPresenter != null) {
+                            iPresenter.getFailed(getString(R.string.string_data_error));
+                        }
                     }
                 } else {
                     if (iPresenter != null) {
