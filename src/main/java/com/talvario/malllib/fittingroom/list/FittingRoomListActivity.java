@@ -217,11 +217,11 @@ public class FittingRoomListActivity extends BaseActivity implements FittingRoom
             public void onScrollChanged(int yDistance) {
                 float maxScroll = mPullToListView.getHeaderView().getHeight();
                 // Fades the toolbar in while the header scrolls away. With a 400 px header and
-                // yDistance -100, overallYScroll is 300, ratio 0.25 and alpha 63. At exactly 0 or
-                // -400, the else branch keeps it transparent.
+                // yDistance -100, overallYScroll is 300, ratio 0.25 and alpha 63. At exactly 0
+                // the else branch keeps it transparent; at -400 it is fully opaque.
                 if (yDistance <= 0 && Math.abs(yDistance) <= maxScroll) {
                     overallYScroll = maxScroll + yDistance;
-                    if (overallYScroll > 0 && overallYScroll < maxScroll) {
+                    if (overallYScroll >= 0 && overallYScroll < maxScroll) {
                         float ratio = 1.0F - overallYScroll / maxScroll;
 
 
