@@ -44,18 +44,20 @@ public class MyFundConsumeAdapter<T extends FundListItem> extends MyFundListAdap
                 cvh.payCash.setText(CashUtils.formatPay(mContext, item.getPayAmount(), true));
                 cvh.consumeCash.setTextColor(ContextCompat.getColor(mContext, R.color.c_2696c4));
                 String orderId = item.getOrderId();
-                // Only a non-empty order id is underlined and set; otherwise the text stays as the
-                // holder had it.
+                // Only a non-empty order id is underlined and set; otherwise the text is cleared.
                 if (!StringUtils.isEmpty(orderId)) {
                     SpannableString ss = new SpannableString(orderId);
                     ss.setSpan(new UnderlineSpan(), 0, orderId.length(), 0);
                     cvh.orderId.setText(ss);
+                } else {
+                    cvh.orderId.setText("");
                 }
                 // Only type "20" hides the logo; "21" and "22" show it. Other types leave titles,
                 // colour and logo as last bound.
                 cvh.loseLogo.setVisibility(View.GONE);
             } else if (item.getSubLogType().equals("21")) {
                 cvh.title.setText(mContext.getString(R.string.string_material_myfund_consume_big_freeze_title));
+                cvh.payCash.setText(CashUtils.formatPay(mContext, item.getPayAmount(), true));
                 cvh.payTimeTitle.setText(mContext.getString(R.string.string_material_myfund_pay_time_disable_title));
                 cvh.orderIdTitle.setText(mContext.getString(R.string.string_material_myfund_orderId_disable_title));
                 cvh.orderId.setText(item.getLogInfo());
@@ -63,6 +65,7 @@ public class MyFundConsumeAdapter<T extends FundListItem> extends MyFundListAdap
                 cvh.loseLogo.setVisibility(View.VISIBLE);
             } else if (item.getSubLogType().equals("22")) {
                 cvh.title.setText(mContext.getString(R.string.string_material_myfund_consume_big_lose_title));
+                cvh.payCash.setText(CashUtils.formatPay(mContext, item.getPayAmount(), true));
                 cvh.payTimeTitle.setText(mContext.getString(R.string.string_material_myfund_pay_time_disable_title));
                 cvh.orderIdTitle.setText(mContext.getString(R.string.string_material_myfund_orderId_disable_title));
                 cvh.orderId.setText(item.getLogInfo());
@@ -113,7 +116,11 @@ public class MyFundConsumeAdapter<T extends FundListItem> extends MyFundListAdap
         public void onClick(View v) {
             // The item is read at click time from the holder's current adapter position, not from
             // the position it was bound with.
-            FundListItem item = mItems.get(getAdapterPosition());
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
+            FundListItem item = mItems.get(adapterPosition);
             // Only type "20" opens the order detail, using the order id text shown in the row.
             if (item.getSubLogType().equals("20")) {
                 OrderDetailActivity.start(mContext, orderId.getText().toString(), 0);
