@@ -28,11 +28,13 @@ public class MyFundReturnCashAdapter<T extends FundListItem> extends MyFundListA
 
         if (null != mItems) {
             FundListItem item = mItems.get(position);
-            // Types other than "10" and "11" keep the title last bound to the reused holder.
+            // Types other than "10" and "11" show an empty title.
             if (item.getSubLogType().equals("10")) {
                 rvh.title.setText(mContext.getString(R.string.string_material_myfund_order_return_title));
             } else if (item.getSubLogType().equals("11")) {
                 rvh.title.setText(mContext.getString(R.string.string_material_myfund_cancel_order_return_title));
+            } else {
+                rvh.title.setText("");
             }
             //原价显示
             rvh.payCash.setText(CashUtils.formatPay(mContext, item.getPayAmount(), true));
