@@ -107,6 +107,8 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                     if (callback != null) {
                         callback.onSuccess(product);
                     }
+                } else {
+                    callback.onSuccess(null);
                 }
             }
 
@@ -131,10 +133,12 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
         mHttpManager.getCartInfo(new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult object) {
-                // A null or empty body invokes neither onSuccess nor onError.
+                // A null or empty body is reported as onSuccess(null).
                 if (object != null && !StringUtils.isEmpty(object.getMessage())) {
                     CardInfo cardInfo = GsonUtil.jsonToBean(object.getMessage(), CardInfo.class);
                     callback.onSuccess(cardInfo);
+                } else {
+                    callback.onSuccess(null);
                 }
             }
 
@@ -173,6 +177,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(errorMessage, ErrorMsgEntity.class);
                     } catch (Exception e) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);
@@ -210,6 +215,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                         errorMsgEntity = GsonUtil.jsonToBean(errorMessage, ErrorMsgEntity.class);
                     } catch (Exception e) {
                         callback.onError(null);
+                        return;
                     }
                 }
                 callback.onError(errorMsgEntity);
@@ -244,6 +250,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                       errorMsgEntity = GsonUtil.jsonToBean(errorMessage, ErrorMsgEntity.class);
                   } catch (Exception e) {
                       callback.onError(null);
+                      return;
                   }
               }
               callback.onError(errorMsgEntity);
@@ -276,6 +283,7 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                       errorMsgEntity = GsonUtil.jsonToBean(errorMessage, ErrorMsgEntity.class);
                   } catch (Exception e) {
                       callback.onError(null);
+                      return;
                   }
               }
               callback.onError(errorMsgEntity);
