@@ -112,6 +112,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.getCartInfo(new ResponseCallback<CardInfo, ResponseError>() {
             @Override
             public void onSuccess(CardInfo data) {
+                if (mGoodsInfoView == null) return;
                 // A null result and a failed request both show a count of 0.
                 if (data != null) {
                     int itemQuantity = data.itemQuantity;
@@ -123,6 +124,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
             @Override
             public void onError(ResponseError responseError) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.showCardInfo(0);
             }
         });
@@ -140,12 +142,14 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.addCartItem(params, new ResponseCallback<Void, ErrorMsgEntity>() {
             @Override
             public void onSuccess(Void data) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 mGoodsInfoView.onAddCartItemSuccess();
             }
 
             @Override
             public void onError(ErrorMsgEntity error) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 LogUtils.d(TAG, "error:" + error);
                 // Falls back to the generic add-to-cart message when the error is null or has no
@@ -170,6 +174,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.addCustom(params, new ResponseCallback<String, ErrorMsgEntity>() {
             @Override
             public void onSuccess(String data) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 // false marks this as a custom order; buyNow passes true to the same view
                 // callback.
@@ -178,6 +183,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
             @Override
             public void onError(ErrorMsgEntity error) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 String errorMsgStr = UIUtils.getString(R.string.error_add_card);
                 if (error != null && !StringUtils.isEmpty(error.msg)) {
@@ -205,12 +211,14 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.addPromotion(promotionBody.toString(), new ResponseCallback<String, ErrorMsgEntity>() {
             @Override
             public void onSuccess(String orderId) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 mGoodsInfoView.onPromotionSuccess(orderId);
             }
 
             @Override
             public void onError(ErrorMsgEntity error) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 // A null error only hides loading; onPromotionFailed is called only with a
                 // non-null error.
@@ -232,6 +240,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
         mGoodsInfoRepository.buyNow(params, new ResponseCallback<String, ErrorMsgEntity>() {
             @Override
             public void onSuccess(String data) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 // true tells the shared onAddCustomSuccess callback that this result came from
                 // buy-now.
@@ -240,6 +249,7 @@ public class GoodsInfoPresenter implements GoodsInfoContract.Presenter {
 
             @Override
             public void onError(ErrorMsgEntity error) {
+                if (mGoodsInfoView == null) return;
                 mGoodsInfoView.hideLoading();
                 String errorMsgStr = UIUtils.getString(R.string.error_add_card);
                 if (error != null && !StringUtils.isEmpty(error.msg)) {
