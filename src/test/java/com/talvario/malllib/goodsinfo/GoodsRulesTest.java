@@ -7,6 +7,7 @@ import com.evrinex.talvario.shared.components.common.tools.login.SHLoginActivity
 import com.evrinex.talvario.shared.components.common.utility.DeviceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talvario.malllib.R;
 import com.talvario.malllib.goodsinfo.entity.ChildSKU;
 import com.talvario.malllib.goodsinfo.entity.Product;
@@ -156,6 +157,19 @@ public class GoodsRulesTest extends GoodsScreenTest {
         assertTrue(visible(info, R.id.ll_1212_playing));
         assertTrue(texts(info).containsAll(List.of("¥4299.00", "5人已预订", "¥500.00", "¥300.00", "¥3999.00")));
         assertEquals("支付定金", ((android.widget.TextView) deposit.findViewById(R.id.txt_promotion_commit)).getText().toString());
+    }
+
+    @Test
+    public void retryAfterALoadErrorShowsTheGoods() {
+        JsonObject product = shop().products.remove("p1001");
+        GoodsInfoActivity activity = open("p1001");
+        assertTrue(texts(activity.findViewById(R.id.empty_goods_layout)).contains("数据加载失败"));
+        shop().products.put("p1001", product);
+        tap(activity.findViewById(R.id.empty_goods_layout), "刷新");
+        waitFor(() -> activity.findViewById(R.id.empty_goods_layout).getVisibility() == View.GONE);
+        assertTrue(visible(activity.getWindow().getDecorView(), R.id.vp_goods_container));
+        assertTrue(activity.findViewById(R.id.tv_goods_card_add).isEnabled());
+        assertTrue(activity.findViewById(R.id.tv_goods_custom).isEnabled());
     }
 
     @Test

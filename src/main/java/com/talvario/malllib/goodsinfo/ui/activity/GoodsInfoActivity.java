@@ -186,6 +186,10 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment
         updateFragments(mProduct);
         //2， 更新视图
         mGoodsEmptyView.setVisibility(View.GONE);
+        mViewPager.setVisibility(View.VISIBLE);
+        mTabLayout.setEnabled(true);
+        mAddCardView.setEnabled(true);
+        mCustomView.setEnabled(true);
         mCustomView.setText(product.isCustomizable ? "立即定制" : "立即购买");
         onShelf = mProduct.onShelf;
         // Until this runs, onShelf is false, so the cart and buy buttons only show the off-shelf
