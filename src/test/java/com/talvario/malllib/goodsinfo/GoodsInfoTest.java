@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -144,6 +145,6 @@ public class GoodsInfoTest extends GoodsScreenTest {
         waitFor(() -> true);
         Intent navigate = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigate.getAction());
-        assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("androidamap://viewMap?sourceApplication=talvario&poiname=瓷韵望京店"));
+        assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("androidamap://viewMap?sourceApplication=talvario&poiname=" + Uri.encode("瓷韵望京店") + "&lat="));
     }
 }

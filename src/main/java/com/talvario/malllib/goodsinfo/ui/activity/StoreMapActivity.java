@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
@@ -185,7 +186,7 @@ public class StoreMapActivity extends BaseActivity implements AMap.InfoWindowAda
                                     LatLng coordinateTransform = marker.getPosition();
                                     // The URI carries the marker's title and coordinates taken
                                     // from the tapped marker.
-                                    String uri = "androidamap://viewMap?sourceApplication=" + "talvario" + "&poiname=" + marker.getTitle() + "+&lat=" + coordinateTransform.latitude + "" +
+                                    String uri = "androidamap://viewMap?sourceApplication=" + "talvario" + "&poiname=" + Uri.encode(marker.getTitle()) + "&lat=" + coordinateTransform.latitude + "" +
                                             "&lon=" + coordinateTransform.longitude + "&dev=" + 0;
                                     DeviceUtils.startApp(StoreMapActivity.this, uri);
                                 }
@@ -234,5 +235,23 @@ public class StoreMapActivity extends BaseActivity implements AMap.InfoWindowAda
         mStoreList.add(0, store);
         mAdapter.notifyDataSetChanged();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        storeMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        storeMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        storeMapView.onDestroy();
+        super.onDestroy();
     }
 }
