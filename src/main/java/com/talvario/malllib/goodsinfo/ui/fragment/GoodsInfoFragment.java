@@ -410,7 +410,9 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
             mDefaultBannerView.setVisibility(View.VISIBLE);
             mBannerView.setVisibility(View.GONE);
         } else {
-            mBannerImages.addAll(bannerUrlList);
+            if (bannerUrlList != null) {
+                mBannerImages.addAll(bannerUrlList);
+            }
             mDefaultBannerView.setVisibility(View.GONE);
             mBannerView.setVisibility(View.VISIBLE);
         }
@@ -562,6 +564,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
                     // non-empty. Removing index 0 under the same condition leaves only the product
                     // image URLs for the gallery.
                     images.remove(0);
+                    position--;
                 }
                 ImageGalleryActivity.start(getActivity(), 1, position, images);
             } catch (Exception e) {
@@ -693,6 +696,12 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         if (m12TimerView != null) {
             m12TimerView.stop();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        super.onDestroyView();
     }
 
     public void setInfoCallback(GoodsInfoCallback infoCallback) {
