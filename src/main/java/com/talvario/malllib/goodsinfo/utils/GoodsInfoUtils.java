@@ -223,6 +223,9 @@ public class GoodsInfoUtils {
                 } else {
                     if (attributeValueModel.valueStatus == ShopTagStatus.EnableSelected) {
                         attributeValueModel.valueStatus = ShopTagStatus.EnableDisSelected;
+                        if (attributeModel.selectedValue == attributeValueModel) {
+                            attributeModel.selectedValue = null;
+                        }
                     }
                 }
             }
