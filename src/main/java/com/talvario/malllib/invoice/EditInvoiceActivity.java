@@ -350,6 +350,10 @@ public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView
                                     }
                                 } else {
                                     if (checkContent()) {
+                                        mInvoiceBean.setCompanyAddress("");
+                                        mInvoiceBean.setCompanyMobile("");
+                                        mInvoiceBean.setCompanyBank("");
+                                        mInvoiceBean.setCompanyBankNumbers("");
                                         String invoice = GsonUtil.beanToString(mInvoiceBean);
                                         mEditOnvoicePresenter.createInvoice(invoice);
                                     }
