@@ -236,7 +236,7 @@ public class JuranPayTools {
             textStatusName.setTextColor(ContextCompat.getColor(context, R.color.c_d03835));
             textStatusName.setBackground(null);
             needToGetJuranPayStatus = false;
-        } else if (!StringUtils.isEmpty(status)) {
+        } else if (!StringUtils.isEmpty(status) && isKnownStatus(status)) {
             // status must be the exact name of a JuranPayLoadStatus constant. Enum.valueOf throws
             // IllegalArgumentException for any other non-empty string.
             switch (JuranPayLoadStatus.valueOf(status)) {
@@ -261,13 +261,22 @@ public class JuranPayTools {
                     break;
             }
         } else {
-            // An empty status gets the same green "open" look as the default case.
+            // An empty or unrecognised status gets the same green "open" look as the default case.
             textStatusName.setTextColor(ContextCompat.getColor(context, R.color.c_459700));
             textStatusName.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_juran_pay_open));
         }
         // The label text is applied last, whichever style branch ran.
         textStatusName.setText(statusName);
         return needToGetJuranPayStatus;
+    }
+
+    private static boolean isKnownStatus(String status) {
+        for (JuranPayLoadStatus s : JuranPayLoadStatus.values()) {
+            if (s.name().equals(status)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
