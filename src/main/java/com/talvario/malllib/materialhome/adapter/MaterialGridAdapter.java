@@ -91,7 +91,7 @@ public class MaterialGridAdapter extends BaseAdapter<ElementList> {
         }
         Extend_dic materialInfo = selectedList.getExtend_dic();
         ((ViewHolder) holder).tv_info.setText(materialInfo.getName());
-        ((ViewHolder) holder).tv_money.setText("¥" + materialInfo.getPrice().replace("起", ""));
+        ((ViewHolder) holder).tv_money.setText("¥" + (materialInfo.getPrice() == null ? "" : materialInfo.getPrice().replace("起", "")));
         ((ViewHolder) holder).tv_money_start.setVisibility(isMoneyStart(materialInfo.getPrice()) ? View.VISIBLE : View.GONE);
         ImageUtils.loadTenCircleIcon(((ViewHolder) holder).img_info, HtmlUtils.getImageUrl(selectedList.getExtend_dic().getImage(), 1, 0));
         /**双旦活动标签图片**/
@@ -99,7 +99,10 @@ public class MaterialGridAdapter extends BaseAdapter<ElementList> {
         // The activity logo is loaded only for a non-empty actLogo.
         if (actLogoUrl != null && !"".equals(actLogoUrl)) {
             String srcAddress = HtmlUtils.getFinalUrl(selectedList.getExtend_dic().actLogo);
+            ((ViewHolder) holder).img_double_twelve_logo.setVisibility(View.VISIBLE);
             ImageUtils.loadImageIcon(((ViewHolder) holder).img_double_twelve_logo, srcAddress);
+        } else {
+            ((ViewHolder) holder).img_double_twelve_logo.setVisibility(View.GONE);
         }
         /**双旦活动的优惠金额**/
         if (materialInfo.getOffTag() != null && !"".equals(materialInfo.getOffTag())) {
@@ -112,6 +115,8 @@ public class MaterialGridAdapter extends BaseAdapter<ElementList> {
         if (materialInfo.getPriceOriginal() != null && !"".equals(materialInfo.getPriceOriginal())) {
             ((ViewHolder) holder).tv_product_origin_price.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol), BaseApplication.decimalFormat.format(Double.parseDouble(materialInfo.getPriceOriginal()))));
             ((ViewHolder) holder).tv_product_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            ((ViewHolder) holder).tv_product_origin_price.setText("");
         }
 
         ((ViewHolder) holder).fl_tags_container.removeAllViews();
