@@ -144,7 +144,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
     public AMapLocationListener mLocationListener = null;
     /**
      * Every permission here must be granted for the location lookup to start. A single denied
-     * entry makes checkPermissions issue a request instead.
+     * entry makes checkPermissions issue a request instead, the first time only.
      */
     protected String[] needPermissions = {
             Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -155,8 +155,8 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
     };
 
     /**
-     * Only gates the check in initData. onResume and onHiddenChanged check permissions whatever
-     * its value.
+     * Gates the check in initData and the permission request in checkPermissions. Once false,
+     * checkPermissions does not request again.
      */
     private boolean isNeedCheck = true;
 
@@ -545,11 +545,15 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
      */
 
     private void checkPermissions(String[] permissions) {
-        // A non-empty denied list triggers a request. Only when nothing is denied does the
-        // location lookup start.
+        // A non-empty denied list triggers a request once; after that it waits for the answer or
+        // the settings screen. Only when nothing is denied does the location lookup start.
         List<String> needRequestPermissionList = findDeniedPermissions(permissions);
         if (null != needRequestPermissionList
                 && needRequestPermissionList.size() > 0) {
+            if (!isNeedCheck) {
+                return;
+            }
+            isNeedCheck = false;
             ActivityCompat.requestPermissions(activity,
                     needRequestPermissionList.toArray(
                             new String[needRequestPermissionList.size()]),
@@ -646,8 +650,12 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
 
     public void getLocation() {
 
-        // Each call creates a new listener and a new client. onDestroy releases only the most
-        // recent pair.
+        // Each call creates a new listener and a new client, releasing the previous pair first.
+        if (null != mLocationClient) {
+            mLocationClient.stopLocation();
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.onDestroy();
+        }
         mLocationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(final AMapLocation amapLocation) {
