@@ -399,7 +399,7 @@ public class MallHttpManager extends BaseNetworkManager {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("X-Member-Id", AccountManager.getUserInfo().ezUid);
         String url = String.format(Config.JURAN_PAY_PATH + "/loan/" + phoneId);
-        SJJNetworkProxy.getInstance().get(url, null, callback);
+        SJJNetworkProxy.getInstance().get(url, headers, callback);
     }
 
     //获取主材馆首页数据
