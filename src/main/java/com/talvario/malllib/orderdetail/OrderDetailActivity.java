@@ -48,20 +48,23 @@ public class OrderDetailActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        OrderDetailFragment fragment = new OrderDetailFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        OrderDetailFragment restored = (OrderDetailFragment) fm.findFragmentById(R.id.material_base_container);
+        OrderDetailFragment fragment = restored != null ? restored : new OrderDetailFragment();
         // The presenter's constructor calls setPresenter on the fragment, so the fragment has its
         // presenter before the transaction commits.
         mPresenter = new OrderDetailPresenter(fragment);
 
         Intent intent = getIntent();
-        if (intent != null) {
+        if (restored == null && intent != null) {
             fragment.setArguments(intent.getExtras());
         }
 
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.material_base_container, fragment);
-        ft.commit();
+        if (restored == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.material_base_container, fragment);
+            ft.commit();
+        }
 
         setToolbarTitle(getString(R.string.order_detail));
     }

@@ -1,6 +1,7 @@
 package com.talvario.malllib.orderdetail;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.talvario.malllib.orderlist.OrderListTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -67,6 +69,24 @@ public class OrderDetailTest extends AppTest {
         assertEquals(BuyProtocolActivity.class.getName(), Shop.started(activity).getComponent().getClassName());
         activity.findViewById(R.id.rl_contact_container).performClick();
         assertEquals("tel:010-64000013", Shop.started(activity).getDataString());
+    }
+
+    @Test
+    public void aRecreatedDetailKeepsOneOrderPage() {
+        login("10001");
+        JsonObject order = Shop.order("10001", "p2002-16", 1);
+        OrderListActivity list = OrderListTest.openFromMine(0);
+        OrderListTest.tab(list, 0).getChildAt(0).performClick();
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class, Shop.started(list)).setup();
+        shown(controller.get());
+        OrderDetailActivity recreated = shown(controller.recreate().get());
+        int pages = 0;
+        for (Fragment fragment : recreated.getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof OrderDetailFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+        assertEquals(order.get("ordersId").getAsString(), text(recreated, R.id.tv_order_id));
+        assertEquals("待付款", text(recreated, R.id.tv_order_status));
     }
 
     @Test
