@@ -350,6 +350,10 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
             }
         } else {
             mTvPayTime.setVisibility(View.GONE);
+            if (mPayTimer != null) {
+                mPayTimer.cancel();
+                mPayTimer = null;
+            }
         }
 
         mTvReceiverName.setText(orderDetail.name);
