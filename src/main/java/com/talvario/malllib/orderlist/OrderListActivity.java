@@ -85,7 +85,8 @@ public class OrderListActivity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         //来自于我的推荐的，需要展示搜索按钮。
-        if (sSource == OrderListActivity.ORDER_LIST_FROM_RECOMMEND) {
+        if (sSource == OrderListActivity.ORDER_LIST_FROM_RECOMMEND
+                && menu.findItem(R.id.menu_toolbar_search) == null) {
             getMenuInflater().inflate(R.menu.menu_toolbar_search, menu);
         }
         return super.onPrepareOptionsMenu(menu);
