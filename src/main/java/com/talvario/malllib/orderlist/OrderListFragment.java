@@ -240,6 +240,8 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
         if (!isHaveMoreData) {
             mSwipeRecyclerView.onNoMore(null);  //没有更多了
             mSwipeRecyclerView.setLoadMoreEnable(false);
+        } else {
+            mSwipeRecyclerView.setLoadMoreEnable(true);
         }
     }
 
@@ -555,6 +557,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     public void search(String searchKey) {
         // The key is kept so later load-more and refresh requests reuse it.
         mSearchKey = searchKey;
+        reset();
         mSwipeRecyclerView.showRefreshing();
         loadingData();
     }
