@@ -237,8 +237,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
 
                     if (mView != null && mView.get() != null){
                         // In the refund callbacks, loading is hidden before the result is parsed.
-                        // A null result or unparseable body leaves the screen with neither a list
-                        // nor an empty view.
+                        // A null result or unparseable body shows the empty view.
                         mView.get().hideLoading();
                         if (networkResult!=null){
                             RefundOrderListEntity entity = GsonUtil.jsonToBean(networkResult.getMessage(), RefundOrderListEntity.class);
@@ -260,8 +259,10 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                                     int loadedOrderSize = offset+orders.size();
                                     mView.get().showRefundOrderList(orders,loadedOrderSize<entity.total);
                                 }
+                                return;
                             }
                         }
+                        mView.get().showEmptyView();
 
                     }else if (mView!=null&&mView.get()!=null){
                         mView.get().showEmptyView();
@@ -311,8 +312,10 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                                     int loadedOrderSize = offset+orders.size();
                                     mView.get().showRefundOrderList(orders,loadedOrderSize<entity.total);
                                 }
+                                return;
                             }
                         }
+                        mView.get().showEmptyView();
 
                     }else if (mView!=null&&mView.get()!=null){
                         mView.get().showEmptyView();
