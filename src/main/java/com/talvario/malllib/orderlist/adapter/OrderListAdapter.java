@@ -545,6 +545,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             int id = v.getId();
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The position is read at click time, so it matches the current list even after rows
             // above have been added or removed.
             OrderEntity entity = mOrderEntities.get(position);
