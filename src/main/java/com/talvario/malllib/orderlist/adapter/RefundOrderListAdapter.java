@@ -123,6 +123,11 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
                 holder.tv2.setVisibility(View.GONE);
                 holder.tvProductCount.setVisibility(View.GONE);
                 holder.tvSumTitle.setText(mContext.getString(R.string.string_downpayment_money));
+            } else {
+                holder.tv1.setVisibility(View.VISIBLE);
+                holder.tv2.setVisibility(View.VISIBLE);
+                holder.tvProductCount.setVisibility(View.VISIBLE);
+                holder.tvSumTitle.setText(holder.sumTitleDefault);
             }
         }
     }
@@ -199,6 +204,7 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
         TextView tvCustomerNumber;
         View vCustomerNumber;
         ImageView imgCustomerArrow;
+        CharSequence sumTitleDefault;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -210,6 +216,7 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
             tv1 = (TextView) itemView.findViewById(R.id.tv_1);
             tv2 = (TextView) itemView.findViewById(R.id.tv_2);
             tvSumTitle = (TextView) itemView.findViewById(R.id.tv_sum);
+            sumTitleDefault = tvSumTitle.getText();
             tvDownpayment = (TextView) itemView.findViewById(R.id.tv_downpayment);
             tvFirstButton = (TextView) itemView.findViewById(R.id.btn_first);
             tvSecondButton = (TextView) itemView.findViewById(R.id.btn_second);
@@ -232,6 +239,9 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
             // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while an adapter update is
             // pending. The lookup below needs a real position.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             RefundOrderEntity order = mOrderEntities.get(position);
             // btn_second maps to confirm refund. Every id not matched here, including btn_first
             // and the card itself, falls through to onItemClick.
