@@ -177,6 +177,7 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
                     mContext.finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showCentertoast("支付失败");
                 }
             }
 
