@@ -313,7 +313,9 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
             payType = PAY_TYPE_JURAN;
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
             juranPayTypeList.setLayoutManager(layoutManager);
-            juranPayTypeList.addItemDecoration(new JuranPayItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.size_13), true));
+            if (juranPayTypeList.getAdapter() == null) {
+                juranPayTypeList.addItemDecoration(new JuranPayItemDecoration(2, getResources().getDimensionPixelSize(R.dimen.size_13), true));
+            }
             ArrayList<InstallmentRespEntity> data = new ArrayList<>(5);
             JuranPayAdapter adapter = new JuranPayAdapter(this, data);
             adapter.setListener(new JuranPayItemClickListener() {

@@ -272,4 +272,15 @@ public class PaymentOrderTest extends AppTest {
         assertTrue(fromHost.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(fromHost.isFinishing());
     }
+
+    @Test
+    public void projectPaymentGoesOnOnceTheAgreementIsTicked() {
+        login("10001");
+        PaymentOrderActivity activity = openProjectPayment("10001", 10);
+        tap(activity, R.id.ll_ali_pay);
+        tap(activity, R.id.iv_select_img);
+        tap(activity, R.id.tv_to_pay);
+        assertEquals("用户取消支付", Shop.toast());
+        assertEquals(1, PayTask.RECEIVED.size() - receivedBefore);
+    }
 }
