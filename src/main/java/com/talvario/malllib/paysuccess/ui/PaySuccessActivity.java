@@ -26,10 +26,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     @BindView(com.talvario.malllib.R.id.btn)
     TextView tv_pay_money;
 
-    @BindView(R.id.welcome_container)
+    @BindView(com.talvario.malllib.R.id.tv_back_home)
     TextView tv_back_home;
 
-    @BindView(com.talvario.malllib.R.id.btn2)
+    @BindView(com.talvario.malllib.R.id.tv_check_order)
     TextView tv_check_order;
 
     private int from;
