@@ -26,7 +26,7 @@ public class LiWuMarketActivity extends BaseActivity {
      * This field is bound by LiWuMarketActivity_ViewBinding, which looks up
      * material_productlist_container.
      */
-    @BindView(R.id.tv_special_company_bankname)
+    @BindView(R.id.material_productlist_container)
     FrameLayout mFragmentContainer;
     private MarketPresenter mPresenter;
 
@@ -55,8 +55,10 @@ public class LiWuMarketActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Adds the shared toolbar search menu each time the options menu is prepared.
-        this.getMenuInflater().inflate(com.talvario.malllib.R.menu.menu_toolbar_search, menu);
+        // Adds the shared toolbar search menu when the options menu does not already hold it.
+        if (menu.findItem(com.talvario.malllib.R.id.menu_toolbar_search) == null) {
+            this.getMenuInflater().inflate(com.talvario.malllib.R.menu.menu_toolbar_search, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
