@@ -131,8 +131,8 @@ public class LiWuMarketFragment extends BaseToolbarFragment implements MetalsLis
 
 
     /**
-     * Updates run in order: banner, grid, list. Any exception skips the remaining steps and is
-     * only logged, so a partial update can stay on screen.
+     * Updates run in order: banner, grid, list. Any exception skips the remaining steps, is
+     * logged, and shows the error view with a retry.
      */
     @Override
     public void refreshListView(MetalsData date) {
@@ -146,6 +146,7 @@ public class LiWuMarketFragment extends BaseToolbarFragment implements MetalsLis
 
         } catch (Exception e) {
             Log.e(TAG, "\u6570\u636e\u5f02\u5e38");
+            showNetworkError();
         }
     }
 
