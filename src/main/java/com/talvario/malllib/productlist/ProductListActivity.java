@@ -27,7 +27,7 @@ public class ProductListActivity extends BaseActivity {
     private static final String PRODUCTLIST_TITLE_KEY = "productlist_title_key";
 
 
-    @BindView(R.id.tv_special_company_bankname)
+    @BindView(com.talvario.malllib.R.id.material_productlist_container)
     FrameLayout mFragmentContainer;
 
     private ProductListPresenter mPresenter;
@@ -74,7 +74,9 @@ public class ProductListActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(com.talvario.malllib.R.menu.menu_toolbar_search, menu);
+        if (menu.findItem(com.talvario.malllib.R.id.menu_toolbar_search) == null) {
+            this.getMenuInflater().inflate(com.talvario.malllib.R.menu.menu_toolbar_search, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
