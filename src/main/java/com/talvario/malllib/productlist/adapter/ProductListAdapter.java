@@ -106,20 +106,22 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             if (isShowOriginPrice) {
                 nHolder.tvOriginPrice.setVisibility(View.VISIBLE);
                 nHolder.tvOriginPrice.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol), BaseApplication.decimalFormat.format(product.priceOriginal)));
-                // setFlags replaces all of the paint's flags with the strike-through flag alone.
-                nHolder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through flag is added to the paint's existing flags.
+                nHolder.tvOriginPrice.getPaint().setFlags(nHolder.tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 nHolder.tvOriginPrice.setVisibility(View.GONE);
             }
 
             // 满减,只取列表中的第一个
             if (product.coupon != null && product.coupon.size() > 0) {
-                // The container is shown whenever there is at least one coupon. Its text is set
-                // only when the first coupon has a non-empty list.
+                // The container is shown whenever there is at least one coupon. Its text comes
+                // from the first coupon's list and is cleared when that list is empty.
                 nHolder.flDerateContainer.setVisibility(View.VISIBLE);
                 ProductCouponEntity couponEntity = product.coupon.get(0);
                 if (couponEntity.list!=null && couponEntity.list.size()>0){
                     nHolder.tvDerateMonry.setText(couponEntity.list.get(0));
+                } else {
+                    nHolder.tvDerateMonry.setText("");
                 }
             } else {
                 nHolder.flDerateContainer.setVisibility(View.GONE);
