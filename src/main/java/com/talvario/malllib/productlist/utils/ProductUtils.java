@@ -2,6 +2,7 @@ package com.talvario.malllib.productlist.utils;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,9 +29,9 @@ public class ProductUtils {
         TextView labelText = new TextView(context);
         labelText.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_product_list_discount));
         labelText.setTextColor(ContextCompat.getColor(context, R.color.c_ffffff));
-        // setTextSize(float) reads its argument as sp, so the pixel dimension is first converted
-        // back with ScreenUtil.px2dip.
-        labelText.setTextSize(ScreenUtil.px2dip(context.getResources().getDimensionPixelSize(R.dimen.text_small_size_ten_sp)));
+        // The dimension is already resolved to pixels, so it is applied with the pixel unit
+        // rather than as sp.
+        labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_small_size_ten_sp));
         labelText.setPadding(ScreenUtil.dip2px(5), ScreenUtil.dip2px(1), ScreenUtil.dip2px(5), ScreenUtil.dip2px(1));
         labelText.setGravity(Gravity.CENTER);
         labelText.setText(label);
