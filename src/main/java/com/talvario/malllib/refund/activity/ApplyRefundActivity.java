@@ -289,7 +289,7 @@ public class ApplyRefundActivity extends BaseActivity implements ApplyRefundView
                         }
                         BigDecimal bigDecimal = new BigDecimal(mAmount);
                         // Rounds the sum to two decimals, half up, before it is displayed.
-                        mAmount = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                        mAmount = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                     }
                     isSelect();
                     setTotalAmount();
@@ -393,6 +393,7 @@ public class ApplyRefundActivity extends BaseActivity implements ApplyRefundView
         // islast is true only when every selectable item is chosen and each chosen quantity equals
         // what is still returnable (item quantity minus returned quantity); one short item makes
         // it false.
+        islast = false;
         if (mApplyRefundBean != null && mApplyRefundBean.getItemList() != null)
             if (mSelectID.size() == mApplyRefundBean.getItemList().size() - mDisableID.size()) {
                 for (String itemID : mSelectID.keySet()) {

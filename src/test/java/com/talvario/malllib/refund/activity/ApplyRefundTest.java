@@ -128,4 +128,26 @@ public class ApplyRefundTest extends AppTest {
         assertEquals(2, lines.size());
         assertEquals(items.get(1).getAsJsonObject().get("orderItemId"), lines.get(1).getAsJsonObject().get("orderItemId"));
     }
+
+    @Test
+    public void aGiftStaysWhenARowIsLeftOutAfterAFailedSend() {
+        login("10001");
+        JsonObject order = Shop.order("10001", "p1001-w", 1, "p1002-600", 1, "p1003-c", 1);
+        JsonArray items = order.getAsJsonArray("orderItems");
+        items.get(2).getAsJsonObject().addProperty("itemType", 1);
+        Shop.paid(order);
+        ApplyRefundActivity activity = openFromOrderDetail();
+        row(activity, 0).findViewById(R.id.check_select).performClick();
+        row(activity, 1).findViewById(R.id.check_select).performClick();
+        submit(activity);
+        assertEquals("请填写退款原因", Shop.toast());
+
+        row(activity, 1).findViewById(R.id.check_select).performClick();
+        ((EditText) activity.findViewById(R.id.et_refund_text)).setText("不想要了");
+        submit(activity);
+        Intent success = Shop.started(activity);
+        JsonArray lines = Shop.data().refunds.get(success.getStringExtra("refundOrderID")).getAsJsonArray("items");
+        assertEquals(1, lines.size());
+        assertEquals(items.get(0).getAsJsonObject().get("orderItemId"), lines.get(0).getAsJsonObject().get("orderItemId"));
+    }
 }
