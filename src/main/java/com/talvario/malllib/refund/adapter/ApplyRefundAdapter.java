@@ -175,10 +175,10 @@ public class ApplyRefundAdapter extends BaseAdapter {
             }
 
             holder.tvRefundEditNum.setText("" + itemListBean.getTempItemQuantity());
-            // With order status 15 the buttons keep the disabled state set above. Otherwise, with
+            // On a locked row the buttons keep the disabled state set above. Otherwise, with
             // 1 or fewer left to return, both stay off. Plus is on only while the edit value is
             // below the remaining count.
-            if (bean.getOrderStatus() != 15) {
+            if (itemListBean.getReturnGoodsStatus() == 1 && bean.getOrderStatus() != 15) {
                 if (itemListBean.getItemQuantity() - itemListBean.getReturnedQuantity() <= 1) {
                     holder.ivRefundReduce.setEnabled(false);
                     holder.ivRefundPlus.setEnabled(false);

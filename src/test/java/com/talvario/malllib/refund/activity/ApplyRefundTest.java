@@ -17,6 +17,7 @@ import com.talvario.malllib.orderdetail.OrderDetailTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -149,5 +150,22 @@ public class ApplyRefundTest extends AppTest {
         JsonArray lines = Shop.data().refunds.get(success.getStringExtra("refundOrderID")).getAsJsonArray("items");
         assertEquals(1, lines.size());
         assertEquals(items.get(0).getAsJsonObject().get("orderItemId"), lines.get(0).getAsJsonObject().get("orderItemId"));
+    }
+
+    @Test
+    public void aPartPaidOrderAsksEveryRowBack() {
+        login("10001");
+        JsonObject order = Shop.order("10001", "p1001-w", 1, "p1002-600", 1);
+        Shop.data().pay(order, 100);
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), ApplyRefundActivity.class)
+                .putExtra("applyRefundOrderID", order.get("ordersId").getAsString());
+        ApplyRefundActivity activity = Robolectric.buildActivity(ApplyRefundActivity.class, form).setup().get();
+        waitFor(() -> activity.findViewById(R.id.apply_refund_layout).getVisibility() == View.VISIBLE);
+        ((EditText) activity.findViewById(R.id.edit_refund_money)).setText("100.00");
+        ((EditText) activity.findViewById(R.id.et_refund_text)).setText("不想要了");
+        submit(activity);
+        Intent success = Shop.started(activity);
+        JsonArray lines = Shop.data().refunds.get(success.getStringExtra("refundOrderID")).getAsJsonArray("items");
+        assertEquals(2, lines.size());
     }
 }
