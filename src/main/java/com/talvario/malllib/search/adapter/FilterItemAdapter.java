@@ -83,6 +83,9 @@ public class FilterItemAdapter<T extends FacetBaseEntity> extends RecyclerView.A
             // The position is read at click time, so the entry comes from the current list rather
             // than the one present at bind time.
             int idx = getAdapterPosition();
+            if (idx == RecyclerView.NO_POSITION) {
+                return;
+            }
             FacetBaseEntity facetEntry = FilterItemAdapter.this.mFacetItems.get(idx);
             if (FilterItemAdapter.this.mItemClickListener != null) {
                 FilterItemAdapter.this.mItemClickListener.onItemClick(facetEntry, mType);
