@@ -112,6 +112,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 ProductCouponEntity couponEntity = product.coupon.get(0);
                 if (couponEntity.list != null && couponEntity.list.size() > 0) {
                     nHolder.tvDerateMonry.setText(couponEntity.list.get(0));
+                } else {
+                    nHolder.tvDerateMonry.setText("");
                 }
             } else {
                 nHolder.flDerateContainer.setVisibility(View.GONE);
@@ -188,7 +190,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, so the product matches the current list.
-                    ProductEntity product = mProducts.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    ProductEntity product = mProducts.get(position);
                     GoodsInfoActivity.start(mContext, product.catalogEntryId, null);
                 }
             });
