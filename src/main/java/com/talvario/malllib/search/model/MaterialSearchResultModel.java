@@ -34,14 +34,19 @@ public class MaterialSearchResultModel implements MaterialSearchResultContact.Mo
         MallHttpManager.getInstance().searchProducts(queries, new IRequestCallback() {
             @Override
             public void onSuccessful(NetworkOKResult result) {
-                // A null result or an empty message body is dropped, and the presenter gets
-                // neither a result nor an error.
-                if (mPresenter != null && result != null
+                // A null result or an empty message body is reported to the presenter as a
+                // search error.
+                if (mPresenter == null) {
+                    return;
+                }
+                if (result != null
                         && !StringUtils.isEmpty(result.getMessage())) {
                     // The message body is parsed as the JSON of a SearchResultEntity.
                     SearchResultEntity searchResult = GsonUtil.jsonToBean(result.getMessage(),
                             SearchResultEntity.class);
                     mPresenter.showSearchResult(searchResult);
+                } else {
+                    mPresenter.showSearchError();
                 }
             }
 
