@@ -262,4 +262,21 @@ public class SearchTest extends MallTest {
         MaterialSearchResultActivity fresh = next(screen, MaterialSearchResultActivity.class);
         waitFor(() -> shownCount(fresh) == 1);
     }
+
+    @Test
+    public void aNewSortPagesAgainAfterTheLastPage() {
+        addProducts(22);
+        MaterialSearchResultActivity activity = results("瓷砖");
+        waitFor(() -> shownCount(activity) == 20);
+        RecyclerView recycler = recycler(list(activity));
+        recycler.scrollBy(0, 100000);
+        waitFor(() -> shownCount(activity) == 23);
+
+        pick(activity, 3, "价格从高到低");
+        waitFor(() -> shownCount(activity) == 20);
+        recycler.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        recycler.scrollBy(0, 100000);
+        waitFor(() -> shownCount(activity) == 23);
+    }
 }

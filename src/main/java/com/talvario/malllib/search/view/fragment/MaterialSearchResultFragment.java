@@ -179,6 +179,8 @@ public class MaterialSearchResultFragment extends BaseFragment implements Materi
                 // store the keyword.
                 offset = 0;
                 mFacetItems.clear();
+                mFacetTabContainer.removeAllViews();
+                mFacetContainer.setVisibility(View.GONE);
                 mSort = "";
                 showLoading();
                 search(true);
@@ -363,6 +365,7 @@ public class MaterialSearchResultFragment extends BaseFragment implements Materi
 
     @Override
     public void onDestroyView() {
+        closeAllPopupWindows();
         super.onDestroyView();
         // Detaches the presenter so its callbacks stop reaching views that are gone.
         if (mPresenter != null) {
@@ -377,6 +380,9 @@ public class MaterialSearchResultFragment extends BaseFragment implements Materi
     private void search(boolean needReset) {
         if (needReset) {
             mAdapter.reset(null);
+        }
+        if (offset == 0) {
+            mSwipeRecyclerView.setLoadMoreEnable(true);
         }
         mPresenter.search(mKeyword, getFacetString(), mSort, PRODUCT_LIST_LIMIT, offset);
     }
