@@ -204,6 +204,8 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 
         if (!TextUtils.isEmpty(itemBean.getItemName())) {
             holder.mTVCommodityName.setAutoSplitText(itemBean.getItemName());
+        } else {
+            holder.mTVCommodityName.setAutoSplitText("");
         }
 
         // SKU values are joined with ";  ", which is three characters. Removing the last three
@@ -232,6 +234,8 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         } else {
             holder.mCheckCommodity.setChecked(true);
         }
+        if (null != holder.mEditNumWatcher)
+            holder.mTVEditNum.removeTextChangedListener(holder.mEditNumWatcher);
         holder.mTVEditNum.setText("" + itemBean.getItemQuantity());
 
         // The last child of every brand except the last brand shows the spacer background that
@@ -312,13 +316,14 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
                 setItemQuantity(false, itemsBean1.getCartItemId(), itemsBean1.getSku(), holder.mTVEditNum);
             }
         });
-        holder.mTVEditNum.addTextChangedListener(new EditNumTextWatchListener(holder.mTVEditNum, 0, itemsBean.get(groupPosition).getBrandId(), itemsBean.get(groupPosition).getItems().get(childPosition), new EditNumTextWatchListener.OnInputCallBack() {
+        holder.mEditNumWatcher = new EditNumTextWatchListener(holder.mTVEditNum, 0, itemsBean.get(groupPosition).getBrandId(), itemsBean.get(groupPosition).getItems().get(childPosition), new EditNumTextWatchListener.OnInputCallBack() {
             @Override
             public void onCallBack(int number, String brindID, Object object) {
                 // Re-evaluates which of plus and minus are enabled after typed input.
                 setEditButton(holder, Integer.parseInt(holder.mTVEditNum.getText().toString()));
             }
-        }));
+        });
+        holder.mTVEditNum.addTextChangedListener(holder.mEditNumWatcher);
         holder.mEditDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,7 +338,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             public boolean onLongClick(View view) {
                 if (null != adapterHandler)
                     adapterHandler.onDelete(itemsBean.get(groupPosition).getItems().get(childPosition).getCartItemId());
-                return false;
+                return true;
             }
         });
 
@@ -361,7 +366,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (null != adapterHandler) {
+                    if (null != adapterHandler && !TextUtils.isEmpty(holder.mTVEditNum.getText())) {
                         ShopCarBean.CartItemsBean.ItemsBean itemsBean1 = itemsBean.get(groupPosition).getItems().get(childPosition);
                         adapterHandler.upDateItemNumber(itemsBean1.getCartItemId(), itemsBean1.getSku(), Integer.parseInt(holder.mTVEditNum.getText().toString()));
                     }
@@ -416,6 +421,8 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
      * here; the handler's refresh shows the result.
      */
     private void setItemQuantity(boolean isAddAction, String itemID, String sku, EditText mEditText) {
+        if (TextUtils.isEmpty(mEditText.getText()))
+            return;
         int itemQuantity = Integer.parseInt(mEditText.getText().toString());
         if (isAddAction) {
             //个数大于999则保持上边界值
@@ -537,6 +544,7 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
         TextView mPromotionNum;
         @BindView(R.id.img_promotion_arrow)
         ImageView mPromotionArraow;
+        EditNumTextWatchListener mEditNumWatcher;
 
         public ChildViewHolder(View view) {
             ButterKnife.bind(this, view);
