@@ -78,6 +78,8 @@ public class ShopCarFailedAdapter extends BaseAdapter {
         ImageUtils.loadMaterialSpuareImageIcon(viewHolder.ivFailedCommodityImage, itemsBean.getItemImg());
         if (!TextUtils.isEmpty(itemsBean.getItemName())) {
             viewHolder.tvFailedCommodityName.setText(itemsBean.getItemName());
+        } else {
+            viewHolder.tvFailedCommodityName.setText("");
         }
 
         String skuString = "";
