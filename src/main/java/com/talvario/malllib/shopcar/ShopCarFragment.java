@@ -723,8 +723,9 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
 
     @Override
     public void showError(String message) {
-        // mErrorState is not changed here, so retry follows whatever state was set last.
+        // mErrorState is reset to 0 here, so retry reloads the cart.
         viewIsNull();
+        mErrorState = 0;
         if (mEmptyLayout != null) {
             mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.ic_no_data, message, getString(com.talvario.malllib.R.string.refresh), true);
         }
@@ -733,6 +734,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     @Override
     public void showNetWorkError() {
         viewIsNull();
+        mErrorState = 0;
         mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.img_no_network, getString(com.talvario.malllib.R.string.string_network_error), getString(com.talvario.malllib.R.string.refresh), true);
     }
 
@@ -896,16 +898,16 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
 
     //判断是否全选
     public void setCheckAll(boolean isFilterPromotion) {
-        // Select-all is checked only when every brand is selected. The loop breaks at the first
-        // unselected brand, so regrouping is done only for the brands before it.
+        // Select-all is checked only when every brand is selected. Regrouping is done for every
+        // brand, whatever its selection state.
         int selectNun = 0;
         if (mItemBean != null && mItemBean.size() > 0) {
             for (int i = 0; i < mItemBean.size(); i++) {
                 if (!mItemBean.get(i).isSelect()) {
                     mCheckSelectAll.setChecked(false);//全选按钮
-                    break;
+                } else {
+                    selectNun++;
                 }
-                selectNun++;
                 if (isFilterPromotion) {
                     // Items are grouped under the tag id of their first promotion, or under their
                     // own cart item id when there is none. Each item with no promotion stays in a
