@@ -75,10 +75,10 @@ public class ShopCarModel {
                                                 }
                                             }
 
-                                            // A group emptied by the moves above is dropped, so no
-                                            // empty group header is left. A null group or a null
-                                            // items list throws here and ends up in the catch.
-                                            if (cartItemsBean.getItems().size() <= 0) {
+                                            // A group emptied by the moves above, or one with no
+                                            // items list, is dropped, so no empty group header is
+                                            // left. A null group throws here and ends up in the catch.
+                                            if (cartItemsBean.getItems() == null || cartItemsBean.getItems().size() <= 0) {
                                                 cartItemsBeanListIterator.remove();
                                             }
                                         }
@@ -135,13 +135,14 @@ public class ShopCarModel {
 
             @Override
             public void onFailure(String errorMessage, int errorCode) {
-                // The error body is read as a DataBean. If it cannot be parsed, only the stack
-                // trace is printed and the presenter gets no callback.
+                // The error body is read as a DataBean. If it cannot be parsed, the stack trace is
+                // printed and the generic data error is reported.
                 try {
                     DataBean baseBean = GsonUtil.jsonToBean(errorMessage, DataBean.class);
                     mIShopCarPresenter.handleFailed(baseBean.msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIShopCarPresenter.handleFailed(UIUtils.getString(R.string.toast_data_error));
                 }
             }
 
@@ -253,12 +254,13 @@ public class ShopCarModel {
             @Override
             public void onFailure(String errorMessage, int errorCode) {
 
-                // An unparseable error body is only logged, so nothing is reported.
+                // An unparseable error body is logged and the generic data error is reported.
                 try {
                     DataBean baseBean = GsonUtil.jsonToBean(errorMessage, DataBean.class);
                     mIShopCarPresenter.handleFailed(baseBean.msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIShopCarPresenter.handleFailed(UIUtils.getString(R.string.toast_data_error));
                 }
             }
 
