@@ -79,7 +79,7 @@ public class EditNumTextWatchListener implements TextWatcher {
                                 editText.setSelection(editText.getText().toString().length());
                             }
                         } else {// 单个商品最大限制999
-                            if (num > 1000) {
+                            if (num > 999) {
                                 editText.setText("999");
                                 editText.setSelection(editText.getText().toString().length());
                                 ToastUtil.showBottomtoast(UIUtils.getString(R.string.string_shopcar_num_max));
