@@ -19,9 +19,9 @@ public class MaterialImageUtils {
             // of it.
             if (initUrl.indexOf('/') == 0) {
                 imageUrl = EnvironmentConfig.IMAGE_SERVICE_API_DOMAIN
-                        + HtmlUtils.getImageUrl(initUrl,0, MATERIAL_DEFAULT_SIZE);
+                        + HtmlUtils.getImageUrl(initUrl, HtmlUtils.CUSTOM, width);
             } else {
-                imageUrl = HtmlUtils.getImageUrl(initUrl, 0, MATERIAL_DEFAULT_SIZE);
+                imageUrl = HtmlUtils.getImageUrl(initUrl, HtmlUtils.CUSTOM, width);
             }
         }
         return imageUrl;
