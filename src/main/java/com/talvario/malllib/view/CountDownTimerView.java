@@ -26,6 +26,7 @@ public class CountDownTimerView extends LinearLayout {
     private TextView mSecondUnit;
     private Timer timer;
     private long dexTime;//秒
+    private boolean resumeOnAttach;
 
     /**
      * Created on the thread that builds the view, so countDown and all view updates run there. The
@@ -66,6 +67,7 @@ public class CountDownTimerView extends LinearLayout {
     }
 
     public void stop() {
+        resumeOnAttach = false;
         if (timer != null) {
             timer.cancel();
             // Clearing the reference lets a later start create a new timer.
@@ -123,6 +125,23 @@ public class CountDownTimerView extends LinearLayout {
     private void countDown() {
         dexTime--;
         setTime(dexTime);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean running = timer != null;
+        stop();
+        resumeOnAttach = running;
+        super.onDetachedFromWindow();
     }
 
 }
