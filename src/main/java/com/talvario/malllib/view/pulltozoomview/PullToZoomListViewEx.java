@@ -176,6 +176,8 @@ public class PullToZoomListViewEx extends LinearLayout implements IPullToZoom<Li
         mHeaderContainer.setVisibility(hideHeader ? View.GONE : View.VISIBLE);
         if (hideHeader) {
             mHeaderContainer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        } else {
+            setHeaderHeight(mHeaderHeight > 0 ? mHeaderHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
