@@ -450,7 +450,9 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                         public void refreshUserStatus(String loanJson) {
                             Log.d(TAG, "开通完消费贷，刷新UI，值：" + loanJson);
                             GotoPayResultEntity loan = GsonUtil.jsonToBean(loanJson, GotoPayResultEntity.class);
-                            initJuranPayUI(loan.data.loan);
+                            if (loan != null && loan.data != null) {
+                                initJuranPayUI(loan.data.loan);
+                            }
                         }
 
                         @Override
