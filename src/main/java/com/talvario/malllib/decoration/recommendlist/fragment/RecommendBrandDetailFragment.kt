@@ -112,6 +112,12 @@ class RecommendBrandDetailFragment : BaseFragment(), RecommendBrandDetailContact
         hideLoading()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Detached here so the presenter stops calling back into this fragment.
+        mPresenter?.detach()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             R.id.menu_toolbar_share -> share(mSharedInfo)
