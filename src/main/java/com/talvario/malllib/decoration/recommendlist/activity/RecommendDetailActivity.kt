@@ -28,7 +28,9 @@ open class RecommendDetailActivity : BaseActivity() {
     private fun initFragment() {
         val fragmentManager = getSupportFragmentManager()
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.add(R.id.fragment_container, getFragment())
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            fragmentTransaction.add(R.id.fragment_container, getFragment())
+        }
         fragmentTransaction.commit()
     }
 
