@@ -137,6 +137,9 @@ public class AddressItemAdapter extends RecyclerView.Adapter {
                 // Read the position at click time rather than at bind time, so it matches the
                 // current list.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final AddressEntity addressEntity = mAddressEntities.get(position);
 
                 if (id == R.id.btn_address_manage_edit) {
