@@ -391,6 +391,9 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Checks the box at once; notifyDataSetChanged then rebinds every row from the flags.
             cbxSelected.setChecked(true);
             refreshCheckBox();
