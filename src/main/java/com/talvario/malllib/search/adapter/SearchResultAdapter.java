@@ -101,7 +101,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             if (product.priceOriginal > 0 && product.priceOriginal > product.prices) {
                 nHolder.tvOriginPrice.setVisibility(View.VISIBLE);
                 nHolder.tvOriginPrice.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol), BaseApplication.decimalFormat.format(product.priceOriginal)));
-                nHolder.tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                nHolder.tvOriginPrice.getPaint().setFlags(nHolder.tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 nHolder.tvOriginPrice.setVisibility(View.GONE);
             }
