@@ -114,7 +114,7 @@ public class MaterialGridAdapter extends BaseAdapter<ElementList> {
         /**原价**/
         if (materialInfo.getPriceOriginal() != null && !"".equals(materialInfo.getPriceOriginal())) {
             ((ViewHolder) holder).tv_product_origin_price.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol), BaseApplication.decimalFormat.format(Double.parseDouble(materialInfo.getPriceOriginal()))));
-            ((ViewHolder) holder).tv_product_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((ViewHolder) holder).tv_product_origin_price.getPaint().setFlags(((ViewHolder) holder).tv_product_origin_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             ((ViewHolder) holder).tv_product_origin_price.setText("");
         }
