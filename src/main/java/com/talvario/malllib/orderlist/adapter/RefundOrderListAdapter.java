@@ -147,7 +147,7 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
         TextView tvOriginPrice = (TextView) view.findViewById(R.id.tv_origin_price);
         tvOriginPrice.setText(mContext.getString(R.string.string_order_currency_symbol)+ CashUtils.formatPay(mContext,item.payAmount));
         //给价格设置过中线
-        tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginPrice.getPaint().setFlags(tvOriginPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvOriginPrice.setVisibility(View.GONE);
 
         TextView tvHappenRefund = (TextView) view.findViewById(R.id.tv_happen_refund);
