@@ -347,8 +347,8 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         mTimerView.setTime(flashSaleInfo.getDexTime() / 1000);
 
         mTimerView.start();
-        // setFlags replaces the paint's whole flag set with just strike-through.
-        mOriginPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        mOriginPriceView.getPaint().setFlags(mOriginPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void buildPrototype(Product product) {
@@ -600,8 +600,8 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         Price price = mProduct.priceOriginal.get(0);
         mOldPrice.setVisibility(StringUtils.isEmpty(price.value) ? View.GONE : View.VISIBLE);
         mOldPrice.setText(StringUtils.getPrice(price.value));
-        // Same as above: the paint keeps only the strike-through flag.
-        mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Same as above: strike-through is added to the paint's existing flags.
+        mOldPrice.getPaint().setFlags(mOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void initStoreMap() {
