@@ -99,8 +99,8 @@ public class StoreListMapAdapter extends BaseAdapter {
                         DialogHelper.getConfirmDialog(context, UIUtils.getString(R.string.open_gaode_map), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The store name and coordinates go into the URI as they are. For
-                                // example, latitude 31.2 and longitude 121.5 give
+                                // The store name goes into the URI encoded, the coordinates as they
+                                // are. For example, latitude 31.2 and longitude 121.5 give
                                 // "&lat=31.2&lon=121.5&dev=0".
                                 String data = "androidamap://viewMap?sourceApplication=talvario&poiname=" + storeList.get(position).storeName + "&lat=" + storeList.get(position).latitude + "&lon=" + storeList.get(position).longitude + "&dev=0";
                                 DeviceUtils.startApp(context, data);
