@@ -32,7 +32,7 @@ public class WebPageTest extends PluginTest {
         return StandInServer.part(LoanWebRoutes.class).downloads("wallet");
     }
 
-    /** Issue 16 job 3: the wallet's recharge opens its light app, whose pages come from the bundle. */
+    /** The wallet's recharge opens its light app, whose pages come from the bundle. */
     @Test
     public void rechargeOpensItsLightAppFromTheBundle() throws Exception {
         MyPackageActivity wallet = wallet();
@@ -53,7 +53,7 @@ public class WebPageTest extends PluginTest {
         assertTrue(page.activity.isFinishing());
     }
 
-    /** Issue 16 job 3 rules: a cached bundle is used while its length and MD5 match its record. */
+    /** Rules: a cached bundle is used while its length and MD5 match its record. */
     @Test
     public void bundleIsCheckedBeforeEachUse() throws Exception {
         MyPackageActivity wallet = wallet();

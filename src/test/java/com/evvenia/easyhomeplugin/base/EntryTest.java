@@ -44,7 +44,7 @@ public class EntryTest extends PluginTest {
         return content;
     }
 
-    /** Job 1: the host app's start sets up the plug-in's fixed request parameters and database. */
+    /** The host app's start sets up the plug-in's fixed request parameters and database. */
     @Test
     public void applicationSetsUpThePlugin() throws Exception {
         MainActivity main = host("10001");
@@ -61,7 +61,7 @@ public class EntryTest extends PluginTest {
         assertEquals("{}", DBManager.getInstance().query(row));
     }
 
-    /** Job 2 rules: the account's state picks the first screen. */
+    /** Rules: the account's state picks the first screen. */
     @Test
     public void entryRoutesByTheAccountsState() {
         MainActivity main = host("10001");
@@ -121,7 +121,7 @@ public class EntryTest extends PluginTest {
         assertTrue(results.isEmpty());
     }
 
-    /** Job 2 rules: each failure reaches the host with its code. */
+    /** Rules: each failure reaches the host with its code. */
     @Test
     public void failuresReachTheHostWithTheirCodes() {
         MainActivity main = host("10001");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 public class DemoTest extends PluginTest {
 
-    /** Job 9: the plug-in's demo screen enters the wallet by password and pays a sample order. */
+    /** The plug-in's demo screen enters the wallet by password and pays a sample order. */
     @Test
     public void demoEntersTheWalletAndPaysASampleOrder() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MyPackageMainActivity.class);

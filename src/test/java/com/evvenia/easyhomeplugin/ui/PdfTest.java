@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PdfTest extends PluginTest {
 
-    /** Issue 16 job 5: the application page opens the loan contract, downloaded and shown page by page. */
+    /** The application page opens the loan contract, downloaded and shown page by page. */
     @Test
     public void applicationPageOpensTheContract() throws Exception {
         JsonObject loan = account().getAsJsonObject("loan");

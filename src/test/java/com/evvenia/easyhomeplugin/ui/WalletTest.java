@@ -42,7 +42,7 @@ public class WalletTest extends PluginTest {
         return ((TextView) wallet.findViewById(id)).getText().toString();
     }
 
-    /** Jobs 2 and 3: the wallet row logs in and shows the account's panels. */
+    /** The wallet row logs in and shows the account's panels. */
     @Test
     public void walletRowOpensTheWalletWithTheAccountsPanels() {
         MyPackageActivity wallet = openWallet();
@@ -53,7 +53,7 @@ public class WalletTest extends PluginTest {
         assertTrue(!wallet.findViewById(R.id.ll_mypackage_end_first).isShown());
     }
 
-    /** Job 3: the wallet leads to its screens, and reloads when a page reports a change. */
+    /** The wallet leads to its screens, and reloads when a page reports a change. */
     @Test
     public void walletLeadsOnAndReloadsWhenTheStateChanged() {
         MyPackageActivity wallet = openWallet();
@@ -79,7 +79,7 @@ public class WalletTest extends PluginTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Job 4: the account information shows the member's data masked. */
+    /** The account information shows the member's data masked. */
     @Test
     public void accountInformationShowsTheMaskedMemberData() {
         MyPackageActivity wallet = openWallet();
@@ -90,7 +90,7 @@ public class WalletTest extends PluginTest {
                 "1101**********0039")));
     }
 
-    /** Job 3 rules: the panel follows the loan's state; QR pay needs a bound card. */
+    /** Rules: the panel follows the loan's state; QR pay needs a bound card. */
     @Test
     public void panelsAndGatesFollowTheAccount() {
         JsonObject loan = account().getAsJsonObject("loan");
@@ -117,7 +117,7 @@ public class WalletTest extends PluginTest {
         assertTrue(!wallet.findViewById(R.id.ll_mypackage_end_first).isShown());
     }
 
-    /** Job 2/3 rules: a timed-out session tells the host 888888 and closes the plug-in's screens. */
+    /** Rules: a timed-out session tells the host 888888 and closes the plug-in's screens. */
     @Test
     public void timedOutSessionClosesThePlugin() {
         MyPackageActivity wallet = openWallet();

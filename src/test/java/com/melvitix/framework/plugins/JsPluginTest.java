@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 16 job 4: the light app's JS calls the plug-in's native actions through the bridge. */
+/** The light app's JS calls the plug-in's native actions through the bridge. */
 public class JsPluginTest extends PluginTest {
 
     /** The wallet's recharge page, loaded. */
@@ -118,7 +118,7 @@ public class JsPluginTest extends PluginTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Issue 16 job 4 rules: plug-ins are found by name; unknown names and actions do nothing. */
+    /** Rules: plug-ins are found by name; unknown names and actions do nothing. */
     @Test
     public void pluginsAreFoundByName() throws Exception {
         Page page = rechargePage();

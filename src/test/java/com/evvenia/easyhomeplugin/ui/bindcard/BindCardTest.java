@@ -61,7 +61,7 @@ public class BindCardTest extends PluginTest {
         waitFor(() -> !"".equals(shown(form, R.id.tv_bank_name)) && cardNo.equals(loan().lastRequest("CardBINQry.do").get("UserAcctNo")));
     }
 
-    /** Job 7: the card is checked, the SMS code and the trade password taken, and the card bound. */
+    /** The card is checked, the SMS code and the trade password taken, and the card bound. */
     @Test
     public void bankCardEntryBindsTheCardWithATradePassword() {
         BindCardActivity form = bindCard();
@@ -92,7 +92,7 @@ public class BindCardTest extends PluginTest {
         return container.getChildAt(container.getChildCount() - 1);
     }
 
-    /** Job 7: the bank limits table and the list of banks to pick from. */
+    /** The bank limits table and the list of banks to pick from. */
     @Test
     public void bankLimitsAndBankListFromTheForm() {
         BindCardActivity form = bindCard();
@@ -114,7 +114,7 @@ public class BindCardTest extends PluginTest {
         assertEquals("建设银行", shown(form, R.id.tv_bank_name));
     }
 
-    /** Job 7 rules: an unsupported bank, different passwords, the agreement and the SMS code. */
+    /** Rules: an unsupported bank, different passwords, the agreement and the SMS code. */
     @Test
     public void formRefusesWhatCannotBind() {
         BindCardActivity form = bindCard();

@@ -63,7 +63,7 @@ public class OpeningTest extends PluginTest {
         shadowOf(web).getWebViewClient().shouldInterceptRequest(web, exit);
     }
 
-    /** Job 5: the limit row leads an unopened member through the opening to the quick-loan limit. */
+    /** The limit row leads an unopened member through the opening to the quick-loan limit. */
     @Test
     public void limitRowOpensTheLoanAndGetsTheQuickLoanLimit() throws IOException {
         notOpened();
@@ -96,7 +96,7 @@ public class OpeningTest extends PluginTest {
         assertEquals("SQZT_TG", account().getAsJsonObject("loan").getAsJsonObject("secondInfo").get("secondStatus").getAsString());
     }
 
-    /** Job 5: the wallet's quick-loan panel applies for the quick-loan limit. */
+    /** The wallet's quick-loan panel applies for the quick-loan limit. */
     @Test
     public void walletQuickLoanPanelAppliesForTheLimit() {
         JsonObject loan = notOpened();
@@ -117,7 +117,7 @@ public class OpeningTest extends PluginTest {
         assertTrue(waitForStart(WebActivity.class).getStringExtra("Params").contains("\"quickLoan\":\"TG\""));
     }
 
-    /** Job 5 rules: the second step's target follows the application and credit state. */
+    /** Rules: the second step's target follows the application and credit state. */
     @Test
     public void secondStepRoutesByTheApplication() {
         JsonObject loan = notOpened();

@@ -31,7 +31,7 @@ public class PropertyCertificateTest extends PluginTest {
         return grid;
     }
 
-    /** Issue 16 job 6: the upload page takes property certificates: picked, compressed, uploaded. */
+    /** The upload page takes property certificates: picked, compressed, uploaded. */
     @Test
     public void uploadPageSendsPropertyCertificates() throws Exception {
         JsonObject loan = account().getAsJsonObject("loan");

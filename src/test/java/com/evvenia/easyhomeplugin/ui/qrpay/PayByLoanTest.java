@@ -54,7 +54,7 @@ public class PayByLoanTest extends PluginTest {
         return answer.toString();
     }
 
-    /** Issue 16 job 1: the installment channel pays the order by loan: SMS code, trade password. */
+    /** The installment channel pays the order by loan: SMS code, trade password. */
     @Test
     public void installmentChannelPaysTheOrderByLoan() {
         JsonObject order = order();
@@ -78,7 +78,7 @@ public class PayByLoanTest extends PluginTest {
         assertEquals("1518.00", account().getAsJsonObject("loan").get("payAmount").getAsString());
     }
 
-    /** Issue 16 job 1 rules: an incomplete order, no usable quota, a wrong trade password. */
+    /** Rules: an incomplete order, no usable quota, a wrong trade password. */
     @Test
     public void payingRefusesWhatItCannotPay() {
         JsonObject order = order();

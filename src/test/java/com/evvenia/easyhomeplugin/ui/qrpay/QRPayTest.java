@@ -53,7 +53,7 @@ public class QRPayTest extends PluginTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
-    /** Issue 16 job 2: the wallet's payment code: trade password, QR and bar code, paid by a merchant. */
+    /** The wallet's payment code: trade password, QR and bar code, paid by a merchant. */
     @Test
     public void paymentCodeIsPaidByTheMerchant() throws Exception {
         MainActivity main = host("10001");

@@ -46,7 +46,7 @@ public class RealNameAuthTest extends PluginTest {
         waitFor(() -> files.size() > before);
     }
 
-    /** Job 6: the wallet entry without real name takes the name, ID number and three photos. */
+    /** The wallet entry without real name takes the name, ID number and three photos. */
     @Test
     public void walletEntryTakesTheRealNameWithThreePhotos() throws Exception {
         Gallery.take(2000, 900, 900);
@@ -67,7 +67,7 @@ public class RealNameAuthTest extends PluginTest {
         follow(MyPackageActivity.class);
     }
 
-    /** Job 6 rules: the form's checks, and the result screen's way on by type. */
+    /** Rules: the form's checks, and the result screen's way on by type. */
     @Test
     public void formChecksItsInputAndPhotos() throws IOException {
         RealNameAuthActivity form = form("王", "110105198503120039");

@@ -31,7 +31,7 @@ public class TradePasswordTest extends PluginTest {
         return follow(SettingActivity.class);
     }
 
-    /** Job 8: the trade password is changed with the old one; a wrong old one is refused. */
+    /** The trade password is changed with the old one; a wrong old one is refused. */
     @Test
     public void settingsChangeTheTradePassword() {
         SettingActivity settings = settings();
@@ -52,7 +52,7 @@ public class TradePasswordTest extends PluginTest {
         assertEquals("246810", account().get("tradePassword").getAsString());
     }
 
-    /** Job 8: a forgotten trade password is reset with the holder's name, ID number and card. */
+    /** A forgotten trade password is reset with the holder's name, ID number and card. */
     @Test
     public void settingsResetTheTradePassword() {
         SettingActivity settings = settings();
@@ -75,7 +75,7 @@ public class TradePasswordTest extends PluginTest {
         assertEquals("975310", account().get("tradePassword").getAsString());
     }
 
-    /** Job 8 rules: without a bound card the settings ask to bind one first. */
+    /** Rules: without a bound card the settings ask to bind one first. */
     @Test
     public void settingsNeedABoundCard() {
         account().addProperty("entitycard", "");
