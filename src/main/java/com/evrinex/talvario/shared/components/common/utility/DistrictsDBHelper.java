@@ -131,7 +131,7 @@ public class DistrictsDBHelper extends SQLiteOpenHelper implements ICityDataHelp
             @Override
             public void onSuccessful(NetworkOKResult result) {
                 if (null != result && null != result.getHeaders()) {
-                    String cacheControl = (String) result.getHeaders().get(DISTRICT_CACHE_CONTROL);
+                    String cacheControl = result.getHeaders().get(DISTRICT_CACHE_CONTROL);
                     // The interval is rewritten on every successful response, whether it came from
                     // the network or not.
                     int maxAge = getCacheTime(cacheControl);
