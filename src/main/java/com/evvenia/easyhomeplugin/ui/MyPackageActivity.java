@@ -161,29 +161,29 @@ public class MyPackageActivity extends IAPRootActivity implements View.OnClickLi
 
         ll_sixth_approved_quota = (LinearLayout) findViewById(R.id.ll_sixth_approved_quota);
         ll_sixth_application_amount = (LinearLayout) findViewById(R.id.ll_sixth_application_amount);
-        sixth_lin = (View) findViewById(R.id.sixth_lin);
-        sixth_lin1 = (View) findViewById(R.id.sixth_lin1);
+        sixth_lin = findViewById(R.id.sixth_lin);
+        sixth_lin1 = findViewById(R.id.sixth_lin1);
         tv_sixth_approved_quota = (TextView) findViewById(R.id.tv_sixth_approved_quota);
         tv_sixth_activation_number = (TextView) findViewById(R.id.tv_sixth_activation_number);
 
         ll_fifth_approved_quota = (LinearLayout) findViewById(R.id.ll_fifth_approved_quota);
         ll_fifth_application_amount = (LinearLayout) findViewById(R.id.ll_fifth_application_amount);
-        fifth_lin = (View) findViewById(R.id.fifth_lin);
-        fifth_lin1 = (View) findViewById(R.id.fifth_lin1);
+        fifth_lin = findViewById(R.id.fifth_lin);
+        fifth_lin1 = findViewById(R.id.fifth_lin1);
         tv_fifth_approved_quota = (TextView) findViewById(R.id.tv_fifth_approved_quota);
         tv_fifth_activation_number = (TextView) findViewById(R.id.tv_fifth_activation_number);
 
         ll_forth_approved_quota = (LinearLayout) findViewById(R.id.ll_forth_approved_quota);
         ll_forth_application_amount = (LinearLayout) findViewById(R.id.ll_forth_application_amount);
-        forth_lin = (View) findViewById(R.id.forth_lin);
-        forth_lin1 = (View) findViewById(R.id.forth_lin1);
+        forth_lin = findViewById(R.id.forth_lin);
+        forth_lin1 = findViewById(R.id.forth_lin1);
         tv_forth_approved_quota = (TextView) findViewById(R.id.tv_forth_approved_quota);
         tv_forth_activation_number = (TextView) findViewById(R.id.tv_forth_activation_number);
 
         ll_eighth_approved_quota = (LinearLayout) findViewById(R.id.ll_eighth_approved_quota);
         ll_eighth_application_amount = (LinearLayout) findViewById(R.id.ll_eighth_application_amount);
-        eighth_lin = (View) findViewById(R.id.eighth_lin);
-        eighth_lin1 = (View) findViewById(R.id.eighth_lin1);
+        eighth_lin = findViewById(R.id.eighth_lin);
+        eighth_lin1 = findViewById(R.id.eighth_lin1);
         tv_eighth_approved_quota = (TextView) findViewById(R.id.tv_eighth_approved_quota);
         tv_eighth_activation_number = (TextView) findViewById(R.id.tv_eighth_activation_number);
 
