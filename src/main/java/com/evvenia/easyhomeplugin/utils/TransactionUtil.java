@@ -95,7 +95,7 @@ public class TransactionUtil {
                             LogUtil.d("", "错误,接口: "+netWorkTransId+" 错误信息: "+result.toString());
                             if(isShowNetworkError){
                                 final MaterialDialog dialog1 = HintDialogUtil.createDialog(context, "无法连接到服务器,请确保您的网络正常");
-                                ((MaterialDialog)dialog1.btnNum(1)).btnText("确定");
+                                dialog1.btnNum(1).btnText("确定");
                                 dialog1.setOnBtnClickL(new OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
