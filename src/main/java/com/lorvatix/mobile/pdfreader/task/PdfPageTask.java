@@ -183,8 +183,8 @@ public class PdfPageTask
         private long getElapsedTime() {
             // This is the span from the first to the last marker in milliseconds, and 0 when there
             // are no markers.
-            return (this.markers.size() == 0) ? 0L : (((Marker) this.markers.get(this.markers.size() - 1)).timestamp -
-                    ((Marker) this.markers.get(0)).timestamp);
+            return (this.markers.size() == 0) ? 0L : (this.markers.get(this.markers.size() - 1).timestamp -
+                    this.markers.get(0).timestamp);
         }
 
         public synchronized void dump(String header) {
@@ -195,7 +195,7 @@ public class PdfPageTask
             // A zero span prints nothing, which covers a single marker or all markers within one
             // millisecond.
             if (duration > 0L) {
-                long prevTime = ((Marker) this.markers.get(0)).timestamp;
+                long prevTime = this.markers.get(0).timestamp;
                 Logger.log("PDF_Task", "(%-4d ms) %s", new Object[]{Long.valueOf(duration), header});
                 for (Marker marker : this.markers) {
                     long thisTime = marker.timestamp;
