@@ -474,7 +474,7 @@ public class NetWorkUtil {
         if (jsonObject != null) {
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 map.put(key, jsonObject.optString(key));
             }
         }
