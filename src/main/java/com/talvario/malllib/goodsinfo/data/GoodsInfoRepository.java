@@ -76,8 +76,8 @@ public class GoodsInfoRepository implements GoodsInfoDataSource {
                     product.sampleroom = goodsInfo.getSampleroom();
                     product.activityInfo = goodsInfo.getActivityInfo();
                     // Parse the flash-sale tags of the first promotion
-                    if(!CollectionUtils.isEmpty(goodsInfo.getActivityInfo())&&!CollectionUtils.isEmpty(((PromotionInfo) goodsInfo.getActivityInfo().get(0)).tagInfos)) {
-                        PromotionInfo promotionInfo=(PromotionInfo) goodsInfo.getActivityInfo().get(0);
+                    if(!CollectionUtils.isEmpty(goodsInfo.getActivityInfo())&&!CollectionUtils.isEmpty(goodsInfo.getActivityInfo().get(0).tagInfos)) {
+                        PromotionInfo promotionInfo=goodsInfo.getActivityInfo().get(0);
                         List<String> tagInfos = promotionInfo.tagInfos;
                         final List<FlashSaleInfo> flashSaleInfos=new ArrayList<>();
                         // Each tag is a separate JSON string, parsed one by one. The parsed list
