@@ -61,7 +61,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                                             // Each element is cast to OrderEntity. An element of
                                             // any other type throws ClassCastException inside the
                                             // callback.
-                                            OrderEntity orderEntity = (OrderEntity) entity.getList().get(i);
+                                            OrderEntity orderEntity = entity.getList().get(i);
                                             orders.add(orderEntity);
                                         }
                                     }
@@ -126,7 +126,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                                     if (entity.getList()!=null){
                                         for (int i = 0; i < entity.getList().size(); i++)
                                         {
-                                            OrderEntity orderEntity = (OrderEntity) entity.getList().get(i);
+                                            OrderEntity orderEntity = entity.getList().get(i);
                                             orders.add(orderEntity);
                                         }
                                     }
@@ -182,7 +182,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
                                 if (entity.getList()!=null){
                                     for (int i = 0; i < entity.getList().size(); i++)
                                     {
-                                        OrderEntity orderEntity = (OrderEntity) entity.getList().get(i);
+                                        OrderEntity orderEntity = entity.getList().get(i);
                                         orders.add(orderEntity);
                                     }
                                 }
