@@ -799,7 +799,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
                 }
             }
 
-        } else if (requestCode == 100 && resultCode == 1000) {
+        } else if (requestCode == SelectAddressActivity.SELECT_ADDRESS_RESULT && resultCode == SelectAddressActivity.SELECT_ADDRESS_RESULT_CODE) {
             mAddressEntity = (AddressEntity) data.getSerializableExtra("selected_address");
             setAddressShow();
         }
