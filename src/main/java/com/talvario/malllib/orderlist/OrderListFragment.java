@@ -403,7 +403,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
     public void onItemButtonClick(int buttonType, int position, RefundOrderEntity orderEntity) {
 
         switch (buttonType) {
-            case 5: // 确认退货
+            case RefundOrderListAdapter.ORDER_BUTTON_CONFIRM_REFUND: // 确认退货
                 //退款状态申请中,卖家确认退货，显示确认按钮，点击后弹窗
                 DialogHelper.getConfirmDialog(getContext(), getString(R.string.string_confirm_refund_tip), new DialogInterface.OnClickListener() {
                     @Override
@@ -437,14 +437,14 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
         // Button types 1 and 4 both call confirmOrder and differ only in dialog text. Unknown
         // types do nothing.
         switch (buttonType) {
-            case 0: // 申请退款
+            case OrderListAdapter.ORDER_BUTTON_APPLY_REFUND: // 申请退款
 
                 Intent intent = new Intent(getContext(), ApplyRefundActivity.class);
                 intent.putExtra("applyRefundOrderID", orderEntity.ordersId);
                 startActivity(intent);
                 break;
 
-            case 1://材料订单,确认订单
+            case OrderListAdapter.ORDER_BUTTON_CONFIRM_RECEIPT://材料订单,确认订单
                 //卖家确认商品问题，显示确认按钮，点击后弹窗
                 DialogHelper.getConfirmDialog(getContext(), getString(R.string.string_confirm_order_tip), new DialogInterface.OnClickListener() {
                     @Override
@@ -454,7 +454,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
                 }, null).show();
 
                 break;
-            case 2: //材料订单，取消订单
+            case OrderListAdapter.ORDER_BUTTON_CANCEL_ORDER: //材料订单，取消订单
                 //用户确认自己不想要了，点击，弹窗，点击确定，走取消订单逻辑
                 DialogHelper.getConfirmDialog(getContext(), getString(R.string.string_cancel_order_tip), new DialogInterface.OnClickListener() {
                     @Override
@@ -464,7 +464,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
                 }, null).show();
 
                 break;
-            case 3: // 去支付
+            case OrderListAdapter.ORDER_BUTTON_GO_PAY: // 去支付
                 if (mPresenter != null) {
                     //加上点击之后的隔离
                     mBrandId = orderEntity.brandId;
@@ -473,7 +473,7 @@ public class OrderListFragment extends BaseFragment implements OrderListContract
                     mPresenter.gotoPay(orderEntity.orderType, orderEntity.ordersId, orderEntity.brandId, orderEntity.unPaidAmount, orderEntity.orderStatus);
                 }
                 break;
-            case 4: // 确认收货， 服务的确认收货，
+            case OrderListAdapter.ORDER_BUTTON_CONFIRM_SERVICE: // 确认收货， 服务的确认收货，
                 // 服务的确认收货
                 DialogHelper.getConfirmDialog(getContext(), getString(R.string.string_confirm_service_tip), new DialogInterface.OnClickListener() {
                     @Override
