@@ -8,7 +8,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import com.evrinex.talvario.shared.framework.base.BaseActivity
 import com.talvario.malllib.R
-import com.talvario.malllib.orderlist.OrderListContract
+import com.talvario.malllib.orderlist.OrderListActivity
 import com.talvario.malllib.orderlist.OrderListFragment
 import com.talvario.malllib.orderlist.OrderListPresenter
 
@@ -26,7 +26,7 @@ class MyRecommendOrderSearchActivity : BaseActivity() {
     override
     fun initView() {
         super.initView()
-        mFragment = OrderListFragment(0, 3, OrderListPresenter() as OrderListContract.Presenter)
+        mFragment = OrderListFragment(OrderListFragment.ORDER_TYPE_ALL, OrderListActivity.ORDER_LIST_FROM_RECOMMEND_SEARCH, OrderListPresenter())
         var ft = supportFragmentManager.beginTransaction()
         ft.replace(R.id.fragment_container, mFragment)
         ft.commit()
