@@ -482,7 +482,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
             tvCustomerName.setText(orderDetail.consumerName);
             tvCustomerNumber.setText(orderDetail.consumerMobile);
             // The avatar is requested at 800x800, the same size used for item images.
-            ImageUtils.loadTenCircleIcon(imgCustomerHeader, MaterialImageUtils.getImageUrl(orderDetail.consumerAvatar, 800, 800));
+            ImageUtils.loadTenCircleIcon(imgCustomerHeader, MaterialImageUtils.getImageUrl(orderDetail.consumerAvatar, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
         }
 
     }
@@ -824,7 +824,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         // FIT_XY stretches the image to the view bounds whatever its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageUtils.loadTenCircleIcon(imageView, MaterialImageUtils
-                .getImageUrl(detailItem.itemImg, 800, 800));
+                .getImageUrl(detailItem.itemImg, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
 
         LinearLayout ll_gift = (LinearLayout) view.findViewById(R.id.ll_gift);
         // itemType 1 shows the ll_gift row. Every other value hides it.

@@ -171,7 +171,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 holder.imgCustomerArrow.setVisibility(View.VISIBLE);
                 holder.tvCustomerName.setText(entity.consumerName);
                 holder.tvCustomerNumber.setText(entity.consumerMobile);
-                ImageUtils.loadTenCircleIcon(holder.imgCustomerHeader, MaterialImageUtils.getImageUrl(entity.consumerAvatar, 800, 800));
+                ImageUtils.loadTenCircleIcon(holder.imgCustomerHeader, MaterialImageUtils.getImageUrl(entity.consumerAvatar, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
 
             } else {
                 holder.imgCustomerArrow.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.img_header);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageUtils.loadTenCircleIcon(imageView, MaterialImageUtils.getImageUrl(item.itemImg, 800, 800));
+        ImageUtils.loadTenCircleIcon(imageView, MaterialImageUtils.getImageUrl(item.itemImg, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
 
         TextView tvCount = (TextView) view.findViewById(R.id.tv_count);
         tvCount.setText(mContext.getString(R.string.string_order_count_prefix) + item.itemQuantity);

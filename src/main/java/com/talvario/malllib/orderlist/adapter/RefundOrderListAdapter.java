@@ -91,7 +91,7 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
                 holder.imgCustomerArrow.setVisibility(View.VISIBLE);
                 holder.tvCustomerName.setText(order.consumerName);
                 holder.tvCustomerNumber.setText(order.consumerMobile);
-                ImageUtils.loadTenCircleIcon(holder.imgCustomerHeader, MaterialImageUtils.getImageUrl(order.consumerAvatar, 800, 800));
+                ImageUtils.loadTenCircleIcon(holder.imgCustomerHeader, MaterialImageUtils.getImageUrl(order.consumerAvatar, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
             } else {
                 holder.imgCustomerArrow.setVisibility(View.GONE);
                 holder.rlCustomerContainer.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
         }
         ImageView imageView = (ImageView) view.findViewById(R.id.img_header);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageUtils.loadTenCircleIcon(imageView, MaterialImageUtils.getImageUrl(item.itemImg, 800, 800));
+        ImageUtils.loadTenCircleIcon(imageView, MaterialImageUtils.getImageUrl(item.itemImg, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
         TextView tvSku = (TextView) view.findViewById(R.id.tv_product_color);
         // One SKU per line.
         tvSku.setText(StringUtils.joinStringWith(item.skuList,"\n"));

@@ -90,7 +90,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             nHolder.imgHeader.setLayoutParams(new LinearLayout.LayoutParams(mImageSize, mImageSize));
             nHolder.imgHeader.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            ImageUtils.loadTenCircleIcon(nHolder.imgHeader, MaterialImageUtils.getImageUrl(product.fullImage, 800, 800));
+            ImageUtils.loadTenCircleIcon(nHolder.imgHeader, MaterialImageUtils.getImageUrl(product.fullImage, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
 
             nHolder.tvPrice.setText(String.format("%s%s", mContext.getString(R.string.string_order_currency_symbol), BaseApplication.decimalFormat.format(product.prices)));
 

@@ -258,7 +258,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
             tvCustomerNumber.setText(refundOrderDetailsBean.getConsumerMobile());
             // The avatar URL is requested at 800 by 800.
             ImageUtils.loadTenCircleIcon(imgCustomerHeader,
-                    MaterialImageUtils.getImageUrl(refundOrderDetailsBean.getConsumerAvatar(), 800, 800));
+                    MaterialImageUtils.getImageUrl(refundOrderDetailsBean.getConsumerAvatar(), MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
         }
     }
 

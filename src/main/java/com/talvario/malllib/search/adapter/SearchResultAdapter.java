@@ -94,7 +94,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             // size is set on each bind.
             nHolder.imgHeader.setLayoutParams(new LinearLayout.LayoutParams(mImageSize, mImageSize));
             nHolder.imgHeader.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageUtils.loadTenCircleIcon(nHolder.imgHeader, MaterialImageUtils.getImageUrl(product.fullImage, 800, 800));
+            ImageUtils.loadTenCircleIcon(nHolder.imgHeader, MaterialImageUtils.getImageUrl(product.fullImage, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE));
             nHolder.tvPrice.setText(mContext.getString(R.string.string_order_currency_symbol) + BaseApplication.decimalFormat.format(product.prices));
             // The struck-through original price appears only when it is positive and higher than
             // the current price.

@@ -65,7 +65,7 @@ class CoBrandListAdapter(val context: Context) : RecyclerView.Adapter<CoBrandLis
         // to fill it.
         holder.imgLogo.layoutParams = LinearLayout.LayoutParams(mImageSize, mImageSize)
         holder.imgLogo.scaleType = ImageView.ScaleType.FIT_XY
-        ImageUtils.loadTenCircleIcon(holder.imgLogo, MaterialImageUtils.getImageUrl(product.brandLogo, 800, 800 ))
+        ImageUtils.loadTenCircleIcon(holder.imgLogo, MaterialImageUtils.getImageUrl(product.brandLogo, MaterialImageUtils.MATERIAL_DEFAULT_SIZE, MaterialImageUtils.MATERIAL_DEFAULT_SIZE))
     }
 
     override fun getItemCount(): Int = mProducts!!.size
