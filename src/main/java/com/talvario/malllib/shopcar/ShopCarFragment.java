@@ -718,7 +718,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     public void showEmpty() {
         viewIsNull();
         // State 3 is the empty-cart layout. Its button leads to onEmpty in the layout listener.
-        mEmptyLayout.setStateLayout(3, com.talvario.malllib.R.drawable.icon_shopcar_empty, getString(com.talvario.malllib.R.string.string_shopcar_empty), getString(com.talvario.malllib.R.string.string_go_go_go), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_EMPTY, com.talvario.malllib.R.drawable.icon_shopcar_empty, getString(com.talvario.malllib.R.string.string_shopcar_empty), getString(com.talvario.malllib.R.string.string_go_go_go), true);
     }
 
     @Override
@@ -727,7 +727,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
         viewIsNull();
         mErrorState = 0;
         if (mEmptyLayout != null) {
-            mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.ic_no_data, message, getString(com.talvario.malllib.R.string.refresh), true);
+            mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.ic_no_data, message, getString(com.talvario.malllib.R.string.refresh), true);
         }
     }
 
@@ -735,7 +735,7 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     public void showNetWorkError() {
         viewIsNull();
         mErrorState = 0;
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.img_no_network, getString(com.talvario.malllib.R.string.string_network_error), getString(com.talvario.malllib.R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.img_no_network, getString(com.talvario.malllib.R.string.string_network_error), getString(com.talvario.malllib.R.string.refresh), true);
     }
 
     private void viewIsNull() {
@@ -768,14 +768,14 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
     public void showLocationError() {
         viewIsNull();
         mErrorState = 1;
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.img_not_positioned, getString(com.talvario.malllib.R.string.string_shopcar_location_failed), getString(com.talvario.malllib.R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.img_not_positioned, getString(com.talvario.malllib.R.string.string_shopcar_location_failed), getString(com.talvario.malllib.R.string.refresh), true);
     }
 
     @Override
     public void showPermissionsError() {
         viewIsNull();
         mErrorState = 2;
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.img_not_positioned, getString(com.talvario.malllib.R.string.string_shopcar_loaction_no_permission), getString(com.talvario.malllib.R.string.string_go_setting), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.img_not_positioned, getString(com.talvario.malllib.R.string.string_shopcar_loaction_no_permission), getString(com.talvario.malllib.R.string.string_go_setting), true);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
         // fails, the page goes back to 2, and the next load-more asks for 3 again.
         if (page == 1) {
             commentList.setVisibility(View.GONE);
-            commentEmpty.setStateLayout(4, R.drawable.ic_no_data, getString(R.string.string_data_error), getString(R.string.refresh), true);
+            commentEmpty.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.ic_no_data, getString(R.string.string_data_error), getString(R.string.refresh), true);
         } else {
             page--;
             ToastUtil.showCentertoast(getString(R.string.toast_data_error));
@@ -160,7 +160,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     public void showEmpty() {
         if (mCommentList != null && mCommentList.size() <= 0) {
             commentList.setVisibility(View.GONE);
-            commentEmpty.setStateLayout(3, R.drawable.ic_no_data, getString(R.string.string_no_comment), getString(R.string.refresh), false);
+            commentEmpty.setStateLayout(EmptyLayout.LOADING_EMPTY, R.drawable.ic_no_data, getString(R.string.string_no_comment), getString(R.string.refresh), false);
 
         }
     }
@@ -169,7 +169,7 @@ public class CommentListActivity extends BaseActivity implements CommentListView
     public void showNewWorkError() {
         if (page == 1) {
             commentList.setVisibility(View.GONE);
-            commentEmpty.setStateLayout(4, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
+            commentEmpty.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
         } else {
             page--;
             ToastUtil.showCentertoast(getString(R.string.toast_network_error));

@@ -392,13 +392,13 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
     @Override
     public void showError(String errorMsg) {
         commoitOrderLayout.setVisibility(View.GONE);
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.ic_no_data, errorMsg, this.getString(com.talvario.malllib.R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.ic_no_data, errorMsg, this.getString(com.talvario.malllib.R.string.refresh), true);
     }
 
     @Override
     public void showNewWorkError() {
         commoitOrderLayout.setVisibility(View.GONE);
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.img_no_network, this.getString(com.talvario.malllib.R.string.string_network_error), this.getString(com.talvario.malllib.R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.img_no_network, this.getString(com.talvario.malllib.R.string.string_network_error), this.getString(com.talvario.malllib.R.string.refresh), true);
     }
 
     @Override

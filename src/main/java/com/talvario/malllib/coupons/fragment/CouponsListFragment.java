@@ -294,7 +294,7 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
             offset = offset - limit;
         }
         mCouponListView.setVisibility(View.GONE);
-        mCouponEmptyLayout.setStateLayout(4, R.drawable.ic_no_data, error, getString(R.string.refresh), true);
+        mCouponEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.ic_no_data, error, getString(R.string.refresh), true);
     }
 
     @Override
@@ -303,11 +303,11 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
         // Type "1" gets its own icon and message; all other types share the second.
         if (mCouponType.equals("1")) {
             mCouponListView.setVisibility(View.GONE);
-            mCouponEmptyLayout.setStateLayout(4, R.drawable.icon_coupons_no, getString(R.string.coupons_no_enable), getString(R.string.refresh), false);
+            mCouponEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.icon_coupons_no, getString(R.string.coupons_no_enable), getString(R.string.refresh), false);
 
         } else {
             mCouponListView.setVisibility(View.GONE);
-            mCouponEmptyLayout.setStateLayout(4, R.drawable.icon_coupons_nomal, getString(R.string.coupons_no), getString(R.string.refresh), false);
+            mCouponEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.icon_coupons_nomal, getString(R.string.coupons_no), getString(R.string.refresh), false);
 
         }
 
@@ -319,7 +319,7 @@ public class CouponsListFragment extends BaseFragment implements CouponListView,
             offset = offset - limit;
         }
         // Unlike showError, this leaves list visibility and refreshing unchanged.
-        mCouponEmptyLayout.setStateLayout(4, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
+        mCouponEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
     }
 
     @Override

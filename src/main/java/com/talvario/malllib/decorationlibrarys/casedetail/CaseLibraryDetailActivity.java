@@ -470,7 +470,7 @@ public class CaseLibraryDetailActivity extends BaseActivity
     public void showError(String message) {
         mShare.setVisible(false);
         mCaseLibraryDetails.setVisibility(View.GONE);
-        mEmptyLayout.setStateLayout(4, R.drawable.ic_no_data, message, "刷新", true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.ic_no_data, message, "刷新", true);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class CaseLibraryDetailActivity extends BaseActivity
         } else {
             mShare.setVisible(false);
             mCaseLibraryDetails.setVisibility(View.GONE);
-            mEmptyLayout.setStateLayout(4, R.drawable.img_no_network, getString(R.string.string_network_error),getString(R.string.refresh), true);
+            mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.img_no_network, getString(R.string.string_network_error),getString(R.string.refresh), true);
         }
     }
 

@@ -149,11 +149,11 @@ public class RecommendCommodityActivity extends BaseActivity {
 
     private void showFailure() {
         // This differs from showNewWorkError only in the message text.
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.img_no_network, getString(com.talvario.malllib.R.string.string_data_error), getString(com.talvario.malllib.R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.img_no_network, getString(com.talvario.malllib.R.string.string_data_error), getString(com.talvario.malllib.R.string.refresh), true);
     }
 
     private void showNewWorkError(){
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.img_no_network, getString(com.talvario.malllib.R.string.string_network_error), getString(com.talvario.malllib.R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.img_no_network, getString(com.talvario.malllib.R.string.string_network_error), getString(com.talvario.malllib.R.string.refresh), true);
     }
 
     /**

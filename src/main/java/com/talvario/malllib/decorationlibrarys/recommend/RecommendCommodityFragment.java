@@ -105,17 +105,17 @@ public class RecommendCommodityFragment extends BaseFragment implements Recommen
 
     @Override
     public void showEmpty() {
-        mEmptyLayout.setStateLayout(3, R.drawable.ic_no_data, getString(R.string.string_no_recommend_commodity), getString(R.string.refresh), false);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_EMPTY, R.drawable.ic_no_data, getString(R.string.string_no_recommend_commodity), getString(R.string.refresh), false);
     }
 
     @Override
     public void showError(String error) {
-        mEmptyLayout.setStateLayout(4, R.drawable.ic_no_data, error, getString(R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.ic_no_data, error, getString(R.string.refresh), true);
     }
 
     @Override
     public void showNewWorkError() {
-        mEmptyLayout.setStateLayout(4, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class FittingRoomFragment extends BaseToolbarFragment implements FittingR
         mRefreshLayout.setRefreshing(false);
         // Both error pages stop the spinner and offer a refresh button. showError also hides the
         // list.
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.img_no_network,
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.img_no_network,
                 getString(com.talvario.malllib.R.string.string_network_error),
                 getString(com.talvario.malllib.R.string.refresh), true);
     }
@@ -172,7 +172,7 @@ public class FittingRoomFragment extends BaseToolbarFragment implements FittingR
     public void showError(String error) {
         mRefreshLayout.setRefreshing(false);
         mPullListView.setVisibility(View.GONE);
-        mEmptyLayout.setStateLayout(4, com.talvario.malllib.R.drawable.ic_no_data,
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, com.talvario.malllib.R.drawable.ic_no_data,
                 error, getString(com.talvario.malllib.R.string.refresh), true);
     }
 

@@ -302,7 +302,7 @@ public class FittingRoomListActivity extends BaseActivity implements FittingRoom
         // an opaque toolbar.
         if (mFittingRoomList.size() <= 0) {
             mPullToListView.setVisibility(View.GONE);
-            mEmptyLayout.setStateLayout(4,
+            mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR,
                     com.talvario.malllib.R.drawable.ic_no_data,
                     getString(com.talvario.malllib.R.string.no_data_title),
                     getString(com.talvario.malllib.R.string.refresh), false);
@@ -331,7 +331,7 @@ public class FittingRoomListActivity extends BaseActivity implements FittingRoom
         // layout.
         if (mFittingRoomList.size() <= 0) {
             mPullToListView.setVisibility(View.GONE);
-            mEmptyLayout.setStateLayout(4,
+            mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR,
                     com.talvario.malllib.R.drawable.ic_no_data,
                     message, getString(com.talvario.malllib.R.string.refresh), true);
             setTitleState(true);
@@ -348,7 +348,7 @@ public class FittingRoomListActivity extends BaseActivity implements FittingRoom
         }
         if (mFittingRoomList.size() <= 0) {
             mPullToListView.setVisibility(View.GONE);
-            mEmptyLayout.setStateLayout(4,
+            mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR,
                     com.talvario.malllib.R.drawable.img_no_network,
                     getString(com.talvario.malllib.R.string.string_network_error),
                     getString(com.talvario.malllib.R.string.refresh), true);

@@ -369,7 +369,7 @@ public class ApplyRefundActivity extends BaseActivity implements ApplyRefundView
     public void showError(String message) {
         applyRefundLayout.setVisibility(View.GONE);
         // The retry button of this state triggers onError, which reloads the same order ID.
-        mEmptyLayout.setStateLayout(4, R.drawable.ic_no_data, message, getString(R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.ic_no_data, message, getString(R.string.refresh), true);
     }
 
     /**
@@ -377,7 +377,7 @@ public class ApplyRefundActivity extends BaseActivity implements ApplyRefundView
      */
     @Override
     public void showNewWorkError() {
-        mEmptyLayout.setStateLayout(4, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.img_no_network, getString(R.string.string_network_error), getString(R.string.refresh), true);
     }
 
     @Override

@@ -265,7 +265,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
     @Override
     public void showNetWorkError() {
         // Same state call as showError, with the no-network drawable and text instead.
-        mEmptyLayout.setStateLayout(4, R.drawable.img_no_network,
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.img_no_network,
                 getString(R.string.string_network_error),
                 getString(R.string.refresh), true);
     }
@@ -330,7 +330,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
 
     @Override
     public void showError(String errorMessage) {
-        mEmptyLayout.setStateLayout(4, R.drawable.ic_no_data, errorMessage, getString(R.string.refresh), true);
+        mEmptyLayout.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.ic_no_data, errorMessage, getString(R.string.refresh), true);
     }
 
     @Override

@@ -248,7 +248,7 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
      * @param errorMsg
      */
     override fun loadRecommendClassifyFailed(errorMsg: String) {
-        recommend_brand_empty.setStateLayout(4, R.drawable.ic_no_data, errorMsg, getString(R.string.refresh),true)
+        recommend_brand_empty.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.ic_no_data, errorMsg, getString(R.string.refresh),true)
     }
 
     /**
@@ -269,7 +269,7 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
      */
     override fun loadRecommendBrandEmpty() {
         recycler_recommend_brand.complete()
-        recommend_brand_empty.setStateLayout(3, R.drawable.ic_no_data, UIUtils.getString(R.string.mall_string_no_filter_brand), getString(
+        recommend_brand_empty.setStateLayout(EmptyLayout.LOADING_EMPTY, R.drawable.ic_no_data, UIUtils.getString(R.string.mall_string_no_filter_brand), getString(
             R.string.refresh),false)
     }
 
@@ -278,7 +278,7 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
      */
     override fun loadRecommendBrandError(errorMsg: String) {
         recycler_recommend_brand.complete()
-        recommend_brand_empty.setStateLayout(4, R.drawable.ic_no_data, errorMsg, getString(R.string.refresh),true)
+        recommend_brand_empty.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.ic_no_data, errorMsg, getString(R.string.refresh),true)
     }
 
     /**
@@ -286,7 +286,7 @@ class AddRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.AddRe
      */
     override fun showNetWorkError() {
         recycler_recommend_brand.complete()
-        recommend_brand_empty.setStateLayout(4, R.drawable.img_no_network, getString(
+        recommend_brand_empty.setStateLayout(EmptyLayout.LOADING_ERROR, R.drawable.img_no_network, getString(
             R.string.string_network_error), getString(R.string.refresh),true)
     }
 

@@ -223,7 +223,7 @@ class CreateBrandList : BaseActivity(), CreateBrandListContral.CreateBarndListVi
     override fun loadRecommendBrandError(errorMsg: String) {
         create_brand_list.visibility = View.GONE
         create_recommend_brand_empty.setStateLayout(
-            4,
+            EmptyLayout.LOADING_ERROR,
             R.drawable.ic_no_data,
             errorMsg,
             getString(R.string.refresh),
@@ -237,7 +237,7 @@ class CreateBrandList : BaseActivity(), CreateBrandListContral.CreateBarndListVi
     override fun loadRecommendBrandNewWork() {
         create_brand_list.visibility = View.GONE
         create_recommend_brand_empty.setStateLayout(
-            4,
+            EmptyLayout.LOADING_ERROR,
             R.drawable.img_no_network,
             getString(R.string.string_network_error),
             getString(R.string.refresh),

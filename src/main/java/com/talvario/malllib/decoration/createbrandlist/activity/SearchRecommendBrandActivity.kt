@@ -205,7 +205,7 @@ class SearchRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.Re
     override fun loadRecommendBrandEmpty() {
         findViewById<SwipeRecyclerView>(R.id.recycler_search_brand).complete()
         findViewById<EmptyLayout>(R.id.search_brand_empty).setStateLayout(
-            3,
+            EmptyLayout.LOADING_EMPTY,
             R.drawable.ic_no_search,
             UIUtils.getString(R.string.mall_string_no_search_brand),
             getString(R.string.refresh),
@@ -216,7 +216,7 @@ class SearchRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.Re
     override fun loadRecommendBrandError(errorMsg: String) {
         findViewById<SwipeRecyclerView>(R.id.recycler_search_brand).complete()
         findViewById<EmptyLayout>(R.id.search_brand_empty).setStateLayout(
-            4,
+            EmptyLayout.LOADING_ERROR,
             R.drawable.ic_no_data,
             errorMsg,
             getString(R.string.refresh),
@@ -227,7 +227,7 @@ class SearchRecommendBrandActivity : BaseActivity(), AddRecommendBrandContral.Re
     override fun showNetWorkError() {
         findViewById<SwipeRecyclerView>(R.id.recycler_search_brand).complete()
         findViewById<EmptyLayout>(R.id.search_brand_empty).setStateLayout(
-            4,
+            EmptyLayout.LOADING_ERROR,
             R.drawable.img_no_network,
             getString(R.string.string_network_error),
             getString(R.string.refresh),
