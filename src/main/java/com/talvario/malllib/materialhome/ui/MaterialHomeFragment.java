@@ -681,7 +681,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
                     } else {
                         // On code 12, the missing-permission page is shown. The data request below
                         // is still made on every non-zero code.
-                        if (amapLocation.getErrorCode() == 12) {//缺少权限
+                        if (amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {//缺少权限
                             showMissingPermissionPage();
                             isNeedCheck = false;
                         }
