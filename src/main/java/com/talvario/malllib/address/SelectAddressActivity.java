@@ -85,10 +85,10 @@ public class SelectAddressActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // result of the address management screen
-            case 300:
+            case AddressAddOrEditActivity.ADDRESS_EDIT_ADD_REQUESTCODE:
                 // The list is refreshed only when request code 300 returns result code 301. Other
                 // results are ignored.
-                if (resultCode == 301) {
+                if (resultCode == AddressAddOrEditActivity.ADDRESS_EDIT_ADD_RESULTCODE) {
                     fragment.onRefresh();
                 }
                 break;
