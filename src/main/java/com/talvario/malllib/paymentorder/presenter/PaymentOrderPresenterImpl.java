@@ -310,10 +310,10 @@ public class PaymentOrderPresenterImpl implements PaymentOrderPresenter {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         PaySuccessActivity.start(activity, bundle.getString("paymentamount"), bundle.getInt("from"));
 
-                        // -1 is Activity.RESULT_OK. isRefresh tells the caller to reload its list.
+                        // isRefresh tells the caller to reload its list.
                         Intent intent = new Intent();
                         intent.putExtra("isRefresh", true);
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
