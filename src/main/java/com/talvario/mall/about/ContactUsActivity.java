@@ -55,7 +55,7 @@ public class ContactUsActivity extends BaseActivity implements OnItemClickListen
         if (o == mAlertView) {
 
             // Position -1 counts as cancel. Any other position means the single call entry.
-            if (position != -1) {
+            if (position != AlertView.CANCELPOSITION) {
 
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000"));
 

@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements OnItemClickListener
         if (obj == mAlertView) {
 
             // Position -1 counts as cancel. Any other position is the clear entry.
-            if (position != -1) {
+            if (position != AlertView.CANCELPOSITION) {
                 String mCacheSize = FileUtils.getCacheSize();
                 // An empty cache is recognised only by the exact text "0.0B" from getCacheSize.
                 if (mCacheSize.equals("0.0B")) {
