@@ -30,6 +30,7 @@ import com.talvario.malllib.orderdetail.entity.OrderDetailEntity;
 import com.talvario.malllib.orderdetail.entity.OrderDetailItemEntity;
 import com.talvario.malllib.orderdetail.entity.PaymentEntity;
 import com.talvario.malllib.orderdetail.utils.InvoiceUtil;
+import com.talvario.malllib.orderlist.OrderListActivity;
 import com.talvario.malllib.paymentorder.ui.PaymentOrderActivity;
 import com.talvario.malllib.refund.activity.ApplyRefundActivity;
 import com.talvario.malllib.utils.CommonUtil;
@@ -469,7 +470,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCont
         mTvOrderCreateTime.setText(orderDetail.createTime);
 
         //startType 为 2 或 3 时显示下单用户信息并隐藏底部按钮
-        if (mStartType != 2 && mStartType != 3)
+        if (mStartType != OrderListActivity.ORDER_LIST_FROM_RECOMMEND && mStartType != OrderListActivity.ORDER_LIST_FROM_RECOMMEND_SEARCH)
         {
             // setButtonsTitle makes the bottom bar visible again before deciding per status. This
             // undoes any GONE left from an earlier render.

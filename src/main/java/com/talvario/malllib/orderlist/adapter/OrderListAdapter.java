@@ -16,6 +16,7 @@ import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
 import com.evrinex.talvario.shared.components.common.utility.ScreenUtil;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.talvario.malllib.R;
+import com.talvario.malllib.orderlist.OrderListActivity;
 import com.talvario.malllib.orderlist.entity.OrderEntity;
 import com.talvario.malllib.orderlist.entity.OrderItemEntity;
 import com.talvario.malllib.utils.MaterialImageUtils;
@@ -155,8 +156,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             holder.tvProductCount.setText(productCount + "");
 
             //订单列表界面'我的客户'标签逻辑处理
-            if (mOrderListStartType == 2 ||
-                    mOrderListStartType == 3) {
+            if (mOrderListStartType == OrderListActivity.ORDER_LIST_FROM_RECOMMEND ||
+                    mOrderListStartType == OrderListActivity.ORDER_LIST_FROM_RECOMMEND_SEARCH) {
                 //我的客户
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.rlTitleContainer.getLayoutParams();
                 // Shifts the title up by 15dp while the customer bar is shown. The else branch

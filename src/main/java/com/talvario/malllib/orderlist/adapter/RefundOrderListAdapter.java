@@ -15,6 +15,7 @@ import com.evrinex.talvario.shared.components.common.utility.CashUtils;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
 import com.evrinex.talvario.shared.components.common.utility.StringUtils;
 import com.talvario.malllib.R;
+import com.talvario.malllib.orderlist.OrderListActivity;
 import com.talvario.malllib.orderlist.entity.RefundOrderEntity;
 import com.talvario.malllib.orderlist.entity.RefundOrderItemEntity;
 import com.talvario.malllib.utils.MaterialImageUtils;
@@ -85,7 +86,7 @@ public class RefundOrderListAdapter extends RecyclerView.Adapter {
             setRefundOrderStatus(holder, order.processStatus);
 
             //设置客户信息
-            if (mStartOrderType == 2 || mStartOrderType == 3) {
+            if (mStartOrderType == OrderListActivity.ORDER_LIST_FROM_RECOMMEND || mStartOrderType == OrderListActivity.ORDER_LIST_FROM_RECOMMEND_SEARCH) {
                 holder.rlCustomerContainer.setVisibility(View.VISIBLE);
                 holder.llOrderListButtonsContainer.setVisibility(View.GONE);
                 holder.imgCustomerArrow.setVisibility(View.VISIBLE);

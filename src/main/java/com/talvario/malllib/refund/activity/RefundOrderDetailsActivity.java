@@ -23,6 +23,7 @@ import com.evrinex.talvario.shared.components.common.utility.DialogHelper;
 import com.evrinex.talvario.shared.components.common.utility.ImageUtils;
 import com.evrinex.talvario.shared.framework.base.BaseActivity;
 import com.talvario.malllib.R;
+import com.talvario.malllib.orderlist.OrderListActivity;
 import com.talvario.malllib.refund.adapter.RefundOrderDetailsAdapter;
 import com.talvario.malllib.refund.entity.RefundOrderDetailsBean;
 import com.talvario.malllib.refund.presenter.RefundOrderDetailsPresenter;
@@ -197,7 +198,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
         // Type 2 shows the customer block on a white background and hides the confirm button. Any
         // other type does the reverse. checkStatus later sets the button again (visible only for
         // status 30), whatever the start type.
-        if (mStartType != 2) {
+        if (mStartType != OrderListActivity.ORDER_LIST_FROM_RECOMMEND) {
             rlCustomerContainer.setVisibility(View.GONE);
             tvRefundOrderOk.setVisibility(View.VISIBLE);
         } else {
@@ -253,7 +254,7 @@ public class RefundOrderDetailsActivity extends BaseActivity implements RefundOr
 
         // Customer fields are filled for types 2 and 3, but initData makes the block visible only
         // for type 2.
-        if (mStartType == 2 || mStartType == 3) {
+        if (mStartType == OrderListActivity.ORDER_LIST_FROM_RECOMMEND || mStartType == OrderListActivity.ORDER_LIST_FROM_RECOMMEND_SEARCH) {
             tvCustomerName.setText(refundOrderDetailsBean.getConsumerName());
             tvCustomerNumber.setText(refundOrderDetailsBean.getConsumerMobile());
             // The avatar URL is requested at 800 by 800.
