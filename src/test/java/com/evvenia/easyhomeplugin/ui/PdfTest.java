@@ -55,7 +55,7 @@ public class PdfTest extends PluginTest {
         assertEquals("", page.answer("cb_pdf"));
     }
 
-    /** Issue 29: a contract the server does not have closes the screen with a message. */
+    /** A contract the server does not have closes the screen with a message. */
     @Test
     public void missingContractClosesWithAMessage() throws Exception {
         JsonObject loan = account().getAsJsonObject("loan");

@@ -63,7 +63,7 @@ public class PropertyCertificateTest extends PluginTest {
         assertTrue(images, images.contains("FCZ_1") && images.contains("FCZ_2"));
     }
 
-    /** Issue 29: a photo deleted in the preview is no longer selected and is not uploaded. */
+    /** A photo deleted in the preview is no longer selected and is not uploaded. */
     @Test
     public void photoDeletedInPreviewIsNotUploaded() throws Exception {
         JsonObject loan = account().getAsJsonObject("loan");
