@@ -26,9 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PdfTest extends PluginTest {
 
-    /** The application page opens the loan contract, downloaded and shown page by page. */
-    @Test
-    public void applicationPageOpensTheContract() throws Exception {
+    /** The wallet's application page, where the contract is asked for. */
+    private Page applicationPage() throws Exception {
         JsonObject loan = account().getAsJsonObject("loan");
         loan.addProperty("creditStatus", "");
         loan.getAsJsonObject("applyInfo").addProperty("applyStatus", "SQZT_JJ");
@@ -39,10 +38,20 @@ public class PdfTest extends PluginTest {
         tap(wallet, R.id.tv_reapply);
         Page page = new Page(follow(WebActivity.class));
         assertTrue(page.load().contains("个人消费贷款合同"));
+        return page;
+    }
 
-        JSONObject contract = new JSONObject().put("url", StandInServer.ensureStarted() + "/contracts/AP201712180001.pdf")
+    private static void askForContract(Page page, String file) throws Exception {
+        JSONObject contract = new JSONObject().put("url", StandInServer.ensureStarted() + "/contracts/" + file)
                 .put("title", "个人消费贷款合同").put("isSign", false);
         page.send(new JSONObject().put("handlerName", "CPOpenPdf/openPdf").put("data", contract).put("callbackId", "cb_pdf"));
+    }
+
+    /** The application page opens the loan contract, downloaded and shown page by page. */
+    @Test
+    public void applicationPageOpensTheContract() throws Exception {
+        Page page = applicationPage();
+        askForContract(page, "AP201712180001.pdf");
         Intent opened = waitForStart(PDFDecodeActivity.class);
         PDFDecodeActivity pdf = launch(PDFDecodeActivity.class, opened);
         CFCAPDFView view = pdf.findViewById(R.id.pdfview);
@@ -58,20 +67,8 @@ public class PdfTest extends PluginTest {
     /** A contract the server does not have closes the screen with a message. */
     @Test
     public void missingContractClosesWithAMessage() throws Exception {
-        JsonObject loan = account().getAsJsonObject("loan");
-        loan.addProperty("creditStatus", "");
-        loan.getAsJsonObject("applyInfo").addProperty("applyStatus", "SQZT_JJ");
-        MainActivity main = host("10001");
-        JuranPayTools.openWallet(main, "", "", "", "");
-        MyPackageActivity wallet = follow(MyPackageActivity.class);
-        waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_seventh).isShown());
-        tap(wallet, R.id.tv_reapply);
-        Page page = new Page(follow(WebActivity.class));
-        assertTrue(page.load().contains("个人消费贷款合同"));
-
-        JSONObject contract = new JSONObject().put("url", StandInServer.ensureStarted() + "/contracts/AP201712180001.doc")
-                .put("title", "个人消费贷款合同").put("isSign", false);
-        page.send(new JSONObject().put("handlerName", "CPOpenPdf/openPdf").put("data", contract).put("callbackId", "cb_pdf"));
+        Page page = applicationPage();
+        askForContract(page, "AP201712180001.doc");
         PDFDecodeActivity pdf = launch(PDFDecodeActivity.class, waitForStart(PDFDecodeActivity.class));
         waitFor(pdf::isFinishing);
         assertEquals("PDF文件打开错误，请稍后再试", ShadowToast.getTextOfLatestToast());

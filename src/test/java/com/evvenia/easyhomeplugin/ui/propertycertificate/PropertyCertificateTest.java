@@ -31,9 +31,8 @@ public class PropertyCertificateTest extends PluginTest {
         return grid;
     }
 
-    /** The upload page takes property certificates: picked, compressed, uploaded. */
-    @Test
-    public void uploadPageSendsPropertyCertificates() throws Exception {
+    /** The wallet's supplementary-data page, with three photos in the gallery. */
+    private Page uploadPage() throws Exception {
         JsonObject loan = account().getAsJsonObject("loan");
         loan.addProperty("creditStatus", "");
         loan.getAsJsonObject("applyInfo").addProperty("applyStatus", "SQZT_SPZ");
@@ -45,10 +44,20 @@ public class PropertyCertificateTest extends PluginTest {
         tap(wallet, R.id.tv_supplementary_data);
         Page page = new Page(follow(WebActivity.class));
         assertTrue(page.load().contains("上传房产证明"));
+        return page;
+    }
 
+    private Intent askForCertificates(Page page) throws Exception {
         JSONObject asked = new JSONObject().put("Title", "房产证明").put("ImgType", "FCZ").put("CifType", "P");
         page.send(new JSONObject().put("handlerName", "CPImgUpload/imgUpload").put("data", asked).put("callbackId", "cb_img"));
-        Intent opened = waitForStart(PropertyCertificateActivity.class);
+        return waitForStart(PropertyCertificateActivity.class);
+    }
+
+    /** The upload page takes property certificates: picked, compressed, uploaded. */
+    @Test
+    public void uploadPageSendsPropertyCertificates() throws Exception {
+        Page page = uploadPage();
+        Intent opened = askForCertificates(page);
         PropertyCertificateActivity screen = launch(PropertyCertificateActivity.class, opened);
         assertEquals("房产证明", screen.getTitleBarView().getCenterTitleTextView().getText().toString());
         tap(laidOut(screen).getChildAt(0).findViewById(R.id.iv_img));
@@ -66,21 +75,8 @@ public class PropertyCertificateTest extends PluginTest {
     /** A photo deleted in the preview is no longer selected and is not uploaded. */
     @Test
     public void photoDeletedInPreviewIsNotUploaded() throws Exception {
-        JsonObject loan = account().getAsJsonObject("loan");
-        loan.addProperty("creditStatus", "");
-        loan.getAsJsonObject("applyInfo").addProperty("applyStatus", "SQZT_SPZ");
-        Gallery.take(1200, 1000, 900);
-        MainActivity main = host("10001");
-        JuranPayTools.openWallet(main, "", "", "", "");
-        MyPackageActivity wallet = follow(MyPackageActivity.class);
-        waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_third).isShown());
-        tap(wallet, R.id.tv_supplementary_data);
-        Page page = new Page(follow(WebActivity.class));
-        assertTrue(page.load().contains("上传房产证明"));
-
-        JSONObject asked = new JSONObject().put("Title", "房产证明").put("ImgType", "FCZ").put("CifType", "P");
-        page.send(new JSONObject().put("handlerName", "CPImgUpload/imgUpload").put("data", asked).put("callbackId", "cb_img"));
-        Intent opened = waitForStart(PropertyCertificateActivity.class);
+        Page page = uploadPage();
+        Intent opened = askForCertificates(page);
         PropertyCertificateActivity screen = launch(PropertyCertificateActivity.class, opened);
         tap(laidOut(screen).getChildAt(0).findViewById(R.id.iv_img));
         Gallery.pick(screen, waitForStart(ImageGridActivity.class), 0, 2);
