@@ -102,7 +102,7 @@ public class StoreListMapAdapter extends BaseAdapter {
                                 // The store name goes into the URI encoded, the coordinates as they
                                 // are. For example, latitude 31.2 and longitude 121.5 give
                                 // "&lat=31.2&lon=121.5&dev=0".
-                                String data = "androidamap://viewMap?sourceApplication=talvario&poiname=" + storeList.get(position).storeName + "&lat=" + storeList.get(position).latitude + "&lon=" + storeList.get(position).longitude + "&dev=0";
+                                String data = "androidamap://viewMap?sourceApplication=talvario&poiname=" + Uri.encode(storeList.get(position).storeName) + "&lat=" + storeList.get(position).latitude + "&lon=" + storeList.get(position).longitude + "&dev=0";
                                 DeviceUtils.startApp(context, data);
                             }
                         }).show();
