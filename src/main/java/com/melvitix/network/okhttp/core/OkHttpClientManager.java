@@ -317,7 +317,6 @@ public class OkHttpClientManager {
                         continue;
                     }
                     Certificate certificate = certificateFactory.generateCertificate(in);
-                    in.close();
                     trustStore.setCertificateEntry(Integer.toString(index++), certificate);
                     if (certificate instanceof X509Certificate) {
                         this.certificates.add((X509Certificate) certificate);
