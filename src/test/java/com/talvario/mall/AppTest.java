@@ -115,7 +115,6 @@ public abstract class AppTest {
         entity.member_type = member.get("member_type").getAsString();
         entity.xToken = "token-" + jMemberId;
         AccountManager.saveUserInfo(entity);
-        BaseApplication.memberEntity = null;
         SPUtils.writeBoolean("islogin", true);
     }
 
