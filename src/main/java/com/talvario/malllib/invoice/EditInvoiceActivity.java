@@ -33,63 +33,63 @@ import java.util.List;
 public class EditInvoiceActivity extends BaseActivity implements EditInvoiceView, RadioGroup.OnCheckedChangeListener
         , View.OnTouchListener {
 
-    @BindView(R.id.toolbar)
-    View mRootView;
-    @BindView(R.id.rl_setting_mock_location)
-    EditText tvSpecialCompanyNumber;
-    @BindView(R.id.rl_personal_clear_cache)
-    TextView specialEdit;
-    @BindView(R.id.switch_setting_location)
-    EditText tvSpecialCompanyAddress;
-    @BindView(R.id.tv_juran_close)
-    TextView tvCommonTitle;
-    @BindView(R.id.comment_empty)
-    RadioButton rbInvoice;
-    @BindView(R.id.comment_list)
-    RadioButton rbNoInvoice;
-    @BindView(R.id.ll_total_money)
-    RadioButton rbInvoiceCompany;
-    @BindView(R.id.commodity_list)
-    RadioButton rbInvoicePersonal;
-    @BindView(R.id.rl_about_account_setting)
-    RadioButton checkSpecialInvoice;
-    @BindView(R.id.reduce_amount_layout)
-    RadioButton checkOrdinaryInvoice;
-    @BindView(R.id.rl_setting_about)
-    SpinnerEditText<String> mSpinnerSpecial;
-    @BindView(R.id.tv_introduced_version)
-    TextView tvCommit;
-    @BindView(R.id.tv_reduce_amount)
-    TextView ordinaryEdit;
-    @BindView(R.id.ll_about_designer_contact)
-    EditText tvSpecialCompanyBankName;
-    @BindView(R.id.bt_consumer_exit)
-    EditText tvSpecialCompanyTel;
-    @BindView(R.id.coupon_layout)
-    EmptyLayout mEmptyLayout;
-    @BindView(R.id.web_view_version_introduced)
-    EditText tvSpecialCompanyBanknumber;
     @BindView(R.id.root_view)
+    View mRootView;
+    @BindView(R.id.tv_special_company_number)
+    EditText tvSpecialCompanyNumber;
+    @BindView(R.id.tv_special_edit)
+    TextView specialEdit;
+    @BindView(R.id.tv_special_company_address)
+    EditText tvSpecialCompanyAddress;
+    @BindView(R.id.tv_common_title)
+    TextView tvCommonTitle;
+    @BindView(R.id.rb_invoice)
+    RadioButton rbInvoice;
+    @BindView(R.id.rb_no_invoice)
+    RadioButton rbNoInvoice;
+    @BindView(R.id.rb_invoice_company)
+    RadioButton rbInvoiceCompany;
+    @BindView(R.id.rb_invoice_personal)
+    RadioButton rbInvoicePersonal;
+    @BindView(R.id.check_special_invoice)
+    RadioButton checkSpecialInvoice;
+    @BindView(R.id.check_ordinary_invoice)
+    RadioButton checkOrdinaryInvoice;
+    @BindView(R.id.spinner_special_company_name)
+    SpinnerEditText<String> mSpinnerSpecial;
+    @BindView(R.id.tv_invoice_commit)
+    TextView tvCommit;
+    @BindView(R.id.tv_ordinary_edit)
+    TextView ordinaryEdit;
+    @BindView(R.id.tv_special_company_bank_name)
+    EditText tvSpecialCompanyBankName;
+    @BindView(R.id.tv_special_company_tel)
+    EditText tvSpecialCompanyTel;
+    @BindView(R.id.invoice_empty_layout)
+    EmptyLayout mEmptyLayout;
+    @BindView(R.id.tv_special_company_banknumber)
+    EditText tvSpecialCompanyBanknumber;
+    @BindView(R.id.layout_invoice)
     LinearLayout layoutInvoice;
-    @BindView(R.id.tv_cache_size)
+    @BindView(R.id.layout_special_invoice)
     LinearLayout mLayoutSpecialInvoice;
-    @BindView(R.id.bt_commit_order)
+    @BindView(R.id.layout_ordinary_invoice)
     LinearLayout mLayoutOrdinaryInvoice;
-    @BindView(R.id.tv_total_name)
+    @BindView(R.id.layout_company_details)
     LinearLayout layoutCompanyDetails;
-    @BindView(R.id.commoit_order_layout)
+    @BindView(R.id.rg_invoice_head_type)
     RadioGroup mSelectInvoiceType;
-    @BindView(R.id.tv_commoit_num)
+    @BindView(R.id.spinner_ordinary_company_name)
     SpinnerEditText<String> mSpinnerOridinary;
-    @BindView(R.id.commoit_empty_layout)
+    @BindView(R.id.tv_ordinary_company_number)
     EditText tvOrdinaryCompanyNumber;
-    @BindView(com.talvario.malllib.R.id.progressBar)
+    @BindView(com.talvario.malllib.R.id.rg_invoice)
     RadioGroup mInVoice;
-    @BindView(com.talvario.malllib.R.id.fl_container)
+    @BindView(com.talvario.malllib.R.id.special_layout)
     LinearLayout mSpecialLayout;
-    @BindView(R.id.tv_total_amount)
+    @BindView(R.id.ordinary_layout)
     LinearLayout mOrdinaryLayout;
-    @BindView(com.talvario.malllib.R.id.message_list_view)
+    @BindView(com.talvario.malllib.R.id.scroll_invoice)
     ScrollView scrollView;
     private EditInvoicePresenter mEditOnvoicePresenter;
     /**

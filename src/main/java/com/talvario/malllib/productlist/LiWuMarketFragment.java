@@ -44,10 +44,10 @@ public class LiWuMarketFragment extends BaseToolbarFragment implements MetalsLis
      */
     private static final String TAG = LiWuMarketFragment.class.getSimpleName();
 
-    @BindView(R.id.coupon_refresh_list)
+    @BindView(R.id.rcy_metals_list)
     RecyclerView mMetalsListView;
 
-    @BindView(R.id.coupon_empty_layout)
+    @BindView(R.id.empty_metals)
     EmptyView mEmptyView;
 
     /**

@@ -28,7 +28,7 @@ public class ProductListFragment extends BaseFragment implements ProductListCont
     private static final int DEFAULT_GRID_COLUMN_COUNT = 2;
 
 
-    @BindView(R.id.text_input_password_toggle)
+    @BindView(R.id.material_productlist_view)
     SwipeRecyclerView mSwipeRecyclerView;
     ProductListPresenter mPresenter;
     private EmptyView mEmptyView;

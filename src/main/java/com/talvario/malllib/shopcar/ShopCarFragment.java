@@ -64,40 +64,40 @@ public class ShopCarFragment extends BaseToolbarFragment implements SwipeRefresh
      */
     private static final String FRAGMENT_TAG_GOODS_INFO = "shop_car_goods_info";
 
-    @BindView(R.id.ll_complaints)
+    @BindView(R.id.listview)
     PinnedHeaderExpandableListView mListview;
-    @BindView(R.id.ll_consultation)
+    @BindView(R.id.shopcar_swiperefresh)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.ll_diy)
+    @BindView(R.id.ll_shopcar_details)
     LinearLayout mShopcarDetails;
-    @BindView(R.id.gv_selected_case)
+    @BindView(R.id.tv_shopcar_settle)
     TextView mTVShopcarSettle;
-    @BindView(R.id.tv_furniture_more)
+    @BindView(R.id.tv_select_amount)
     TextView mTVSelectAmount;
-    @BindView(R.id.coupon_viewpager)
+    @BindView(R.id.empty_layout)
     EmptyLayout mEmptyLayout;
-    @BindView(R.id.rv_banner_3)
+    @BindView(R.id.button_edit_all)
     TextView mEditAll;
-    @BindView(R.id.ll_renovation)
+    @BindView(R.id.button_edit_finish)
     TextView mEditFinish;
-    @BindView(R.id.tv_one)
+    @BindView(R.id.check_select_all_layout)
     FrameLayout mCheckSelectAllLayout;
-    @BindView(R.id.tv_two)
+    @BindView(R.id.check_select_all)
     CheckBox mCheckSelectAll;
-    @BindView(R.id.coupon_sliding_tablayout)
+    @BindView(R.id.tv_discount_amount)
     TextView mDisCountAmount;
-    @BindView(com.talvario.malllib.R.id.btn_preview)
+    @BindView(com.talvario.malllib.R.id.tv_order_amount)
     TextView mOrderAmount;
-    @BindView(R.id.tv_apply_refund)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.tv_juran_close)
+    @BindView(R.id.tv_common_title)
     TextView mTVText;
 
-    @BindView(R.id.viewPagerContainer)
+    @BindView(R.id.tv_shopcar_del)
     TextView mTVShopCarDel;
 
-    @BindView(R.id.vp_model)
+    @BindView(R.id.ll_amount)
     LinearLayout mAmountLayout;
 
     private ShopCarFailedAdapter mNoBuyAdapter;

@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseActivity implements AddressDialog.OnAd
     /**
      * 点击昵称按钮，进入修改个人昵称编辑页面
      */
-    @OnClick(R.id.tv_consume_essential_nickname)
+    @OnClick(R.id.rl_consume_essential_nickname)
     public void toModifyNickName() {
         Intent mIntent = new Intent(this, EditUserInfoActivity.class);
         mIntent.putExtra("CONSUMER_CONTENT", mTvNickname.getText());
@@ -159,7 +159,7 @@ public class UserInfoActivity extends BaseActivity implements AddressDialog.OnAd
     /**
      * 修改地区
      */
-    @OnClick(R.id.tv_consume_essential_address)
+    @OnClick(R.id.rl_consume_essential_address)
     public void toModifyAddress() {
         getPCDAddress();//点击修改地区
     }
@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity implements AddressDialog.OnAd
     /**
      * 修改性别
      */
-    @OnClick(R.id.tv_consumer_essential_info_sex)
+    @OnClick(R.id.rl_consume_essential_sex)
     public void toModifyGender() {
         pvGenderOptions.show();
     }

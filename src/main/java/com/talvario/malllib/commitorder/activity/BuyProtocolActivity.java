@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * it.
  */
 public class BuyProtocolActivity extends BaseActivity {
-    @BindView(R.id.apply_refund_call_business_layout)
+    @BindView(R.id.web_protocol)
     WebView mProtocolView;
     @BindView(R.id.txt_protocol_confirm)
     TextView mConfirmView;

@@ -87,16 +87,16 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
     private double tempFundAmount = 0;
     private CommitOrderBean mCommodityorderBean;
     private AddressEntity mAddressEntity;
-    @BindView(R.id.designer_name) TextView tvCommoitNum;
-    @BindView(R.id.case_list_view) TextView tvTotalAmount;
-    @BindView(com.talvario.malllib.R.id.new_case_libraryroot_view)
+    @BindView(R.id.tv_commoit_num) TextView tvCommoitNum;
+    @BindView(R.id.tv_total_amount) TextView tvTotalAmount;
+    @BindView(com.talvario.malllib.R.id.ll_total_money)
     LinearLayout llTotalMoney;
-    @BindView(com.talvario.malllib.R.id.tv_gallery_bottom_mark)
+    @BindView(com.talvario.malllib.R.id.commodity_list)
     ExpandableListView commodityList;
     private List<StoreBean> mListStoreBean = new ArrayList<>();
-    @BindView(com.talvario.malllib.R.id.case_librafy_detail_activity_vp)
+    @BindView(com.talvario.malllib.R.id.commoit_order_layout)
     LinearLayout commoitOrderLayout;
-    @BindView(R.id.button_follow)
+    @BindView(R.id.commoit_empty_layout)
     EmptyLayout mEmptyLayout;
     private View mAddressView;
     private View mFundView;
@@ -104,15 +104,15 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderView
     private String mBrandId;
 
     private TextView textEnableFund;
-    @BindView(R.id.designer_image)
+    @BindView(R.id.bt_commit_order)
     TextView btCommitOrder;
-    @BindView(R.id.tv_juran_close)
+    @BindView(R.id.tv_common_title)
     TextView mTVTitle;
-    @BindView(R.id.case_library_details)
+    @BindView(R.id.tv_total_name)
     TextView mTVTotalName;
-    @BindView(R.id.case_library_footview)
+    @BindView(R.id.reduce_amount_layout)
     LinearLayout mReduceAmountLayout;
-    @BindView(R.id.design_detail)
+    @BindView(R.id.tv_reduce_amount)
     TextView mReduceAmount;
     private String mSelectCouponString;
     private String mSelectCouponID;

@@ -16,7 +16,7 @@ import com.talvario.malllib.coupons.fragment.CouponsFragment;
 
 public class SelectCouponActivity extends BaseActivity {
 
-    @BindView(R.id.tv_juran_close)
+    @BindView(R.id.tv_common_title)
     TextView tvCommonTitle;
 
     private CouponsFragment mCouponsFragment;

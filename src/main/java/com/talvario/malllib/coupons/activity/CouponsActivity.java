@@ -23,7 +23,7 @@ public class CouponsActivity extends BaseActivity {
     /**
      * This field is assigned by CouponsActivity_ViewBinding.
      */
-    @BindView(R.id.tv_juran_close)
+    @BindView(R.id.tv_common_title)
     TextView tvCommonTitle;
 
     private CouponsFragment mCouponsFragment;

@@ -16,8 +16,8 @@ import java.util.ArrayList;
  * 优惠券列表View
  */
 public class CouponsFragment extends BaseFragment {
-    @BindView(com.talvario.malllib.R.id.mask) SlidingTabLayout mSlidingTabLayout;
-    @BindView(R.id.search_friend_edit) ViewPager mCouponsViewPager;
+    @BindView(com.talvario.malllib.R.id.coupon_sliding_tablayout) SlidingTabLayout mSlidingTabLayout;
+    @BindView(R.id.coupon_viewpager) ViewPager mCouponsViewPager;
     private ArrayList<BaseFragment> mCouponsFragments = new ArrayList<BaseFragment>();
     private CommonStatePagerAdapter mPageAdapter;
     private String[] mCouponTitle;

@@ -29,8 +29,8 @@ import java.util.List;
  * 优惠券列表
  */
 public class CouponsListFragment extends BaseFragment implements CouponListView, RefreshLoadMoreListener {
-    @BindView(R.id.iv_logo) SwipeRecyclerView mCouponListView;
-    @BindView(R.id.tv_cancel) EmptyLayout mCouponEmptyLayout;
+    @BindView(R.id.coupon_refresh_list) SwipeRecyclerView mCouponListView;
+    @BindView(R.id.coupon_empty_layout) EmptyLayout mCouponEmptyLayout;
     private CouponsListAdapter couponsListAdapter;
     private List<CouponBean> mCouponsList = new ArrayList<>();
     private CouponsBean mCouponsBean;

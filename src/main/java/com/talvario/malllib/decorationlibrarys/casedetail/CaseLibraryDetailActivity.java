@@ -97,61 +97,61 @@ public class CaseLibraryDetailActivity extends BaseActivity
 
     private LinearLayout mReloadProgress;
 
-    @BindView(R.id.et_card_no)
+    @BindView(R.id.design_detail)
     LinearLayout designerDetail;
 
-    @BindView(R.id.tv_bank_name)
+    @BindView(R.id.designer_image)
     PolygonImageView designerImage;
 
-    @BindView(R.id.evvenia_pluginImageview)
+    @BindView(R.id.designer_name)
     TextView designerName;
 
-    @BindView(R.id.et_phone_no)
+    @BindView(R.id.button_follow)
     TextView buttonFollow;
 
-    @BindView(R.id.et_sms)
+    @BindView(R.id.button_subscribe)
     TextView buttonSubscribe;
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.case_list_view)
     PullLoadListView caseListView;
 
-    @BindView(R.id.rv_bank_list)
+    @BindView(R.id.case_library_details)
     LinearLayout mCaseLibraryDetails;
 
-    @BindView(R.id.evvenia_pluginTextview)
+    @BindView(R.id.case_library_footview)
     LinearLayout mCaseLibraryFootView;
 
-    @BindView(R.id.btn_sms)
+    @BindView(R.id.case_library_emptylayout)
     EmptyLayout mEmptyLayout;
 
-    @BindView(com.talvario.mall.R.id.tv_apply_refund)
+    @BindView(com.talvario.mall.R.id.toolbar)
     Toolbar toolbar;
 
     /**
      * 评论按钮
      */
-    @BindView(R.id.et_password)
+    @BindView(R.id.comment_layout)
     LinearLayout mCommentLayout;
 
     /**
      * 输入评论消息的编辑器（外部）
      */
-    @BindView(R.id.et_repassword)
+    @BindView(R.id.bt_comment_layout)
     LinearLayout mBtCommentLayout;
 
     /**
      * 输入评论消息的编辑器（内部）
      */
-    @BindView(R.id.cb_protocol)
+    @BindView(R.id.et_message_text)
     EditText mCommentMessage;
 
     /**
      * 发送评论消息
      */
-    @BindView(R.id.tv_protocol)
+    @BindView(R.id.tv_send_message)
     TextView mSendCommendMessage;
 
-    @BindView(com.talvario.mall.R.id.tv_juran_close)
+    @BindView(com.talvario.mall.R.id.tv_common_title)
     TextView tvCommonTitle;
 
     private CommentAdapter mCommentAdapter;

@@ -35,20 +35,20 @@ public class RecommendCommodityActivity extends BaseActivity {
      * Shows one tab per recommend category loaded from the server. Each tab is a
      * RecommendCommodityFragment for the case id given to start.
      */
-    @BindView(R.id.ll_juran_pay_type)
+    @BindView(R.id.recommend_emptylayout)
     EmptyLayout mEmptyLayout;
 
-    @BindView(R.id.tv_juran_close)
+    @BindView(R.id.tv_common_title)
     TextView tvCommonTitle;
 
-    @BindView(R.id.tvInerestFree)
+    @BindView(R.id.tab_home_navigate)
     SlidingTabLayout tabHomeNavigate;
 
-    @BindView(R.id.iv_juran_select_img)
+    @BindView(R.id.vp_recommend_commodity)
     ViewPager vpRecommendCommodity;
 
 
-    @BindView(R.id.tvOpenJuran)
+    @BindView(R.id.content_view)
     LinearLayout mContentView;
 
     private String caseID;

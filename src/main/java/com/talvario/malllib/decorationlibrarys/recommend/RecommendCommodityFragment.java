@@ -23,10 +23,10 @@ public class RecommendCommodityFragment extends BaseFragment implements Recommen
 
     private RecommendCommodityPresenter mPresenter;
 
-    @BindView(R.id.tv_msg)
+    @BindView(R.id.recommend_commodity_list)
     SwipeRecyclerView recyclerView;
 
-    @BindView(R.id.fps_text)
+    @BindView(R.id.recommend_commodity_empty)
     EmptyLayout mEmptyLayout;
 
     private RecommendListBean mListBean;

@@ -31,15 +31,15 @@ import java.util.List;
  */
 @Route(path = "/mall/fittingroomfragment")
 public class FittingRoomFragment extends BaseToolbarFragment implements FittingRoomView, OnItemClickListener {
-    @BindView(R.id.tv_juran_close)
+    @BindView(R.id.tv_common_title)
     TextView mFittingRoomTitle;
-    @BindView(R.id.head_image)
+    @BindView(R.id.pull_listview)
     RecyclerView mPullListView;
-    @BindView(R.id.notify_bar)
+    @BindView(R.id.fitting_refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.account)
+    @BindView(R.id.fitting_room_home_empty)
     EmptyLayout mEmptyLayout;
-    @BindView(R.id.black_list_view)
+    @BindView(R.id.fitting_room_banner_view)
     ConvenientBanner mBannerView;
     private FittingRoomPresenter mPresenter;
     private List<FittingRoomHomeBean.SampleListBean> mSampleList = new ArrayList<>();

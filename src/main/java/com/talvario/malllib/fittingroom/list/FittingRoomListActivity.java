@@ -36,15 +36,15 @@ public class FittingRoomListActivity extends BaseActivity implements FittingRoom
      * rather than a page number.
      */
     public static int LIMIT = 10;
-    @BindView(R.id.et_brand_list_name)
+    @BindView(R.id.fitting_room_list_empty)
     EmptyLayout mEmptyLayout;
 
-    @BindView(R.id.create_brand_nested_scrollview)
+    @BindView(R.id.fitting_room_list_view)
     PullToZoomListViewEx mPullToListView;
 
-    @BindView(R.id.tv_apply_refund)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.tv_juran_close)
+    @BindView(R.id.tv_common_title)
     TextView tvCommonTitle;
 
     private FittingRoomListAdapter mAdapter;

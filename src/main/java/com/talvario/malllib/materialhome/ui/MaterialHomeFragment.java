@@ -77,58 +77,58 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
      */
     private String city = "未获取";
     private String mPackageName;
-    @BindView(com.talvario.mall.R.id.bt_comment)
+    @BindView(com.talvario.mall.R.id.txt_home_furniture)
     TextView mFurnitureView;
 
-    @BindView(com.talvario.mall.R.id.case_library_comment)
+    @BindView(com.talvario.mall.R.id.txt_home_building)
     TextView mBuildingView;
 
-    @BindView(com.talvario.mall.R.id.refund_order_scrollview)
+    @BindView(com.talvario.mall.R.id.tv_data_error)
     TextView tv_data_error;
 
-    @BindView(com.talvario.mall.R.id.refund_state)
+    @BindView(com.talvario.mall.R.id.tv_error_btn)
     TextView tv_error_btn;
 
-    @BindView(com.talvario.mall.R.id.tv_refund_order_details_status)
+    @BindView(com.talvario.mall.R.id.tv_to_setting)
     TextView tv_to_setting;
 
-    @BindView(R.id.guideline1)
+    @BindView(R.id.tv_location_city)
     TextView tv_location_city;
 
-    @BindView(R.id.design_navigation_view)
+    @BindView(R.id.rv_material_list)
     RecyclerView rv_material_list;
 
-    @BindView(com.talvario.mall.R.id.view_product4)
+    @BindView(com.talvario.mall.R.id.tv_shopping_num)
     TextView tv_shopping_num;
 
-    @BindView(R.id.tv_project_session)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(com.talvario.mall.R.id.view_product3)
+    @BindView(com.talvario.mall.R.id.icon_image)
     ImageView icon_image;
 
-    @BindView(R.id.snackbar_action)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mRefreshLayout;
 
-    @BindView(R.id.snackbar_text)
+    @BindView(R.id.no_data)
     LinearLayout no_data;
 
-    @BindView(R.id.largeLabel)
+    @BindView(R.id.no_network)
     LinearLayout no_network;
 
-    @BindView(R.id.smallLabel)
+    @BindView(R.id.not_opened)
     LinearLayout not_opened;
 
-    @BindView(R.id.touch_outside)
+    @BindView(R.id.not_positioned)
     LinearLayout not_positioned;
 
-    @BindView(R.id.design_bottom_sheet)
+    @BindView(R.id.data_error_page)
     LinearLayout data_error_page;
 
-    @BindView(R.id.navigation_header_container)
+    @BindView(R.id.rv_banner_material)
     ConvenientBanner convenientBanner;
 
-    @BindView(com.talvario.mall.R.id.view_product2)
+    @BindView(com.talvario.mall.R.id.fl_shopping)
     FrameLayout fl_shopping;
 
 
@@ -265,7 +265,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
     }
 
 
-    @OnClick(com.talvario.mall.R.id.case_library_comment)
+    @OnClick(com.talvario.mall.R.id.img_home_building)
     public void toBuildingAct() {
         // The building entry needs at least one category, the first.
         if (!CollectionUtils.isEmpty(materialsEsports) && materialsEsports.size() > 0) {
@@ -275,7 +275,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
     }
 
 
-    @OnClick(com.talvario.mall.R.id.bt_comment)
+    @OnClick(com.talvario.mall.R.id.img_home_furniture)
     public void toFurnitureAct() {
         // The furniture entry needs at least two categories and uses the second.
         if (!CollectionUtils.isEmpty(materialsEsports) && materialsEsports.size() > 1) {
@@ -285,7 +285,7 @@ public class MaterialHomeFragment extends BaseToolbarFragment implements Materia
     }
 
 
-    @OnClick(com.talvario.mall.R.id.sc_comment)
+    @OnClick(com.talvario.mall.R.id.img_home_metals)
     public void toMetalsAct() {
         LiWuMarketActivity.start(getActivity());
     }

@@ -78,48 +78,48 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
     public static final String ORDER_DETAIL_IS_FIRST_PAY = "isFirstPay";
     public static final String ORDER_DETAIL_NO_CAN_MANY_PAY = "noCanManyPay";  //是否禁止部分支付
     public static final String ORDER_DETAIL_BRAND_KEY = "brandId";
-    @BindView(R.id.ll_register_agreement)
+    @BindView(R.id.iv_wx_select_img)
     ImageView iv_wx_select_img;
-    @BindView(R.id.tv9)
+    @BindView(R.id.iv_ali_select_img)
     ImageView iv_ali_select_img;
-    @BindView(R.id.tv4)
+    @BindView(R.id.iv_juran_select_img)
     ImageView iv_juran_select_img;    // juran
-    @BindView(R.id.view_line1)
+    @BindView(R.id.iv_yl_select_img)
     ImageView iv_yl_select_img;
     protected Activity mContext;
-    @BindView(R.id.name)
+    @BindView(R.id.ll_juran_pay)
     LinearLayout ll_juran_pay;   // juran
-    @BindView(R.id.tv10)
+    @BindView(R.id.ll_wx_pay)
     LinearLayout ll_wx_pay;
-    @BindView(R.id.tv8)
+    @BindView(R.id.ll_ali_pay)
     LinearLayout ll_ali_pay;
-    @BindView(R.id.iv_arrow1)
+    @BindView(R.id.ll_yl_pay)
     LinearLayout ll_yl_pay;
-    @BindView(R.id.fragment_material_home)
+    @BindView(R.id.ll_order_sum)
     LinearLayout ll_order_sum;
-    @BindView(R.id.tv_register_agreement)
+    @BindView(R.id.ll_project_details)
     LinearLayout ll_project_details;
-    @BindView(R.id.view_line2)
+    @BindView(R.id.tv_to_pay)
     TextView tv_to_pay;
-    @BindView(R.id.ll_mypackage_end_fourth)
+    @BindView(R.id.tv_explain)
     TextView tv_explain;
-    @BindView(R.id.ll_secure_platform_service_protocol)
+    @BindView(R.id.iv_select_img)
     ImageView iv_select_img;
-    @BindView(R.id.btn_confirm)
+    @BindView(R.id.et_pay_money)
     EditText et_pay_money;
-    @BindView(R.id.mark_members_list)
+    @BindView(R.id.ll_prompt)
     LinearLayout ll_prompt;
-    @BindView(R.id.main_srl)
+    @BindView(R.id.tv_show_msg)
     TextView tv_show_msg;
-    @BindView(R.id.et_new_password)
+    @BindView(R.id.ll_choice_pay_money)
     LinearLayout ll_choice_pay_money;
     @BindView(R.id.iv_switch)
     ImageView iv_switch;
-    @BindView(R.id.iv_arrow2)
+    @BindView(R.id.tv_project_details)
     TextView tv_project_details;
     @BindView(R.id.tv_amout_title)
     TextView tv_amout_title;
-    @BindView(R.id.view_space)
+    @BindView(R.id.tv_payment_amount)
     TextView tv_payment_amount;
     private String payType = "ali";
     private String order_id = "";
@@ -150,18 +150,18 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
     LinearLayout ll_all;
     @BindView(R.id.v_1)
     View v_1;
-    @BindView(R.id.iv_juran_close)
+    @BindView(R.id.tv_juran_close)
     ImageView imgCloseJuran;
-    @BindView(R.id.tv_juran_title)
+    @BindView(R.id.tvOpenJuran)
     TextView mTvOpenJuran;
-    @BindView(R.id.rv_juran_pay_type)
+    @BindView(R.id.juranPayTypeList)
     RecyclerView juranPayTypeList;
     @BindView(R.id.ll_juran_pay_type)
     LinearLayout ll_juran_pay_type;
     private int mJuranPayTypeHeight = 0;
-    @BindView(R.id.tv_juran_limit_amt)
+    @BindView(R.id.tvLimitAmt)
     TextView tvLimitAmt;
-    @BindView(R.id.tv_juran_not_interestfree)
+    @BindView(R.id.tvInerestFree)
     TextView tvInerestFree;
     private String mValidLimit;
 
@@ -537,9 +537,9 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    @OnClick({R.id.ll_secure_platform_service_protocol, R.id.ll_juran_pay,
+    @OnClick({R.id.iv_select_img, R.id.ll_juran_pay,
             R.id.ll_wx_pay, R.id.ll_yl_pay, R.id.tv_explain,
-            R.id.iv_switch, R.id.tv_to_pay, R.id.ll_all, R.id.iv_arrow2, R.id.ll_ali_pay, R.id.iv_juran_close})
+            R.id.iv_switch, R.id.tv_to_pay, R.id.ll_all, R.id.tv_project_details, R.id.ll_ali_pay, R.id.tv_juran_close})
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ll_all) {

@@ -23,7 +23,7 @@ import com.talvario.router.common.Service;
  */
 public class PaySuccessActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(com.talvario.malllib.R.id.btn)
+    @BindView(com.talvario.malllib.R.id.tv_pay_money)
     TextView tv_pay_money;
 
     @BindView(com.talvario.malllib.R.id.tv_back_home)

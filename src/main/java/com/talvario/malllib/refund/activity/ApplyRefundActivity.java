@@ -50,47 +50,47 @@ import java.util.Map;
  */
 public class ApplyRefundActivity extends BaseActivity implements ApplyRefundView, View.OnClickListener, View.OnTouchListener {
 
-    @BindView(R.id.search_src_text)
+    @BindView(R.id.apply_refund_layout)
     LinearLayout applyRefundLayout;//退款申请内容
-    @BindView(R.id.tv_idno)
+    @BindView(R.id.et_refund_text)
     EditText etRefundText;//退款原因
-    @BindView(R.id.tv_cifName)
+    @BindView(R.id.edit_refund_money)
     EditText mEditRefundMoney;//退款金额编辑
-    @BindView(R.id.search_voice_btn)
+    @BindView(R.id.tv_refund_amount)
     TextView tvRefundAmount;//退款金额
-    @BindView(R.id.tv_mobilephone)
+    @BindView(R.id.et_refund_name)
     EditText etRefundName;//申请人
-    @BindView(R.id.tv_electronic_account)
+    @BindView(R.id.et_refund_tel)
     EditText etRefundTel;//联系方式
-    @BindView(com.talvario.mall.R.id.tv_juran_close)
+    @BindView(com.talvario.mall.R.id.tv_common_title)
     TextView tvCommonTitle;//标题
-    @BindView(R.id.app_bar)
+    @BindView(R.id.apply_refund_emptylayout)
     EmptyLayout mEmptyLayout;//网络错误显示
-    @BindView(R.id.search_close_btn)
+    @BindView(R.id.apply_refund_scrollview)
     ScrollView applyRefundScrollview;//申请退款滑动
-    @BindView(R.id.select_dialog_listview)
+    @BindView(R.id.check_refund_selectall)
     CheckBox checkRefundSelectall;//全选
-    @BindView(R.id.submit_area)
+    @BindView(R.id.refund_listview)
     NoScrollListView refundListview;
-    @BindView(com.talvario.mall.R.id.fragment_container)
+    @BindView(com.talvario.mall.R.id.tv_apply_refund)
     TextView tvApplyRefund;//申请退款
-    @BindView(com.talvario.mall.R.id.rl_about_designer_introduced)
+    @BindView(com.talvario.mall.R.id.txt_apply_refund_text)
     TextView txtApplyRefundText;//填写退款说明
-    @BindView(R.id.search_go_btn)
+    @BindView(R.id.tv_refund_amount_title)
     TextView tvRefundAmountTitle;//退款金额
-    @BindView(com.talvario.mall.R.id.recommend_brand_empty)
+    @BindView(com.talvario.mall.R.id.tv_call_business)
     TextView tvCallBusiness;
-    @BindView(R.id.search_plate)
+    @BindView(R.id.apply_refund_rootview)
     LinearLayout mRootView;//软键盘关闭
-    @BindView(com.talvario.mall.R.id.add_brand)
+    @BindView(com.talvario.mall.R.id.iv_apply_refund_right_arrow)
     ImageView ivApplyRefundRightArrow;//商家联系右箭头
-    @BindView(com.talvario.mall.R.id.recycler_recommend_brand)
+    @BindView(com.talvario.mall.R.id.apply_refund_call_business_layout)
     RelativeLayout mApplyRefundCallBusinessLayout;// 联系商家
-    @BindView(com.talvario.mall.R.id.rl_about_designer_contact)
+    @BindView(com.talvario.mall.R.id.radio_refund_mode)
     RadioGroup mRadioRefundMode;//退款方式
-    @BindView(com.talvario.mall.R.id.tv_version)
+    @BindView(com.talvario.mall.R.id.refund_money_layout)
     LinearLayout mRefundMoneyLayout;//退款金额布局
-    @BindView(com.talvario.mall.R.id.empty_view)
+    @BindView(com.talvario.mall.R.id.tv_tell_number)
     TextView tvTelMobile;//商家联系方式
     private ApplyRefundAdapter mApplyRefundAdapter;
     private ApplyRefundPresenter mApplyrefundPresenter;

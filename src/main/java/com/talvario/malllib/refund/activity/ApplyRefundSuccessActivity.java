@@ -18,13 +18,13 @@ import com.talvario.router.common.Service;
  * back to the order list, and closes itself in both cases.
  */
 public class ApplyRefundSuccessActivity extends BaseActivity {
-    @BindView(R.id.apply_refund_layout)
+    @BindView(R.id.bt_back_mall)
     TextView btBackMall;
-    @BindView(R.id.apply_refund_rootview)
+    @BindView(R.id.bt_refund_order_details)
     TextView btRefundOrderDetails;
-    @BindView(R.id.tv_juran_close)
+    @BindView(R.id.tv_common_title)
     TextView tvCommonTitle;
-    @BindView(R.id.tv_apply_refund)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private String mRefundOrderID;
 

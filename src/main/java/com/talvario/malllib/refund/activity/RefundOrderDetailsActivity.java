@@ -36,45 +36,45 @@ import com.talvario.malllib.utils.MaterialImageUtils;
  * shop phone. Depending on the start type it also shows the customer block or the confirm button.
  */
 public class RefundOrderDetailsActivity extends BaseActivity implements RefundOrderDetailsView {
-    @BindView(R.id.tv_project_patrol)
+    @BindView(R.id.tv_refund_order_ok)
     TextView tvRefundOrderOk;
-    @BindView(R.id.cv_project_detail_bottombar)
+    @BindView(R.id.tv_refund_order_details_text)
     TextView tvRefundOrderDetailsText;
-    @BindView(R.id.ll_necessary)
+    @BindView(R.id.tv_refund_amount_details_orderid)
     TextView tvRefundAmountDetailsOrderid;
-    @BindView(R.id.rv_additional)
+    @BindView(R.id.tv_refund_amount_details_ordertime)
     TextView tvRefundAmountDetailsOrdertime;
-    @BindView(R.id.btn_option)
+    @BindView(R.id.tv_refund_amount_details_orderamount)
     TextView tvRefundAmountDetailsOrderamount;
-    @BindView(R.id.btn_no)
+    @BindView(R.id.refundorder_call_business_layout)
     RelativeLayout mRefundOrderCallBusiness;
-    @BindView(R.id.btn_ok)
+    @BindView(R.id.tv_refundorder_number)
     TextView mTvRefundOrderPhone;
-    @BindView(com.talvario.mall.R.id.tv_juran_close)
+    @BindView(com.talvario.mall.R.id.tv_common_title)
     TextView tvCommonTitle;
-    @BindView(R.id.pdfview)
+    @BindView(R.id.refund_order_details_brand_name)
     TextView mTvRefundOrderDetailsName;
-    @BindView(R.id.content_container)
+    @BindView(R.id.refund_order_details_listview)
     NoScrollListView refundOrderDetailsListview;
-    @BindView(R.id.tv_project_issue)
+    @BindView(R.id.refund_order_details_emptylayout)
     EmptyLayout mEmptyLayout;
-    @BindView(com.talvario.mall.R.id.ll_wx_pay)
+    @BindView(com.talvario.mall.R.id.refund_order_details_layout)
     LinearLayout refundOrderDetailsLayout;
-    @BindView(com.talvario.mall.R.id.ll_yl_pay)
+    @BindView(com.talvario.mall.R.id.refund_state)
     LinearLayout mRefundState;
-    @BindView(com.talvario.mall.R.id.iv_yl_select_img)
+    @BindView(com.talvario.mall.R.id.tv_refund_order_details_status)
     TextView tvRefundOrderDetailsStatus;
-    @BindView(com.talvario.mall.R.id.ll_project_details)
+    @BindView(com.talvario.mall.R.id.refund_order_details_amount_layout)
     LinearLayout refundOrderDetailsAmountLayout;
-    @BindView(com.talvario.mall.R.id.iv_select_img)
+    @BindView(com.talvario.mall.R.id.tv_refund_order_details_amount_title)
     TextView tvRefundOrderDetailsAmountTitle;
-    @BindView(com.talvario.mall.R.id.tv_project_details)
+    @BindView(com.talvario.mall.R.id.tv_refund_order_details_amount)
     TextView tvRefundOrderDetailsAmount;
-    @BindView(com.talvario.mall.R.id.iv_wx_select_img)
+    @BindView(com.talvario.mall.R.id.refund_order_scrollview)
     ScrollView mRefundOrderScrolView;
-    @BindView(com.talvario.mall.R.id.tv_apply_refund)
+    @BindView(com.talvario.mall.R.id.toolbar)
     Toolbar toolbar;
-    @BindView(com.talvario.mall.R.id.tv_to_pay)
+    @BindView(com.talvario.mall.R.id.tv_refuse_text)
     TextView tvRefuseText;
     /**
      * These five views carry no binding annotation and are looked up in initView. They stay null

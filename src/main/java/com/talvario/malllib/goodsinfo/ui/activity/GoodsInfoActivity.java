@@ -62,34 +62,34 @@ public class GoodsInfoActivity extends BaseActivity implements GoodsInfoFragment
     private static final String FRAGMENT_TAG_PROMOTION_INFO = "show_promotion_info";
     private static final String FRAGMENT_TAG_COUPONS = "show_promotion_coupons";
 
-    @BindView(com.talvario.mall.R.id.create_brand_list)
+    @BindView(com.talvario.mall.R.id.vp_goods_container)
     NoScrollViewPager mViewPager;
-    @BindView(com.talvario.mall.R.id.image_add_brand)
+    @BindView(com.talvario.mall.R.id.tab_goods_navigate)
     SlidingTabLayout mTabLayout;
-    @BindView(com.talvario.mall.R.id.create_recommend_brand_empty)
+    @BindView(com.talvario.mall.R.id.tv_goods_title)
     TextView mToolbarTitle;
     //加入购物车
-    @BindView(R.id.iv_fifth_repayment_required)
+    @BindView(R.id.tv_goods_card_add)
     TextView mAddCardView;
     //立即定制/立即购买
-    @BindView(R.id.tv_fifth_repayment)
+    @BindView(R.id.tv_goods_custom)
     TextView mCustomView;
 
-    @BindView(com.talvario.mall.R.id.scroll_view)
+    @BindView(com.talvario.mall.R.id.empty_goods_layout)
     EmptyView mGoodsEmptyView;
 
-    @BindView(R.id.ll_mypackage_end_fifth)
+    @BindView(R.id.rl_goods_card)
     RelativeLayout mCardView;
 
-    @BindView(R.id.tv_fifth_available_credit)
+    @BindView(R.id.msg_goods_count)
     MsgView mCardCountView;
 
-    @BindView(com.talvario.mall.R.id.rg_invoice)
+    @BindView(com.talvario.mall.R.id.txt_promotion_commit)
     TextView mPromotionView;
 
-    @BindView(R.id.tv_eighth_approved_quota)
+    @BindView(R.id.ll_goods_bottom)
     LinearLayout mGeneralGoodsView;
-    @BindView(com.talvario.mall.R.id.et_brand_list_introduce)
+    @BindView(com.talvario.mall.R.id.ll_goods_main)
     LinearLayout mMainView;
     private CommonStatePagerAdapter mCaseViewPagerAdapter;
     private ArrayList<BaseFragment> fragments = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.talvario.malllib.goodsinfo.entity.Product;
  */
 public class GoodsConfigFragment extends BaseGoodsFragment {
 
-    @BindView(R.id.remove)
+    @BindView(R.id.lv_goods_config)
     public ListView mListView;
     private Product mProduct;
 

@@ -21,7 +21,7 @@ import com.talvario.malllib.goodsinfo.utils.HtmlUtils;
  * Desc： 商品详情fragment
  */
 public class GoodsDetailFragment extends BaseGoodsFragment {
-    @BindView(R.id.bottom_line)
+    @BindView(R.id.wv_goods_detail)
     WebView mWvDetail;
     private WebSettings mWebSettings;
     private Product mProduct;

@@ -22,7 +22,7 @@ import com.talvario.malllib.view.ItemWebView;
  * Desc： 商品详情fragment
  */
 public class GoodsInfoDetailFragment extends BaseGoodsFragment {
-    @BindView(R.id.crop_view)
+    @BindView(R.id.wv_goods_info_detail)
     ItemWebView mWvDetail;
     private WebSettings mWebSettings;
 

@@ -82,106 +82,106 @@ import java.util.List;
 public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetailsLayout.OnSlideDetailsListener,
         AdapterView.OnItemLongClickListener, GoodsBannerHolder.GoodsBannerClickListener {
 
-    @BindView(R.id.commit_foot_view)
+    @BindView(R.id.tv_goods_custom_price)
     TextView mCustomPrice;
-    @BindView(R.id.tv_commit_sku)
+    @BindView(R.id.txt_goods_old_price)
     TextView mOldPrice;
-    @BindView(com.talvario.malllib.R.id.iv_right_coupon_arrow)
+    @BindView(com.talvario.malllib.R.id.img_goods_coupons_to)
     ImageView mCouponsArrowView;
-    @BindView(R.id.tv_location_city)
+    @BindView(R.id.tv_goods_brand_description)
     TextView mBrandDescription;
-    @BindView(R.id.tv_commit_name)
+    @BindView(R.id.txt_goods_money_start)
     TextView mMoneyStartView;
-    @BindView(com.talvario.malllib.R.id.rl_header)
+    @BindView(com.talvario.malllib.R.id.iv_goods_brand_logo)
     ImageView mBrandIconView;
-    @BindView(com.talvario.malllib.R.id.ll_back)
+    @BindView(com.talvario.malllib.R.id.tv_goods_brand_name)
     TextView mBrandNameView;
-    @BindView(R.id.fixed_bottom_navigation_layout)
+    @BindView(R.id.rv_goods_banner)
     ConvenientBanner mBannerView;
-    @BindView(R.id.fixed_bottom_navigation_icon)
+    @BindView(R.id.iv_goods_banner)
     ImageView mDefaultBannerView;
-    @BindView(R.id.shifting_bottom_navigation_container)
+    @BindView(R.id.iv_address_fold)
     ImageView mAddressArrow;
-    @BindView(R.id.shifting_bottom_navigation_icon)
+    @BindView(R.id.framelayout_mapview)
     FrameLayout mFrameMapView;
-    @BindView(R.id.team_nickname_detail)
+    @BindView(R.id.iv_goods_load)
     ImageView mIvFooter;
-    @BindView(R.id.identity_container)
+    @BindView(R.id.tv_goods_load)
     TextView mTvFooter;
-    @BindView(R.id.fixed_bottom_navigation_title)
+    @BindView(R.id.iv_commitment_fold)
     ImageView mCommitmentArrow;
-    @BindView(R.id.fixed_bottom_navigation_container)
+    @BindView(R.id.sv_goods_switch)
     SlideDetailsLayout mSlideDetailsLayout;
-    @BindView(R.id.tv_commit_num)
+    @BindView(R.id.ll_goods_standard_header)
     LinearLayout mCustomLayout;
-    @BindView(R.id.tv_commodity_gift)
+    @BindView(R.id.ll_goods_custom)
     LinearLayout mCustomView;
-    @BindView(R.id.tv_business_discount)
+    @BindView(R.id.rl_promotion_waiting)
     RelativeLayout mWaitingPromotionView;
-    @BindView(R.id.searchResultList)
+    @BindView(R.id.txt_1212_discount)
     TextView mDiscountView;
-    @BindView(R.id.business_discount_layout)
+    @BindView(R.id.timer_promotion_count_down)
     CountDownTimerView mTimerView;
-    @BindView(R.id.tv_commit_coupon)
+    @BindView(R.id.txt_promotion_activity_name)
     TextView mActivityName;
-    @BindView(com.talvario.malllib.R.id.cbLoopViewPager)
+    @BindView(com.talvario.malllib.R.id.ll_goods_prototype)
     LinearLayout mPrototypeView;
-    @BindView(com.talvario.malllib.R.id.loPageTurningPoint)
+    @BindView(com.talvario.malllib.R.id.vp_goods_prototype)
     ViewPager mPrototypePager;
-    @BindView(R.id.tv_commit_deposit)
+    @BindView(R.id.tv_new_price)
     TextView mPriceView;
-    @BindView(R.id.select_coupon_layout)
+    @BindView(R.id.ll_goods_promotion)
     LinearLayout mFlashLayout;
-    @BindView(R.id.hms_cancel_button)
+    @BindView(R.id.txt_1212_final_payment)
     TextView mFinalPayment;
-    @BindView(R.id.hms_update_message)
+    @BindView(R.id.txt_1212_final_time)
     TextView mFinalTime;
-    @BindView(R.id.trerace_discount_layout)
+    @BindView(R.id.txt_promotion_origin_price)
     TextView mOriginPriceView;
-    @BindView(R.id.tv_trerace_discount)
+    @BindView(R.id.ll_promotion_playing)
     LinearLayout mPlayingPromotionView;
-    @BindView(com.talvario.malllib.R.id.tv_des)
+    @BindView(com.talvario.malllib.R.id.rl_1212_waiting)
     RelativeLayout mWaiting12View;
-    @BindView(R.id.watch_image_view)
+    @BindView(R.id.ll_1212_playing)
     LinearLayout mPlaying12View;
-    @BindView(R.id.search_result_tip)
+    @BindView(R.id.txt_1212_earnest)
     TextView mEarnestView;
-    @BindView(R.id.tab_new_msg_label)
+    @BindView(R.id.txt_goods_1212_title)
     AutoSplitTextView m12TitleView;
-    @BindView(com.talvario.malllib.R.id.title_bar)
+    @BindView(com.talvario.malllib.R.id.txt_1212_price)
     TextView m12PriceView;
-    @BindView(R.id.select_invoice_layout)
+    @BindView(R.id.rl_promotion_coupons)
     RelativeLayout mCouponsContainerView;
-    @BindView(com.talvario.malllib.R.id.view_root)
+    @BindView(com.talvario.malllib.R.id.txt_1212_reserve)
     TextView mReserveNumView;
-    @BindView(R.id.tv_func_name)
+    @BindView(R.id.ll_goods_1212_header)
     LinearLayout m1212HeaderView;
-    @BindView(R.id.tv_commit_invoice)
+    @BindView(R.id.tag_goods_info_coupons_list)
     CouponsTagLayout mCouponsView;
-    @BindView(com.talvario.malllib.R.id.btn_back)
+    @BindView(com.talvario.malllib.R.id.timer_1212_count_down)
     CountDownTimerView m12TimerView;
-    @BindView(R.id.rl_select_coupon)
+    @BindView(R.id.txt_promotion_current_price)
     TextView mFlashSalePriceView;
-    @BindView(R.id.shifting_bottom_navigation_badge)
+    @BindView(R.id.text_map_view)
     TextureMapView mMapView;
-    @BindView(R.id.tv_commit_date)
+    @BindView(R.id.ll_goods_discount)
     LinearLayout mDisCountContainer;
-    @BindView(R.id.tv_commit_price)
+    @BindView(R.id.ll_goods_common_header)
     LinearLayout mCommonHeaderView;
-    @BindView(R.id.global_search_root)
+    @BindView(R.id.ll_goods_1212_deposit)
     LinearLayout m1212DepositLayout;
-    @BindView(com.talvario.malllib.R.id.txt_commit_protocol_title)
+    @BindView(com.talvario.malllib.R.id.cl_promotion_layout)
     ConstraintLayout mPromotionLayout;
-    @BindView(R.id.txt_commit_protocol)
+    @BindView(R.id.rcy_promotion_list)
     RecyclerView mPromotionList;
-    @BindView(com.talvario.malllib.R.id.iv_right_arrow)
+    @BindView(com.talvario.malllib.R.id.txt_promotion_repertory)
     TextView mRepertoryView;
-    @BindView(R.id.bottom_navigation_bar_overLay)
+    @BindView(R.id.ll_goods_nearby)
     LinearLayout mNearbyAddress;
-    @BindView(R.id.bottom_navigation_bar_container)
+    @BindView(R.id.viewstub_commitment)
     ViewStub mViewStub;
 
-    @BindView(R.id.create_recommend_brand_empty)
+    @BindView(R.id.tv_goods_title)
     AutoSplitTextView mTitleView;
 
     private boolean showCommitment = true;
@@ -432,7 +432,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         mBannerView.stopTurning();
     }
 
-    @OnClick(R.id.tab_menu)
+    @OnClick(R.id.rl_open_commitment)
     public void openCommitment() {
         // True means the next click opens the panel. It is flipped at the end of every click,
         // whichever branch ran.
@@ -474,7 +474,7 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         showCommitment = !showCommitment;
     }
 
-    @OnClick(R.id.global_search_root)
+    @OnClick(R.id.map_view_mask)
     public void mapOnClick() {
         // Unlike showNearbyShop, this handler checks the store list itself before opening the map.
         if (mProduct != null && mProduct.stores!=null && mProduct.stores.size()>0) {
@@ -482,13 +482,13 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         }
     }
 
-    @OnClick(R.id.bottom_navigation_bar_overLay)
+    @OnClick(R.id.rl_goods_address)
     public void showNearbyShop() {
         // Reached only through the row made visible in onFetchGoodsInfo when stores are non-empty.
         StoreMapActivity.start(activity, mProduct.stores);
     }
 
-    @OnClick(R.id.fixed_bottom_navigation_icon)
+    @OnClick(R.id.iv_goods_banner)
     public void onClickDefaultBanner() {
         ArrayList<String> images = new ArrayList<>();
         images.add("");
@@ -496,13 +496,13 @@ public class GoodsInfoFragment extends BaseGoodsFragment implements SlideDetails
         ImageGalleryActivity.start(activity, 1, 0, images);
     }
 
-    @OnClick(R.id.sendMessage)
+    @OnClick(R.id.txt_goods_im)
     public void toChat() {
         // The chat is opened with the product's dealerId.
         Service.getHomeService().showIM(getActivity(),mProduct.dealerId);
     }
 
-    @OnClick({R.id.tv_coupon_title, R.id.select_invoice_layout})
+    @OnClick({R.id.rl_promotion_coupons, R.id.tag_goods_info_coupons_list})
     public void toOpenCoupons() {
         // The popup opens only with more than one coupon group and a registered callback.
         if (mProduct != null && !CollectionUtils.isEmpty(mProduct.coupons) && mProduct.coupons.size() > 1 && mInfoCallback != null) {

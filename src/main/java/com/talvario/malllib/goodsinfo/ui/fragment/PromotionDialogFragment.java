@@ -36,25 +36,25 @@ import com.talvario.malllib.goodsinfo.utils.GoodsInfoUtils;
  */
 public class PromotionDialogFragment extends AppCompatDialogFragment {
 
-    @BindView(R.id.store_map_view)
+    @BindView(R.id.iv_goods_edit_reduce)
     ImageView mReduceBtn; // 减号
 
-    @BindView(R.id.scroll_listview)
+    @BindView(R.id.iv_goods_edit_plus)
     ImageView mAddBtn; // 加号
-    @BindView(R.id.scroll_layout)
+    @BindView(R.id.tv_goods_edit_num)
     TextView mGoodsNumView; // 购买数量
 
-    @BindView(com.talvario.malllib.R.id.iv_submit_success)
+    @BindView(com.talvario.malllib.R.id.tv_promotion_card_title)
     TextView mTvTitle;
-    @BindView(com.talvario.malllib.R.id.btn_submit_success)
+    @BindView(com.talvario.malllib.R.id.tv_promotion_card_price)
     TextView mGoodsPriceView;
-    @BindView(com.talvario.malllib.R.id.web_container)
+    @BindView(com.talvario.malllib.R.id.tv_promotion_selected)
     AutoSplitTextView mChooseView;
-    @BindView(com.talvario.malllib.R.id.fl_activity_fragment_container)
+    @BindView(com.talvario.malllib.R.id.riv_promotion_card_logo)
     RoundImageView mGoodsLogoView;
-    @BindView(com.talvario.malllib.R.id.iv_cover)
+    @BindView(com.talvario.malllib.R.id.btn_add_promotion)
     Button mAddPromotion;
-    @BindView(com.talvario.malllib.R.id.camera)
+    @BindView(com.talvario.malllib.R.id.txt_promotion_buy_tips)
     TextView mBuyTips;
 
 
@@ -138,7 +138,7 @@ public class PromotionDialogFragment extends AppCompatDialogFragment {
     /**
      * The current count is copied on every tap. With no callback set, the tap has no effect.
      */
-    @OnClick(R.id.iv_cover)
+    @OnClick(R.id.btn_add_promotion)
     public void onAddShopCard() {
         mPromotionSelected.itemQuantity = mItemQuantity;
         if (mCardCallback != null) {
@@ -146,7 +146,7 @@ public class PromotionDialogFragment extends AppCompatDialogFragment {
         }
     }
 
-    @OnClick(R.id.scroll_listview)
+    @OnClick(R.id.iv_goods_edit_plus)
     public void onAddGoodsAmount() {
         mReduceBtn.setEnabled(true);
         mBuyTips.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class PromotionDialogFragment extends AppCompatDialogFragment {
         mGoodsNumView.setText(mItemQuantity + "");
     }
 
-    @OnClick(R.id.store_map_view)
+    @OnClick(R.id.iv_goods_edit_reduce)
     public void onReduceGoodsAmount() {
         // Any decrease re-enables add and submit. The limit is checked again only on the next
         // increase.
@@ -178,7 +178,7 @@ public class PromotionDialogFragment extends AppCompatDialogFragment {
         }
     }
 
-    @OnClick(R.id.iv_close)
+    @OnClick(R.id.rl_promotion_card_close)
     public void OnDialogClose() {
         this.dismiss();
     }

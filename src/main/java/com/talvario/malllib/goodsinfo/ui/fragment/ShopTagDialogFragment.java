@@ -58,21 +58,21 @@ import java.util.List;
  */
 public class ShopTagDialogFragment extends AppCompatDialogFragment implements ShopTagAdapter.onTagSelectedListener {
 
-	@BindView(R.id.recycler_search_brand)
+	@BindView(R.id.tv_goods_card_title)
 	TextView mTvTitle;
-	@BindView(R.id.store_map_view)
+	@BindView(R.id.iv_goods_edit_reduce)
 	ImageView mReduceBtn;
-	@BindView(R.id.scroll_listview)
+	@BindView(R.id.iv_goods_edit_plus)
 	ImageView mAddBtn;
-	@BindView(com.talvario.malllib.R.id.rl_photo_picker_container)
+	@BindView(com.talvario.malllib.R.id.rcy_card_tag)
 	RecyclerView mTagRcyView;
-	@BindView(com.talvario.malllib.R.id.ll_modify_trade_password)
+	@BindView(com.talvario.malllib.R.id.tv_shop_card_customer)
 	TextView mCustomerView;
-	@BindView(com.talvario.malllib.R.id.tv_content)
+	@BindView(com.talvario.malllib.R.id.riv_goods_card_logo)
 	RoundImageView mGoodsLogoView;
-	@BindView(R.id.search_brand_empty)
+	@BindView(R.id.tv_goods_card_price)
 	TextView mGoodsPriceView;
-	@BindView(R.id.search_add_brand)
+	@BindView(R.id.tv_goods_selected)
 	AutoSplitTextView mChooseView;
 
 	private Activity activity;

@@ -33,15 +33,15 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
     public static final int LOADING_EMPTY = 3;
     public static final int LOADING_ERROR = 4;
 
-    @BindView(com.evrinex.talvario.shared.R.id.edit_query)
+    @BindView(com.evrinex.talvario.shared.R.id.progressBar)
     ProgressBar mProgressBar;
-    @BindView(R.id.radio_refund_refunds)
+    @BindView(R.id.text_layout)
     TextView mTextLayout;
-    @BindView(R.id.radio_refund_mode)
+    @BindView(R.id.img_layout)
     ImageView mImageLayout;
-    @BindView(R.id.edit_refund_money)
+    @BindView(R.id.button_layout)
     Button mButtonLayout;
-    @BindView(R.id.txt_apply_refund_text)
+    @BindView(R.id.view_empty_error_layout)
     LinearLayout mViewLayout;
 
     private Context context;
