@@ -42,6 +42,8 @@ public final class LoanRoutes implements StandInServer.Routes {
     private final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
     private final AtomicInteger sequence = new AtomicInteger(1000);
     private final Random random = new Random();
+    /** While set, the loan service is down: every transaction answers 503 (tests switch it). */
+    public volatile boolean unavailable;
 
     public LoanRoutes() {
         JsonObject seed = Seed.load("loan.json").getAsJsonObject();
@@ -88,6 +90,9 @@ public final class LoanRoutes implements StandInServer.Routes {
         Map<String, String> p = fields(call);
         String name = call.param("name");
         lastRequests.put(name, p);
+        if (unavailable) {
+            return Reply.error(503, "服务暂不可用");
+        }
         switch (name) {
             case "TokenLogin.do":
                 return tokenLogin(call, p);

@@ -140,6 +140,10 @@ public class QRPayActivity extends IAPRootActivity implements View.OnClickListen
             @Override
             public void onSuccess(Object response) {
                 hideMaskDialog();
+                // An answer that comes after the page was closed opens nothing.
+                if (isDestroyed()) {
+                    return;
+                }
                 showTradePasswordDialog(response.toString());
             }
 
@@ -228,6 +232,10 @@ public class QRPayActivity extends IAPRootActivity implements View.OnClickListen
     }
 
     private void doConsumerPayResultQry(final String tokenId){
+        // Answers that come after the page was closed ask no more.
+        if (isDestroyed()) {
+            return;
+        }
         ArrayMap<String, String> map = new ArrayMap<String, String>();
         map.put("TokenId", tokenId);
         NetWorkUtil.getInstance(this).requestPost("ConsumerPayResultQry.do", "doConsumerPayResultQry", map, new NetWorkUtil.ResultCallBack() {
@@ -267,9 +275,11 @@ public class QRPayActivity extends IAPRootActivity implements View.OnClickListen
 
             @Override
             public void onError(Object errorMsg) {
-                // A network error schedules no further query, so polling stops here. It also stops
-                // when checkResponse fails.
+                // A network error asks again 5 seconds later, as an unpaid answer does. Polling
+                // stops when checkResponse fails.
                 LogUtil.i(TAG, "onSuccess: " + errorMsg.toString());
+                timer = new Timer(tokenId, 5 * 1000, 5 * 1000);
+                timer.start();
             }
         });
     }

@@ -18,6 +18,8 @@ import com.talvario.mall.MainActivity;
 import com.talvario.malllib.juranpay.utils.JuranPayTools;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,10 +28,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Map;
 
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,16 @@ public class QRPayTest extends PluginTest {
         assertTrue(((ImageView) qrPay.findViewById(R.id.iv_barcode)).getDrawable() != null);
         waitFor(() -> loan().lastRequest("ConsumerPayResultQry.do") != null);
 
+        // A query the network fails is asked again.
+        Map<String, String> asked = loan().lastRequest("ConsumerPayResultQry.do");
+        loan().unavailable = true;
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return loan().lastRequest("ConsumerPayResultQry.do") != asked;
+        });
+        answerCalls();
+        loan().unavailable = false;
+
         merchantTakes(tokenId, "260.00");
         // The page asks again 5 s after each answer until it sees the payment.
         waitFor(() -> {
@@ -86,5 +100,28 @@ public class QRPayTest extends PluginTest {
         QRPayResultActivity result = follow(QRPayResultActivity.class);
         assertTrue(texts(result.getWindow().getDecorView()).containsAll(java.util.List.of("支付成功", "260.00元", "12期", tokenId)));
         assertEquals("29740.00", account().getAsJsonObject("loan").get("validAmt").getAsString());
+    }
+
+    /** Leaving the page while its code is asked for starts no polling. */
+    @Test
+    public void closingThePageBeforeTheCodeComesStartsNoPolling() throws Exception {
+        MainActivity main = host("10001");
+        JuranPayTools.openWallet(main, "", "", "", "");
+        MyPackageActivity wallet = follow(MyPackageActivity.class);
+        waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_sixth).isShown());
+        tap(wallet, R.id.ll_qrpay);
+        ActivityController<QRPayActivity> qrPay = Robolectric.buildActivity(QRPayActivity.class, waitForStart(QRPayActivity.class)).setup();
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.et_trade_pwd) != null);
+        typePassword(dialog().findViewById(R.id.et_trade_pwd), "135790");
+        tap(dialog().findViewById(R.id.btn_trade_pwd_confirm));
+        qrPay.pause().stop().destroy();
+
+        answerCalls();
+        Map<String, String> asked = loan().lastRequest("ConsumerPayResultQry.do");
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            answerCalls();
+        }
+        assertSame(asked, loan().lastRequest("ConsumerPayResultQry.do"));
     }
 }
