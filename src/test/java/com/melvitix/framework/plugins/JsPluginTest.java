@@ -1,6 +1,7 @@
 package com.melvitix.framework.plugins;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 
 import com.evvenia.easyhomeplugin.Page;
@@ -25,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The light app's JS calls the plug-in's native actions through the bridge. */
 public class JsPluginTest extends PluginTest {
@@ -126,6 +128,11 @@ public class JsPluginTest extends PluginTest {
         page.fire("CPUIRefresh/NoSuchAction", "");
         page.fire("NoSlash", "");
         assertEquals("", page.call("CPUIRefresh/SetTitle", "仍可用"));
+        // a page of another origin that a link opens in the view reaches no plug-in
+        shadowOf(page.web).getWebViewClient().onPageStarted(page.web, "https://elsewhere.example/page.html", null);
+        page.fire("CPUIRefresh/SetTitle", "别处");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("仍可用", page.activity.getTitleBarView().getCenterTitleTextView().getText().toString());
 
         List<String> answers = new ArrayList<>();
         PluginCallBack callBack = new PluginCallBack() {

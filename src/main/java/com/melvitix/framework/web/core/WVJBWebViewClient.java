@@ -33,7 +33,8 @@ import org.json.JSONObject;
 /**
  * 网页与原生之间的桥：
  * <ul>
- * <li>页面加载完成后注入 assets/wvjb_bridge.js，页面得到 window.WebViewJavascriptBridge；</li>
+ * <li>页面加载完成后注入 assets/wvjb_bridge.js，页面得到 window.WebViewJavascriptBridge；只有与视图打开的第一个页面
+ * 同源的页面得到桥，其他来源的页面发来的消息不处理；</li>
  * <li>页面的 WebViewJavascriptBridge.callHandler("插件名/方法名", data, callback) 以 JSON 消息
  * {handlerName, data, callbackId} 经 window.WVJBInterface.notice 到达 {@link #onMessageFromJs}，
  * 由 {@link CSIIPlugin#exec} 调用插件（名称表见 {@link PluginUtil}），插件的结果作为
@@ -57,6 +58,10 @@ public class WVJBWebViewClient extends WebViewClient {
 	private String zipName = "";
 	private boolean loadError = false;
 	private OnLoadUrlFinishListener loadUrlFinishListener;
+	/** 视图打开的第一个页面的源；只有同源的页面得到桥 */
+	private String bridgeOrigin;
+	/** 当前页面的源 */
+	private volatile String pageOrigin;
 
 	public WVJBWebViewClient(CSIIWebView webView) {
 		this.webView = webView;
@@ -139,6 +144,10 @@ public class WVJBWebViewClient extends WebViewClient {
 	 */
 	public void onMessageFromJs(String messageJSON) {
 		FLog.d(TAG, "js->native: " + messageJSON);
+		if (bridgeOrigin == null || !bridgeOrigin.equals(pageOrigin)) {
+			FLog.e(TAG, "其他来源的页面不能调用插件：" + pageOrigin);
+			return;
+		}
 		final JSONObject message;
 		try {
 			message = new JSONObject(messageJSON);
@@ -231,6 +240,10 @@ public class WVJBWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		loadError = false;
+		pageOrigin = origin(url);
+		if (bridgeOrigin == null) {
+			bridgeOrigin = pageOrigin;
+		}
 		synchronized (this) {
 			if (startupMessages == null) {
 				startupMessages = new ArrayList<String>();
@@ -248,7 +261,7 @@ public class WVJBWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		view.getSettings().setBlockNetworkImage(false);
-		String script = readAsset(BRIDGE_JS);
+		String script = bridgeOrigin != null && bridgeOrigin.equals(origin(url)) ? readAsset(BRIDGE_JS) : null;
 		if (script != null) {
 			view.evaluateJavascript(script, null);
 		}
@@ -294,6 +307,11 @@ public class WVJBWebViewClient extends WebViewClient {
 			}
 		}
 		return super.shouldInterceptRequest(view, url);
+	}
+
+	private static String origin(String url) {
+		Uri uri = Uri.parse(url);
+		return uri.getScheme() + "://" + uri.getAuthority();
 	}
 
 	private String mimeType(String url) {
