@@ -1,8 +1,10 @@
 package com.evvenia.easyhomeplugin;
 
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 
 import com.evvenia.easyhomeplugin.ui.MyPackageActivity;
+import com.melvitix.framework.core.CSIIWebView;
 import com.talvario.mall.MainActivity;
 import com.talvario.malllib.juranpay.utils.JuranPayTools;
 
@@ -16,6 +18,7 @@ import stubs.server.LoanWebRoutes;
 import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class WebPageTest extends PluginTest {
@@ -51,6 +54,9 @@ public class WebPageTest extends PluginTest {
         assertEquals("VXBack", ask.getString("handlerName"));
         page.send(new JSONObject().put("responseId", ask.getString("callbackId")).put("responseData", "true"));
         assertTrue(page.activity.isFinishing());
+
+        // the view serves its screen through a themed context too, as a layout hands it one
+        assertSame(page.activity, new CSIIWebView(new ContextThemeWrapper(page.activity, 0)).getActivity());
     }
 
     /** Rules: a cached bundle is used while its length and MD5 match its record. */

@@ -3,6 +3,7 @@ package com.melvitix.framework.core;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
@@ -31,14 +32,13 @@ import java.lang.reflect.Method;
 /**
  * CSIIWebView
  */
-@SuppressLint("MissingSuperCall")
 public class CSIIWebView extends WebView {
 
 	private static final String TAG = "CIWebView";
 
 	public CSIIWebView(Context activity) {
 		super(activity);
-		init((Activity) activity);
+		init(activityOf(activity));
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class CSIIWebView extends WebView {
 	 */
 	public CSIIWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init((Activity) context);
+		init(activityOf(context));
 	}
 
 	public CSIIWebView(Activity act) {
@@ -58,6 +58,14 @@ public class CSIIWebView extends WebView {
 	}
 
 	private Activity act;
+
+	/** 主题等包装的上下文所属的 Activity */
+	private static Activity activityOf(Context context) {
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return (Activity) context;
+	}
 	
 	private UIInterface uiInterface;
 	
@@ -337,6 +345,7 @@ public class CSIIWebView extends WebView {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if (is_gone) {
 			try {
 				act = null;
