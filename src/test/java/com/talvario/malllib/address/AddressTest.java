@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evrinex.talvario.shared.components.common.tools.wheel.WheelView;
@@ -140,6 +141,25 @@ public class AddressTest extends ShopperTest {
         shadowOf(order).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("李雷    13900000002", text(order.findViewById(R.id.tv_name_tel)));
         assertEquals("北京 北京市 海淀区 中关村大街27号5层", text(order.findViewById(R.id.tv_address)));
+    }
+
+    /** The order's address was deleted meanwhile: the first address in the located city is taken. */
+    @Test
+    public void withoutTheOrdersAddressTheFirstAddressInTheCityIsTaken() {
+        moreAddresses();
+        CommitOrderActivity order = CommitOrderTest.open(pending("10001", "p1001-w", 1));
+        shop().addresses.remove("a-10001-1");
+        shop().addresses.get("a-sh").addProperty("isPrimary", true);
+        order.findViewById(R.id.address_layout).performClick();
+        Intent request = shadowOf(order).getNextStartedActivity();
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, request).setup().get();
+        waitFor(() -> !shown(select.getWindow().getDecorView(), R.id.tv_select_address_username).isEmpty());
+
+        assertEquals(List.of("李雷", "韩梅梅"), names(select, R.id.tv_select_address_username));
+        assertTrue(((CheckBox) item(shown(select.getWindow().getDecorView(), R.id.tv_select_address_username).get(0))
+                .findViewById(R.id.cbx_select_address)).isChecked());
+        assertEquals("a-hd", ((AddressEntity) shadowOf(select).getResultIntent()
+                .getSerializableExtra(SelectAddressActivity.SELECT_ADDRESS_KEY)).addressId);
     }
 
     @Test

@@ -115,12 +115,12 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
             }
 
             // The constructor runs this before any listener can be set, so this callback can fire
-            // only from add(). The first address is taken from the input list, not the first
-            // enabled one.
+            // only from add(). It reports the first enabled address, the row shown checked, or
+            // null when every address is outside the located city.
             if (!havePassedAddressId && mCurrentSelected == -1) {
-                // 本次没有修改的地址在地址列表中，则返回给调用Activity第一个地址
+                // 本次没有修改的地址在地址列表中，则返回给调用Activity第一个可用地址
                 if (mListener != null) {
-                    mListener.onSelectFirstAddress(addressEntities.get(0).address);
+                    mListener.onSelectFirstAddress(getEnabledAddressCount() > 0 ? mEnabledAddresses.get(0).address : null);
                 }
             }
         } else if (mListener != null && mCurrentSelected == -1) {
