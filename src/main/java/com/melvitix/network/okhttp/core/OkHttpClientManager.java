@@ -391,13 +391,15 @@ public class OkHttpClientManager {
     }
 
     /**
-     * 不校验主机名（仅用于调试）
+     * 不校验主机名：只在 setCertificates 设置了信任的服务器证书时生效（此时只有持这些证书的服务器能连上），
+     * 否则仍按主机名校验
      */
     public void closeHostnameVerifier() {
+        final HostnameVerifier standard = client.hostnameVerifier();
         client = client.newBuilder().hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return !certificates.isEmpty() || standard.verify(hostname, session);
             }
         }).build();
     }
