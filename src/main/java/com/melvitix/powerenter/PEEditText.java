@@ -353,7 +353,9 @@ public class PEEditText extends EditText {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.Pecontext.registerReceiver(this.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.Pecontext.registerReceiver(this.receiver, filter);
+            // Before Android 13 a receiver can't be registered as not exported: only a sender
+            // holding the app's own signature permission (the keypad in this app) reaches it.
+            this.Pecontext.registerReceiver(this.receiver, filter, this.Pecontext.getPackageName() + ".permission.PEKBD", null);
         }
     }
 
