@@ -1,5 +1,6 @@
 package com.evvenia.easyhomeplugin.ui.qrpay;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -62,15 +63,20 @@ public class QRPayTest extends PluginTest {
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** The wallet's payment code: trade password, QR and bar code, paid by a merchant. */
-    @Test
-    public void paymentCodeIsPaidByTheMerchant() throws Exception {
+    /** The start the wallet asks for when its payment-code entry is tapped. */
+    private Intent openQRPay() {
         MainActivity main = host("10001");
         JuranPayTools.openWallet(main, "", "", "", "");
         MyPackageActivity wallet = follow(MyPackageActivity.class);
         waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_sixth).isShown());
         tap(wallet, R.id.ll_qrpay);
-        QRPayActivity qrPay = follow(QRPayActivity.class);
+        return waitForStart(QRPayActivity.class);
+    }
+
+    /** The wallet's payment code: trade password, QR and bar code, paid by a merchant. */
+    @Test
+    public void paymentCodeIsPaidByTheMerchant() throws Exception {
+        QRPayActivity qrPay = launch(QRPayActivity.class, openQRPay());
         waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.et_trade_pwd) != null);
         typePassword(dialog().findViewById(R.id.et_trade_pwd), "135790");
         tap(dialog().findViewById(R.id.btn_trade_pwd_confirm));
@@ -105,12 +111,7 @@ public class QRPayTest extends PluginTest {
     /** Leaving the page while its code is asked for starts no polling. */
     @Test
     public void closingThePageBeforeTheCodeComesStartsNoPolling() throws Exception {
-        MainActivity main = host("10001");
-        JuranPayTools.openWallet(main, "", "", "", "");
-        MyPackageActivity wallet = follow(MyPackageActivity.class);
-        waitFor(() -> wallet.findViewById(R.id.ll_mypackage_end_sixth).isShown());
-        tap(wallet, R.id.ll_qrpay);
-        ActivityController<QRPayActivity> qrPay = Robolectric.buildActivity(QRPayActivity.class, waitForStart(QRPayActivity.class)).setup();
+        ActivityController<QRPayActivity> qrPay = Robolectric.buildActivity(QRPayActivity.class, openQRPay()).setup();
         waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.et_trade_pwd) != null);
         typePassword(dialog().findViewById(R.id.et_trade_pwd), "135790");
         tap(dialog().findViewById(R.id.btn_trade_pwd_confirm));
