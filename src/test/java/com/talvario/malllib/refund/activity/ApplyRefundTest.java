@@ -124,10 +124,15 @@ public class ApplyRefundTest extends AppTest {
         row(activity, 0).findViewById(R.id.check_select).performClick();
         ((EditText) activity.findViewById(R.id.et_refund_text)).setText("不想要了");
         submit(activity);
-        Intent success = Shop.started(activity);
-        JsonArray lines = Shop.data().refunds.get(success.getStringExtra("refundOrderID")).getAsJsonArray("items");
+        JsonArray lines = sentLines(activity);
         assertEquals(2, lines.size());
         assertEquals(items.get(1).getAsJsonObject().get("orderItemId"), lines.get(1).getAsJsonObject().get("orderItemId"));
+    }
+
+    /** The lines of the refund the form sent, as the success screen it started names it. */
+    private static JsonArray sentLines(ApplyRefundActivity activity) {
+        Intent success = Shop.started(activity);
+        return Shop.data().refunds.get(success.getStringExtra("refundOrderID")).getAsJsonArray("items");
     }
 
     @Test
@@ -146,8 +151,7 @@ public class ApplyRefundTest extends AppTest {
         row(activity, 1).findViewById(R.id.check_select).performClick();
         ((EditText) activity.findViewById(R.id.et_refund_text)).setText("不想要了");
         submit(activity);
-        Intent success = Shop.started(activity);
-        JsonArray lines = Shop.data().refunds.get(success.getStringExtra("refundOrderID")).getAsJsonArray("items");
+        JsonArray lines = sentLines(activity);
         assertEquals(1, lines.size());
         assertEquals(items.get(0).getAsJsonObject().get("orderItemId"), lines.get(0).getAsJsonObject().get("orderItemId"));
     }
@@ -164,8 +168,7 @@ public class ApplyRefundTest extends AppTest {
         ((EditText) activity.findViewById(R.id.edit_refund_money)).setText("100.00");
         ((EditText) activity.findViewById(R.id.et_refund_text)).setText("不想要了");
         submit(activity);
-        Intent success = Shop.started(activity);
-        JsonArray lines = Shop.data().refunds.get(success.getStringExtra("refundOrderID")).getAsJsonArray("items");
+        JsonArray lines = sentLines(activity);
         assertEquals(2, lines.size());
     }
 }
